@@ -1,0 +1,63 @@
+package com.music.player.freemusic.freemusicplayer.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+public class SupportService extends Service {
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.e("test_suggest", "onCreate and register");
+        // Each onCreate and onStart registers a fresh receiver, so one service run can hold two
+        // registrations and get each broadcast twice.
+        registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // START_STICKY asks the system to recreate the service after it is killed for memory,
+        // which calls onCreate again.
+        return START_STICKY;
+    }
+
+    @Override
+    public void onStart(Intent intent, int startid) {
+        super.onStart(intent, startid);
+        Log.e("test_suggest", "onStart and register");
+        registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            // This passes a new instance that was never registered, so unregisterReceiver throws
+            // and the catch swallows it.
+            this.unregisterReceiver(new MyCallReceiver());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The broadcast action is a plain string that a receiver elsewhere must match exactly.
+        sendBroadcast(new Intent("YouWillNeverKillMe"));
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        try {
+            this.unregisterReceiver(new MyCallReceiver());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        sendBroadcast(new Intent("YouWillNeverKillMe"));
+    }
+}

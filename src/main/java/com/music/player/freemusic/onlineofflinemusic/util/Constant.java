@@ -1,0 +1,95 @@
+package com.music.player.freemusic.onlineofflinemusic.util;
+
+import android.util.Log;
+
+import com.music.player.freemusic.onlineofflinemusic.object.SongData;
+
+import java.util.ArrayList;
+
+public class Constant {
+
+    public static boolean playall = true;
+    public static boolean shuffle;
+    public static boolean repeate;
+    public static boolean isplay;
+    public static int item_count = 20;
+    public static boolean canClickMenu;
+
+    /**
+     * Shared mutable lists live in static fields, so every screen reads and writes the same
+     * instances.
+     */
+    public static ArrayList<DataProvider> jksolapp_array = new ArrayList<DataProvider>();
+
+    public static boolean editing;
+
+    public static final String LAST_PLAY = "LAST_PLAY";
+
+    public static final String RECENT = "RECENT";
+
+    public static final String IS_RATE = "is_rate";
+
+    public static final String ACTION_PLAY = "volume_booster_play";
+    public static final String ACTION_PAUSE = "volume_booster_pause";
+    public static final String ACTION_NEXT = "volume_booster_next";
+    public static final String ACTION_PRE = "volume_booster_pre";
+    public static final String ACTION_CLICK_NOTIFICATION = "volum_booster_click_notification";
+    public static final String ACTION_UPDATE_SONG_INFO = "volum_booster_update_song_info";
+    public static final String ACTION_UPDATE_TIME = "volum_booster_update_currentime";
+    public static final String ACTION_START_CHANGE_SEEKBAR = "volum_booster_start_change_seekbar";
+    public static final String ACTION_STOP_CHANGE_SEEKBAR = "volum_booster_stop_change_seekbar";
+    public static final String ACTION_CLOSE_NOTIFICATION = "volum_booster_close_noti";
+    public static boolean isallfolder;
+
+    /**
+     * The *_PAGE ints are positions and the *_TAG strings are view tags; a tag is paired with its
+     * page only by name.
+     */
+    public static final int COVER_PAGE = 0;
+    public static final String COVER_PAGE_TAG = "siv";
+    public static final int BAR_PAGE = 1;
+    public static final int GD_PAGE = 2;
+    public static final int SEA_PAGE = 3;
+    public static final int PULSE_PAGE = 4;
+    public static final String GD_PAGE_TAG = "vv_gd";
+    public static final String BAR_PAGE_TAG = "vv_bar";
+    public static final String SEA_PAGE_TAG = "vv_sea";
+
+    public static final String SHARED_PREFS = "ConnectPreferences";
+    public static final String WIRE_PROTOCOL_VERSION = "5";
+    public static final int INVILID_VALUE = -1;
+
+    /**
+     * Largest positive int value, 0x7fffffff.
+     */
+    public static final int CENTER = 0x7fffffff;
+    public static final String GETDATA_COUNT = "getdata_count";
+
+
+    public static int currentPos;
+
+    public static ArrayList<SongData> PLAY_LIST = new ArrayList<>();
+    private static int count;
+
+    /**
+     * Counts calls and wraps back to 0 on reaching 30, so count stays between 0 and 29 afterwards.
+     */
+    public static void checkAndShowAdsSwipe() {
+        count++;
+        Log.e("test_swipe", "hehehe : " + count);
+        if (count == 30) {
+            count = 0;
+        }
+    }
+
+    public static boolean isPlayingFirst;
+    public static final String PLAY_LIST1 = "playlist";
+    public static final String ALL_FAV_SONG = "ALL_FAV_SONG";
+
+    public static String Play_name = "";
+
+    public static int fromToMain;
+    public static int positionInAlbum;
+
+    public static ArrayList<SongData> mListSongPlaylist = new ArrayList<SongData>();
+}
