@@ -3,10 +3,20 @@ package com.music.player.freemusic.hdmusicplayerplus;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.music.player.freemusic.hdmusicplayerplus.adapter.CustomFilter;
+import com.music.player.freemusic.hdmusicplayerplus.bottomdialog.BottomDialog;
+import com.music.player.freemusic.hdmusicplayerplus.fragment.AlbumsFragment;
+import com.music.player.freemusic.hdmusicplayerplus.fragment.ArtistFragment;
+import com.music.player.freemusic.hdmusicplayerplus.object.SongData;
+import com.music.player.freemusic.hdmusicplayerplus.service.MusicPlayerService;
 import com.music.player.freemusic.hdmusicplayerplus.util.Constant;
+import com.music.player.freemusic.hdmusicplayerplus.util.Functions;
 import com.music.player.freemusic.stubs.Device;
 import com.music.player.freemusic.stubs.Songs;
 
@@ -20,9 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The device for the app's tests: a media store over a folder of three songs (titles A to Z:
  * Amber Sky, Blue Morning, Cold River), the app's shared state as at a fresh start, and the
- * activities a test started, closed after it.
+ * activities a test started, closed after it. AsyncTasks run their background part at once on
+ * the calling thread (their results still come through the main looper), so idle() sees them done;
+ * display frames come only as the looper clock moves, so the playing row's endless equalizer
+ * animation cannot move the clock (and the songs) on by itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PlayerTestBase {
@@ -39,6 +56,7 @@ public abstract class PlayerTestBase {
     public TemporaryFolder tmp = new TemporaryFolder();
     protected File music;
     protected Application app;
+    protected MusicPlayerService service;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
@@ -49,20 +67,37 @@ public abstract class PlayerTestBase {
         Songs.write(music, "Cold River", "The Stones", "Roads", 3);
         Songs.write(music, "Amber Sky", "Anna Lee", "First Light", 5);
         Device.installMediaStore(music);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowChoreographer.setPaused(true);
         Constant.mListSongPlaylist = new ArrayList<>();
+        Constant.PLAY_LIST = new ArrayList<>();
         Constant.jksolapp_array.clear();
         Constant.positionInAlbum = 0;
         Constant.isPlayingFirst = false;
         Constant.isplay = false;
         Constant.shuffle = false;
         Constant.repeate = false;
+        Constant.playall = true;
+        Constant.Play_name = "";
         CustomFilter.filteredPlayers1 = new ArrayList<>();
+        AlbumsFragment.stringArrayListHashMap.clear();
+        ArtistFragment.stringArrayListHashMap.clear();
+        Functions.callback = null;
+        MusicPlayerService.mMediaPlayer = null;
+        MusicPlayerService.mPlayListControlService = null;
     }
 
     @After
     public void closeActivities() {
         for (ActivityController<?> controller : started) {
-            EventBus.getDefault().unregister(controller.get());
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                EventBus.getDefault().unregister(controller.get());
+            }
+        }
+        if (service != null) {
+            EventBus.getDefault().unregister(service);
         }
     }
 
@@ -72,15 +107,87 @@ public abstract class PlayerTestBase {
                 Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** The playback service as the system runs it after MainActivity's startService. */
+    protected MusicPlayerService startPlayer() {
+        service = Robolectric.buildService(MusicPlayerService.class).create().startCommand(0, 1).get();
+        return service;
+    }
+
+    /** Permissions granted, the player service running and the home screen open. */
+    protected <T extends Activity> T startWithPlayer(Class<T> type) {
+        grantPermissions();
+        startPlayer();
+        return start(type);
+    }
+
     protected <T extends Activity> T start(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type);
+        return start(type, null);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
         controller.setup();
         idle();
         return controller.get();
     }
 
+    /** Starts the activity that the given one asked for last, with that intent. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T startNext(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Runs what is due on the main looper and lets a few display frames pass (layout). */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits out (in real time, as the screens measure it) the 500 ms in which a second tap is ignored. */
+    protected static void debounce() throws InterruptedException {
+        Thread.sleep(510);
+    }
+
+    /** Lets the given time pass on the main looper (playback, delayed posts). */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void clickRow(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** The bottom sheet shown last by the activity. */
+    protected static View sheet(FragmentActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        return ((BottomDialog) activity.getSupportFragmentManager().findFragmentByTag("BottomDialog")).getView();
+    }
+
+    /** A song of the folder as the lists hold it: path, title and artist. */
+    protected SongData song(String artist, String title) {
+        SongData song = new SongData();
+        song.setPath(new File(music, artist + " - " + title + ".wav").getAbsolutePath());
+        song.setTitle(title);
+        song.setArtist(artist);
+        return song;
+    }
+
+    /** The file name ("Artist - Title.wav") of the song the player holds, or null. */
+    protected String playing() {
+        DataSource source = shadowOf(MusicPlayerService.mMediaPlayer).getDataSource();
+        for (File song : music.listFiles()) {
+            if (DataSource.toDataSource(song.getAbsolutePath()).equals(source)) {
+                return song.getName();
+            }
+        }
+        return null;
     }
 }

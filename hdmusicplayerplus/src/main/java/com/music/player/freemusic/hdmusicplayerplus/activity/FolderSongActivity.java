@@ -188,7 +188,7 @@ public class FolderSongActivity extends AppCompatActivity{
         // Constant.isplay, which getEventBus sets when play or pause messages arrive.
         if (!Constant.isPlayingFirst){
             image_play.setImageResource(R.drawable.play);
-        } else if (Constant.isplay) {
+        } else if (!Constant.isplay) {
             image_play.setImageResource(R.drawable.pause);
         } else {
             image_play.setImageResource(R.drawable.play);

@@ -139,11 +139,11 @@ public class PlaylistActivity extends AppCompatActivity {
 		image_next = findViewById(R.id.image_next);
 		
 		// Before any song has been started the icon is always play; afterwards Constant.isplay
-		// picks it, with true showing the pause drawable.
+		// picks it, with true (paused) showing the play drawable.
 		if(!Constant.isPlayingFirst){
 			image_play.setImageResource(R.drawable.play);}
 		else{
-			if(Constant.isplay)
+			if(!Constant.isplay)
 				image_play.setImageResource(R.drawable.pause);
 			else  
 				image_play.setImageResource(R.drawable.play);}

@@ -255,7 +255,7 @@ public class SearchActivity extends AppCompatActivity {
         if (!Constant.isPlayingFirst) {
             image_play.setImageResource(R.drawable.play);
         } else {
-            if (Constant.isplay) {
+            if (!Constant.isplay) {
                 image_play.setImageResource(R.drawable.pause);
             } else {
                 image_play.setImageResource(R.drawable.play);
@@ -267,7 +267,7 @@ public class SearchActivity extends AppCompatActivity {
 
     /**
      * Binds the row menu dialog's options; every handler looks up pos in
-     * Constant.mListSongPlaylist, so the index is taken to match the current shared list.
+     * CustomFilter.filteredPlayers1, the list the rows show.
      */
     private void initView(int pos, View view) {
         add_to_playlist = view.findViewById(R.id.add_to_playlist);
@@ -297,14 +297,14 @@ public class SearchActivity extends AppCompatActivity {
 
                     }
                 }
-                Functions.addtoplaylist(SearchActivity.this, getSupportFragmentManager(), Constant.mListSongPlaylist.get(pos), 0);
+                Functions.addtoplaylist(SearchActivity.this, getSupportFragmentManager(), CustomFilter.filteredPlayers1.get(pos), 0);
 
             }
         });
         set_as_ringtone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Functions.SetAsRingtone(SearchActivity.this, Constant.mListSongPlaylist.get(pos));
+                Functions.SetAsRingtone(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos));
 
             }
         });
@@ -358,14 +358,14 @@ public class SearchActivity extends AppCompatActivity {
 
                     }
                 }
-                Functions.showDialogOptions(getApplicationContext(), Constant.mListSongPlaylist.get(pos));
+                Functions.showDialogOptions(getApplicationContext(), CustomFilter.filteredPlayers1.get(pos));
 
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Functions.share(getApplicationContext(), Constant.mListSongPlaylist.get(pos).getPath());
+                Functions.share(getApplicationContext(), CustomFilter.filteredPlayers1.get(pos).getPath());
 
             }
         });
@@ -373,8 +373,8 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * Deletes the song at postion from storage and then from every stored list; the same index is
-     * used in Constant.mListSongPlaylist and in CustomFilter.filteredPlayers1.
+     * Deletes the song at postion of CustomFilter.filteredPlayers1 from storage and then from every
+     * stored list.
      */
     private void initDelete(View view, int postion) {
         Button btn_cancel, btn_delete;
@@ -384,7 +384,7 @@ public class SearchActivity extends AppCompatActivity {
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File file = new File(Constant.mListSongPlaylist.get(postion).getPath());
+                File file = new File(CustomFilter.filteredPlayers1.get(postion).getPath());
 
 
                 // FileProvider builds a content URI under the authority packageName + ".provider",
@@ -403,8 +403,8 @@ public class SearchActivity extends AppCompatActivity {
                 }
                 // contains and remove compare entries with SongData's own equality, which decides
                 // whether the stored copy matches this object.
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(postion))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(postion));
+                if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(postion))) {
+                    allFileDatas1.remove(CustomFilter.filteredPlayers1.get(postion));
                 }
                 SharedPreferencesUtil1.setRecentMusicData(getApplicationContext(), gson.toJson(allFileDatas1));
 
@@ -414,8 +414,8 @@ public class SearchActivity extends AppCompatActivity {
                 if (!SharedPreferencesUtil1.getVideoData(getApplicationContext()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getVideoData(getApplicationContext()), type);
                 }
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(postion))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(postion));
+                if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(postion))) {
+                    allFileDatas1.remove(CustomFilter.filteredPlayers1.get(postion));
                 }
                 SharedPreferencesUtil1.setVideoData(getApplicationContext(), gson.toJson(allFileDatas1));
 
@@ -423,7 +423,7 @@ public class SearchActivity extends AppCompatActivity {
                 // right after it.
                 DBAdapter db = new DBAdapter(getApplicationContext());
                 db.open();
-                db.deleteFolderSong(Constant.mListSongPlaylist.get(postion).getPath());
+                db.deleteFolderSong(CustomFilter.filteredPlayers1.get(postion).getPath());
                 db.close();
                 // After the result is removed, a new adapter is built on the shortened filtered
                 // list so the rows and positions match the data again.

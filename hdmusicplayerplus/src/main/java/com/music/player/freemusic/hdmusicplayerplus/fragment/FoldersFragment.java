@@ -193,10 +193,6 @@ public class FoldersFragment extends Fragment {
              songData1.setAlbumId(audiotrackid);
              songData1.setSelected(0);
 
-             // The count comes from database rows already stored under this folder name. The
-             // current file is inserted further down, so it is not part of this count. Directories
-             // that share a last segment share a count.
-             songData1.setNumofSong(String.valueOf(getFolderSong(getActivity(), songData1.getAlbum()).size()));
              Log.e("directory", Directory);
                  // songs already cached in the database skip the file check
                  Cursor cursor = dbAdapter.getFolderSong(audiodata);
@@ -236,6 +232,9 @@ public class FoldersFragment extends Fragment {
                      }
                  }
          }
+         // The count comes from the rows stored under each folder name once the scan has stored
+         // them all. Directories that share a last segment share a count.
+         for (SongData folder : listOfSongs) folder.setNumofSong(String.valueOf(getFolderSong(getActivity(), folder.getAlbum()).size()));
          musicCursor.close();
          dbAdapter.close();
          Log.d("SIZE", "SIZE: " + listOfSongs);

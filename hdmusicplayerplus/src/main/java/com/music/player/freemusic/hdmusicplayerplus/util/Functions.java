@@ -586,9 +586,7 @@ public class Functions {
             if (!isInserted) {
                 Toast.makeText(context, "already Inserted", Toast.LENGTH_SHORT).show();
             } else {
-                // The message names Constant.Play_name, which can differ from the Play_name
-                // argument.
-                Toast.makeText(context, "" + album + " added into " + Constant.Play_name, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "" + album + " added into " + Play_name, Toast.LENGTH_LONG).show();
             }
         }
         dbAdapter.close();

@@ -178,11 +178,11 @@ public class FolderSongActivity extends AppCompatActivity {
         layout_shuffle = findViewById(R.id.layout_shuffle);
         total_song.setText("Total " + songData.size());
         // Icon choice: if nothing has been played yet, the play icon is shown. Otherwise the icon
-        // follows Constant.isplay, where true shows pause.
+        // follows Constant.isplay, where true (paused) shows play.
         if (!Constant.isPlayingFirst) {
             image_play.setImageResource(R.drawable.play);
         } else {
-            if (Constant.isplay) {
+            if (!Constant.isplay) {
                 image_play.setImageResource(R.drawable.pause);
             } else {
                 image_play.setImageResource(R.drawable.play);

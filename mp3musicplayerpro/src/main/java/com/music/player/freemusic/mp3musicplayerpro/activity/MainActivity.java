@@ -221,6 +221,7 @@ public class MainActivity extends AppCompatActivity {
         // All columns are queried, sorted by title, so the playlist order and positionInAlbum
         // follow alphabetical order.
         Cursor c = context.getContentResolver().query(allSongsUri, null, null, null, "title ASC");
+        Constant.mListSongPlaylist = new ArrayList<>();
 
 
         String[] projection = new String[]{

@@ -239,7 +239,7 @@ public class SearchActivity extends AppCompatActivity {
         if (Constant.isPlayingFirst==false){
             image_play.setImageResource(R.drawable.play);
         }else {
-            if (Constant.isplay==true){
+            if (Constant.isplay==false){
                 image_play.setImageResource(R.drawable.pause);
             }else {
                 image_play.setImageResource(R.drawable.play);
@@ -297,7 +297,7 @@ public class SearchActivity extends AppCompatActivity {
     BaseBottomDialog baseBottomDialog;
     /**
      * Wires the bottom-sheet options for row `pos`. Each handler looks the song up by `pos` in
-     * `Constant.mListSongPlaylist` at the moment of the click.
+     * `CustomFilter.filteredPlayers1`, the list the rows show, at the moment of the click.
      */
     private void initView(int pos, View view) {
 
@@ -326,13 +326,13 @@ public class SearchActivity extends AppCompatActivity {
                         adManager.createAd(getApplicationContext());
                 }
                 // The last argument, 0, is passed through to `Functions.addtoplaylist` unchanged.
-                Functions.addtoplaylist(SearchActivity.this, getSupportFragmentManager(),Constant.mListSongPlaylist.get(pos),0);
+                Functions.addtoplaylist(SearchActivity.this, getSupportFragmentManager(),CustomFilter.filteredPlayers1.get(pos),0);
             }
         });
         set_as_ringtone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Functions.SetAsRingtone(SearchActivity.this,Constant.mListSongPlaylist.get(pos));
+                Functions.SetAsRingtone(SearchActivity.this,CustomFilter.filteredPlayers1.get(pos));
             }
         });
         delete_song_file.setOnClickListener(new View.OnClickListener() {
@@ -387,13 +387,13 @@ public class SearchActivity extends AppCompatActivity {
                     } else
                         adManager.createAd(getApplicationContext());
                 }
-                Functions.showDialogOptions(getApplicationContext(),Constant.mListSongPlaylist.get(pos));
+                Functions.showDialogOptions(getApplicationContext(),CustomFilter.filteredPlayers1.get(pos));
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Functions.share(getApplicationContext(),Constant.mListSongPlaylist.get(pos).getPath());
+                Functions.share(getApplicationContext(),CustomFilter.filteredPlayers1.get(pos).getPath());
             }
         });
 
@@ -411,7 +411,7 @@ public class SearchActivity extends AppCompatActivity {
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File file = new File(Constant.mListSongPlaylist.get(pos).getPath());
+                File file = new File(CustomFilter.filteredPlayers1.get(pos).getPath());
                 // The URI authority is the app's package name plus ".provider", which must match a
                 // FileProvider declared for this app.
                 Uri furi = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", file);
@@ -424,8 +424,8 @@ public class SearchActivity extends AppCompatActivity {
                 }
                 // Removal depends on `SongData` equality matching the stored copy, which has been
                 // rebuilt from JSON.
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(pos))) {
+                    allFileDatas1.remove(CustomFilter.filteredPlayers1.get(pos));
                 }
                 SharedPreferencesUtil1.setRecentMusicData(getApplicationContext(), gson.toJson(allFileDatas1));
 
@@ -435,8 +435,8 @@ public class SearchActivity extends AppCompatActivity {
                 if (!SharedPreferencesUtil1.getVideoData(getApplicationContext()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getVideoData(getApplicationContext()), type);
                 }
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(pos))) {
+                    allFileDatas1.remove(CustomFilter.filteredPlayers1.get(pos));
                 }
                 SharedPreferencesUtil1.setVideoData(getApplicationContext(), gson.toJson(allFileDatas1));
 
@@ -444,7 +444,7 @@ public class SearchActivity extends AppCompatActivity {
                 // away.
                 DBAdapter db = new DBAdapter(getApplicationContext());
                 db.open();
-                db.deleteFolderSong(Constant.mListSongPlaylist.get(pos).getPath());
+                db.deleteFolderSong(CustomFilter.filteredPlayers1.get(pos).getPath());
                 db.close();
                 // Removes by element rather than by index. The adapter is then rebuilt over the
                 // shrunken filtered list so the rows reflect the deletion.

@@ -177,10 +177,6 @@ public class FoldersFragment extends Fragment {
                 folderdata.setAlbum(fil);
                 folderdata.setAlbumId(album_id);
                 folderdata.setSelected(0);
-                // The count comes from cached rows matching the folder name, so a folder first
-                // seen in this pass is counted before its files are inserted, and same-named
-                // folders in different places share one count.
-                folderdata.setNumofSong(String.valueOf(getFolderSong(getActivity(), folderdata.getAlbum()).size()));
                 Log.e("directory", directory);
                 // A cached row for this path means the file was recorded before, so the disk check
                 // is skipped.
@@ -218,6 +214,9 @@ public class FoldersFragment extends Fragment {
                     }
                 }
             }
+            // The count comes from the rows cached under each folder name once the scan has
+            // stored them all, so same-named folders in different places share one count.
+            for (SongData folder : listOfSongs) folder.setNumofSong(String.valueOf(getFolderSong(getActivity(), folder.getAlbum()).size()));
             cursor.close();
             mAdapter.close();
             Log.d("SIZE", "SIZE: " + listOfSongs);

@@ -1112,8 +1112,8 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements
 
             // This branch is used only on API 15 and below. It posts a plain notification without
             // foreground mode.
-            NotificationCompat.Builder q = new NotificationCompat.Builder(context).setTicker("iMusic").setAutoCancel(true).setContent(views);
-            notificationmanager.notify(STATUS_BAR_NOTIFICATION, q.build());
+            status1 = new NotificationCompat.Builder(context).setTicker("iMusic").setAutoCancel(true).setContent(views);
+            notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
         }
     }
 

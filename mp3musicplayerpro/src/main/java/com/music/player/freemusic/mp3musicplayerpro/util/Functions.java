@@ -666,7 +666,7 @@ public class Functions {
                 Toast.makeText(context, "already Inserted", Toast.LENGTH_SHORT).show();
 
             }else {
-                Toast.makeText(context, foldername+" added into "+ Constant.Play_name, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, foldername+" added into "+ folderSong_name, Toast.LENGTH_LONG).show();
 
             }
 

@@ -1111,12 +1111,12 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
         {
             // Below API 16 a plain notification is posted without foreground status. status stays
             // null on this path.
-            NotificationCompat.Builder mBuilder =
+            status1 =
                     new NotificationCompat.Builder(context)
                             .setTicker("iMusic")
                             .setAutoCancel(true)
                             .setContent(views);
-            notificationmanager.notify(STATUS_BAR_NOTIFICATION, mBuilder.build());
+            notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
         }
     }
 

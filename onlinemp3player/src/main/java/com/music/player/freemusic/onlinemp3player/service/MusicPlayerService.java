@@ -1067,13 +1067,13 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
             startForeground(STATUS_BAR_NOTIFICATION, status);
         } else {
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+            status1 = new NotificationCompat.Builder(context)
                     .setTicker("iMusic")
                     .setAutoCancel(true)
                     .setContent(views);
 
 
-            notificationmanager.notify(STATUS_BAR_NOTIFICATION, mBuilder.build());
+            notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
         }
     }
 

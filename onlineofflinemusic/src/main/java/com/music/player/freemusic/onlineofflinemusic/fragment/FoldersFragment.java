@@ -236,7 +236,6 @@ public class FoldersFragment extends Fragment {
                     // Counts songs the database already holds for this folder name, before this
                     // row's own insert below. A newly seen folder's count can therefore lag
                     // behind.
-                    songData.setNumofSong(String.valueOf(getFolderSong(getActivity(), songData.getAlbum()).size()));
 
 
                     Log.e("directory", directory);
@@ -282,6 +281,10 @@ public class FoldersFragment extends Fragment {
                 }
 
 
+                // Counted once every song of the scan is in the folder table.
+                for (SongData folder : listOfSongs) {
+                    folder.setNumofSong(String.valueOf(getFolderSong(getActivity(), folder.getAlbum()).size()));
+                }
                 mCursor.close();
                 dbAdapter.close();
                 Log.d("SIZE", "SIZE: " + listOfSongs);

@@ -1158,10 +1158,10 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
             status.defaults |= Notification.DEFAULT_LIGHTS;
             startForeground(STATUS_BAR_NOTIFICATION, status);
         } else {
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+            status1 = new NotificationCompat.Builder(context)
                     .setTicker("iMusic").setAutoCancel(true).setContent(views);
             notificationmanager.notify(STATUS_BAR_NOTIFICATION,
-                    mBuilder.build());
+                    status1.build());
         }
 
     }

@@ -1,0 +1,160 @@
+package com.music.player.freemusic.freemusicplayer.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * Static getters and setters use mSP and mEditor, which are set only by the constructor; calling
+ * any of them before one instance has been built throws NullPointerException.
+ */
+public class SharedPreferencesUtil1 {
+
+    private static final String SPNAME = "VolumeBoosterProSharesPrefrencesUtil";
+    public static SharedPreferences mSP;
+    public static SharedPreferences.Editor mEditor;
+    Context mcontext;
+
+    private static final String SPPreIsCustomEqualizer = "SPPreIsCustomEqualizer";
+
+    private static final String turnON_OFEQUALIZER = "turnON_OFEQUALIZER";
+
+
+    private static final String tuts = "TUTS";
+
+
+    /**
+     * Each new instance replaces the shared static mSP and mEditor, so the latest Context passed
+     * in is the one every static method uses.
+     */
+    public SharedPreferencesUtil1(Context context) {
+        mcontext = context;
+        mSP = mcontext.getSharedPreferences(SPNAME, Context.MODE_PRIVATE);
+        mEditor = mSP.edit();
+    }
+
+    /**
+     * The value is stored as a String, and "0" is returned until something has been saved.
+     */
+    public static String getOn_SPPreIsCustomEqualizer() {
+        return mSP.getString(SPPreIsCustomEqualizer, "0");
+    }
+    public static void setOn_SPPreIsCustomEqualizer(String b) {
+        mEditor.putString(SPPreIsCustomEqualizer, b);
+        mEditor.commit();
+    }
+    public static String getturnON_OFEQUALIZER() {
+        return mSP.getString(turnON_OFEQUALIZER, "0");
+    }
+    public static void setturnON_OFEQUALIZER(String c) {
+        mEditor.putString(turnON_OFEQUALIZER, c);
+        mEditor.commit();
+    }
+    /**
+     * Reads default to true, so the flag counts as set until false is saved.
+     */
+    public static void setTuts(boolean z) {
+        mEditor.putBoolean(tuts, z);
+        mEditor.commit();
+    }
+    public static boolean getTuts() {
+        return mSP.getBoolean(tuts, true);
+    }
+
+
+    private static final String positionPresetEqualizer = "positionPresetEqualizer";
+
+    /**
+     * This default is "1", not "0" like the other equalizer values, so an unsaved preset reads as
+     * position 1.
+     */
+    public static String getpositionPresetEqualizer() {
+        return mSP.getString(positionPresetEqualizer, "1");
+    }
+    public static void setpositionPresetEqualizer(String b) {
+        mEditor.putString(positionPresetEqualizer, b);
+        mEditor.commit();
+    }
+
+
+
+    private static final String numnberProgressBassBooster = "numnberProgressBassBooster";
+    public static String getnumnberProgressBassBooster() {
+        return mSP.getString(numnberProgressBassBooster, "0");
+    }
+    public static void setnumnberProgressBassBooster(String b) {
+        mEditor.putString(numnberProgressBassBooster, b);
+        mEditor.commit();
+    }
+
+
+    private static final String numnberProgressVirtualize = "numnberProgressVirtualize";
+    public static String getnumnberProgressVirtualize() {
+        return mSP.getString(numnberProgressVirtualize, "0");
+    }
+    public static void setnumnberProgressVirtualize(String b) {
+        mEditor.putString(numnberProgressVirtualize, b);
+        mEditor.commit();
+    }
+
+
+    private static final String numberPresetReverb = "numberPresetReverb";
+    public static String getnumnbernumberPresetReverb() {
+        return mSP.getString(numberPresetReverb, "0");
+    }
+    public static void setnumnbernumberPresetReverb(String b) {
+        mEditor.putString(numberPresetReverb, b);
+        mEditor.commit();
+    }
+
+
+
+
+
+
+
+
+
+    /**
+     * Unlike the methods above, this writes to the default preferences file, not SPNAME, under the
+     * key "ALL_FAV_SONG".
+     */
+    public static void setVideoData(Context context, String data_video) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putString("ALL_FAV_SONG", data_video).commit();
+    }
+
+    /**
+     * Returns an empty string when nothing has been stored.
+     */
+    public static String getVideoData(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getString("ALL_FAV_SONG", "");
+    }
+
+    /**
+     * commit() writes to disk synchronously on the calling thread.
+     */
+    public static void setRecentMusicData(Context context, String data_music) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putString("RECENT", data_music).commit();
+    }
+
+    public static String getRecentMusicData(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getString("RECENT", "");
+    }
+
+
+    public static void setLastPlay(Context context, String data_music) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putString("LAST_PLAY", data_music).commit();
+    }
+
+    public static String getLastPlay(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getString("LAST_PLAY", "");
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.music.player.freemusic.musicboxaudioplayer.animation;
+
+/**
+ * Marker made when a list row starts a song; it carries no state and no behaviour.
+ */
+public class BaseCreative {
+}
