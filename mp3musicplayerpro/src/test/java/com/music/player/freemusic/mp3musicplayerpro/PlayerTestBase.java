@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.music.player.freemusic.mp3musicplayerpro.activity.HomeScreenStart;
 import com.music.player.freemusic.mp3musicplayerpro.activity.MainActivity;
 import com.music.player.freemusic.mp3musicplayerpro.adapter.CustomFilter;
 import com.music.player.freemusic.mp3musicplayerpro.bottomdialog.BottomDialog;
@@ -122,7 +121,6 @@ public abstract class PlayerTestBase {
         return service;
     }
 
-    /** Permissions granted, the player service running and the home screen open. */
     protected <T extends Activity> T startWithPlayer(Class<T> type) {
         grantPermissions();
         startPlayer();
@@ -156,7 +154,6 @@ public abstract class PlayerTestBase {
         try {
             if (photoList == null) {
                 photoList = PhotoListServer.start();
-                HomeScreenStart.cachePromoIcons();
             }
             Field url = MainActivity.class.getDeclaredField("url");
             url.setAccessible(true);
@@ -170,7 +167,6 @@ public abstract class PlayerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the given time pass on the main looper (playback, delayed posts). */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -214,12 +210,10 @@ public abstract class PlayerTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The drawable resource an ImageView shows. */
     protected static int icon(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
-    /** The page of the given type that the screen holds. */
     protected static <T extends Fragment> T page(FragmentActivity screen, Class<T> type) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {

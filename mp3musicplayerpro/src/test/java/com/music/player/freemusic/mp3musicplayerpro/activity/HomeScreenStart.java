@@ -41,13 +41,12 @@ public class HomeScreenStart {
             Songs.write(songs, "Amber Sky", "Anna Lee", "First Light", 5);
         }
         Device.installMediaStore(songs);
+        dalvik.system.CloseGuard.setEnabled(false); // the app leaves cursors open: no reports of them here
         PhotoListServer photoList = PhotoListServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE);
-
-        cachePromoIcons();
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         controller.get().url = photoList.url();
@@ -62,19 +61,6 @@ public class HomeScreenStart {
         print(controller.get().findViewById(android.R.id.content), "");
         System.out.println("promo entries fetched: " + com.music.player.freemusic.mp3musicplayerpro.util.Constant.jksolapp_array.size());
         photoList.stop();
-    }
-
-    /**
-     * Puts the promo icons where downloadImage looks for them, so it skips the download: the
-     * DownloadManager of Robolectric's SDK 35 refuses the folder "/img_purchase/" (not a standard
-     * directory), which a device lets an app of target SDK 28 use (legacy external storage).
-     */
-    public static void cachePromoIcons() throws java.io.IOException {
-        File icons = new File(MainActivity.APP_PURCHASEICON_PATH);
-        icons.mkdirs();
-        for (String name : new String[]{"Radio Player", "Video Player", "Ringtone Maker", "Bass Booster", "Voice Recorder"}) {
-            new File(icons, name + ".jpg").createNewFile();
-        }
     }
 
     /** Prints each shown text of the view tree, under the id of its view. */

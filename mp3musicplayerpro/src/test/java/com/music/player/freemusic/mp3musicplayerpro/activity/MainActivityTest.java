@@ -1,12 +1,20 @@
 package com.music.player.freemusic.mp3musicplayerpro.activity;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.widget.TextView;
+import android.content.IntentFilter;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.music.player.freemusic.mp3musicplayerpro.PlayerTestBase;
 import com.music.player.freemusic.mp3musicplayerpro.R;
+import com.music.player.freemusic.mp3musicplayerpro.fragment.AlbumsFragment;
+import com.music.player.freemusic.mp3musicplayerpro.fragment.AllSongFragment;
+import com.music.player.freemusic.mp3musicplayerpro.fragment.ArtistFragment;
+import com.music.player.freemusic.mp3musicplayerpro.fragment.FoldersFragment;
+import com.music.player.freemusic.mp3musicplayerpro.util.AdManager;
+import com.music.player.freemusic.mp3musicplayerpro.util.Constant;
 import com.music.player.freemusic.mp3musicplayerpro.service.MusicPlayerService;
 import com.music.player.freemusic.mp3musicplayerpro.util.DBAdapter;
 import com.music.player.freemusic.mp3musicplayerpro.util.SharedPreferencesUtil1;
@@ -26,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest extends PlayerTestBase {
 
     private static String text(MainActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return text(home.findViewById(android.R.id.content), id);
     }
 
     @Test
@@ -48,6 +56,8 @@ public class MainActivityTest extends PlayerTestBase {
         assertEquals("2 Songs", text(home, R.id.total_recent));
         assertEquals("Blue Morning", text(home, R.id.txt_song_name));
         assertEquals("Anna Lee", text(home, R.id.txt_singer));
+        idleFor(600);
+        assertFalse("the ads stand-in loads no ad", AdManager.getInstance().getAd().isLoaded());
 
         tap(home.findViewById(R.id.image_play));
         assertEquals("Anna Lee - Blue Morning.wav", playing());
@@ -98,11 +108,37 @@ public class MainActivityTest extends PlayerTestBase {
         assertEquals("2 Songs", text(back, R.id.total_recent));
         click(back.findViewById(R.id.layout_favourite));
         FolderSongActivity favourites = startNext(back);
-        assertEquals("Favourites", ((TextView) favourites.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("Total 1", ((TextView) favourites.findViewById(R.id.total_song)).getText().toString());
+        assertEquals("Favourites", text(favourites.findViewById(android.R.id.content), R.id.txt_title));
+        assertEquals("Total 1", text(favourites.findViewById(android.R.id.content), R.id.total_song));
         click(back.findViewById(R.id.layout_recent));
         FolderSongActivity recents = startNext(back);
-        assertEquals("Recents", ((TextView) recents.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("Total 2", ((TextView) recents.findViewById(R.id.total_song)).getText().toString());
+        assertEquals("Recents", text(recents.findViewById(android.R.id.content), R.id.txt_title));
+        assertEquals("Total 2", text(recents.findViewById(android.R.id.content), R.id.total_song));
+    }
+
+    @Test
+    public void promoListShowsTheAppsNotInstalledOnTheListPagesAndOpensTheirStorePage() throws Exception {
+        ComponentName radio = new ComponentName("com.example.promo.radio", "com.example.promo.radio.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(radio);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(radio, launcher);
+
+        MainActivity home = startWithPlayer(MainActivity.class);
+        for (int i = 0; i < 100 && Constant.jksolapp_array.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(4, Constant.jksolapp_array.size());
+        click(home.findViewById(R.id.layout_all_song));
+        AllSongActivity all = startNext(home);
+        View songs = page(all, AllSongFragment.class).getView();
+        assertEquals("Video Player", text(songs, R.id.txt_song_name));
+        assertEquals("Ringtone Maker", text(page(all, ArtistFragment.class).getView(), R.id.txt_artist_name));
+        assertEquals("Bass Booster", text(page(all, AlbumsFragment.class).getView(), R.id.txt_artist_name));
+        assertEquals("Voice Recorder", text(page(all, FoldersFragment.class).getView(), R.id.txt_song_name));
+
+        click(songs.findViewById(R.id.ads_layout));
+        assertEquals("market://details?id=com.example.promo.videoplayer", shadowOf(all).getNextStartedActivity().getDataString());
     }
 }

@@ -34,6 +34,9 @@ public class MiniPlayerTest extends PlayerTestBase {
             View bar = screen.findViewById(android.R.id.content);
             assertEquals(type.getSimpleName(), titles[playing], text(bar, R.id.txt_currnt_song_name));
             assertEquals(type.getSimpleName(), R.drawable.pause, icon(bar.findViewById(R.id.image_play)));
+            if (screen instanceof FolderSongActivity) {
+                assertEquals("no banner: no ad loads", View.GONE, bar.findViewById(R.id.adView).getVisibility());
+            }
 
             tap(bar.findViewById(R.id.image_play));
             assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
@@ -42,16 +45,13 @@ public class MiniPlayerTest extends PlayerTestBase {
             assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
 
             click(bar.findViewById(R.id.image_next));
-            playing++;
+            playing = (playing + 1) % 3;
             assertEquals(titles[playing], text(bar, R.id.txt_currnt_song_name));
             idleFor(2000);
             assertTrue(((ProgressBar) bar.findViewById(R.id.song_progressbar)).getProgress() > 0);
 
             click(bar.findViewById(R.id.layout_play));
             assertEquals(PlaySongActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-            if (playing == 2) {
-                break;
-            }
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.music.player.freemusic.mp3musicplayerpro.activity;
 
-import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -36,8 +35,7 @@ public class SearchActivityTest extends PlayerTestBase {
 
         click(row(results, 0).findViewById(R.id.menu_image));
         click(sheet(search).findViewById(R.id.song_detail));
-        AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Cold River", ((android.widget.TextView) details.findViewById(R.id.text)).getText().toString());
+        assertEquals("Cold River", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.text));
 
         clickRow(results, 0);
         assertEquals("The Stones - Cold River.wav", playing());

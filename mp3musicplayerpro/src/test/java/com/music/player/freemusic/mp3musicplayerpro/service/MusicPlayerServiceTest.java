@@ -1,6 +1,10 @@
 package com.music.player.freemusic.mp3musicplayerpro.service;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.music.player.freemusic.mp3musicplayerpro.PlayerTestBase;
@@ -11,6 +15,8 @@ import com.music.player.freemusic.stubs.Device;
 import com.music.player.freemusic.stubs.Songs;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -84,5 +90,47 @@ public class MusicPlayerServiceTest extends PlayerTestBase {
         service.clickNextMusic();
         idle();
         assertTrue("shuffle goes before repeat", Constant.repeate);
+    }
+
+    @Test
+    public void callsTheHeadsetTheAudioFocusAndTheMediaButtonsActAsTheServiceSays() throws Exception {
+        startWithPlayer(MainActivity.class);
+        Constant.isPlayingFirst = true;
+        play(0);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        idle();
+        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        idle();
+        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        idle();
+        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
+        idleFor(1100);
+        service.clickPlayMusic();
+        idle();
+        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
+
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        idle();
+        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        idleFor(1100);
+        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
+
+        // Robolectric's media controller does not reach the session, so its callback is called
+        // as the system calls it for a media button.
+        Field session = MusicPlayerService.class.getDeclaredField("mMediaSessionCallback");
+        session.setAccessible(true);
+        MediaSessionCompat.Callback buttons = (MediaSessionCompat.Callback) session.get(service);
+        buttons.onSkipToNext();
+        idle();
+        assertEquals("Anna Lee - Blue Morning.wav", playing());
+        buttons.onSkipToPrevious();
+        idle();
+        assertEquals("Anna Lee - Amber Sky.wav", playing());
     }
 }
