@@ -38,12 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * so that their clock (the screens' 500 ms tap guards) is the looper's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLegacyStorageRequest.class, instrumentedPackages = "com.music.player.freemusic.freemusicplayer")
+@Config(shadows = {ShadowLegacyStorageRequest.class, ShadowDeviceVisualizer.class}, instrumentedPackages = "com.music.player.freemusic.freemusicplayer")
 public abstract class AppTest {
     public static final String AMBER = "Amber Sky", BLUE = "Blue Morning", COLD = "Cold River";
 
@@ -69,6 +69,7 @@ public abstract class AppTest {
     protected Application app;
     protected File songs;
     protected PhotoListServer photoList;
+    protected ActivityController<MainActivity> homeScreen;
 
     @Before
     public void setUpDevice() throws Exception {
@@ -114,12 +115,18 @@ public abstract class AppTest {
 
     /** Starts the launcher screen, with its promo url on the stand-in, and the services it starts. */
     protected MainActivity home() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        ReflectionHelpers.setField(controller.get(), "url", photoList.url());
-        controller.setup();
+        homeScreen = Robolectric.buildActivity(MainActivity.class);
+        ReflectionHelpers.setField(homeScreen.get(), "url", photoList.url());
+        homeScreen.setup();
         settle();
         runStartedServices();
-        return controller.get();
+        return homeScreen.get();
+    }
+
+    /** Comes back to the home screen from a screen it opened. */
+    protected void backHome() {
+        homeScreen.pause().stop().restart().start().resume();
+        idle();
     }
 
     /** Does what the system does for startService: creates and starts each service asked for. */
@@ -140,14 +147,16 @@ public abstract class AppTest {
         return MusicPlayerService.getInstance();
     }
 
-    /** Runs what is due on the main looper. */
+    /** Runs what is due on the main looper, and the next frame (which lifts a layout's hold on it). */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        pass(20);
     }
 
     /** Lets time pass on the main looper (debounces, delayed session calls, playback). */
     protected static void pass(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (long step = 0; step < millis; step += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - step)));
+        }
     }
 
     /** Lets a new screen draw its first frames and its lists load. */

@@ -1,14 +1,19 @@
 package com.music.player.freemusic.hdmusicplayerplus;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.music.player.freemusic.hdmusicplayerplus.activity.MainActivity;
 import com.music.player.freemusic.hdmusicplayerplus.adapter.CustomFilter;
 import com.music.player.freemusic.hdmusicplayerplus.bottomdialog.BottomDialog;
 import com.music.player.freemusic.hdmusicplayerplus.fragment.AlbumsFragment;
@@ -30,9 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,14 +50,15 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device for the app's tests: a media store over a folder of three songs (titles A to Z:
+ * The device for the app's tests (a tall screen, so the lists show all their rows): a media store over a folder of three songs (titles A to Z:
  * Amber Sky, Blue Morning, Cold River), the app's shared state as at a fresh start, and the
  * activities a test started, closed after it. AsyncTasks run their background part at once on
- * the calling thread (their results still come through the main looper), so idle() sees them done;
- * display frames come only as the looper clock moves, so the playing row's endless equalizer
- * animation cannot move the clock (and the songs) on by itself.
+ * the calling thread (their results still come through the main looper), so idle() sees them done.
+ * Animations end at once: the playing row's endless equalizer animation would otherwise move the
+ * looper clock (and the songs) on whenever the looper idles.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp", shadows = DeviceVisualizer.class)
 public abstract class PlayerTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -67,8 +75,9 @@ public abstract class PlayerTestBase {
         Songs.write(music, "Cold River", "The Stones", "Roads", 3);
         Songs.write(music, "Amber Sky", "Anna Lee", "First Light", 5);
         Device.installMediaStore(music);
+        dalvik.system.CloseGuard.setEnabled(false); // the app leaves cursors open: no reports of them
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ShadowChoreographer.setPaused(true);
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
         Constant.mListSongPlaylist = new ArrayList<>();
         Constant.PLAY_LIST = new ArrayList<>();
         Constant.jksolapp_array.clear();
@@ -125,11 +134,20 @@ public abstract class PlayerTestBase {
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        started.add(controller);
+        ActivityController<T> controller = build(type, intent);
         controller.setup();
         idle();
         return controller.get();
+    }
+
+    /** The activity, not yet created, closed after the test; the home screen's promo fetch goes to a closed local port. */
+    protected <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        if (controller.get() instanceof MainActivity) {
+            ReflectionHelpers.setField(controller.get(), "url", "http://127.0.0.1:9/");
+        }
+        return controller;
     }
 
     /** Starts the activity that the given one asked for last, with that intent. */
@@ -139,9 +157,9 @@ public abstract class PlayerTestBase {
         return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
-    /** Runs what is due on the main looper and lets a few display frames pass (layout). */
+    /** Lets 100 ms of display frames pass (layout) and runs what is due. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleFor(100);
     }
 
     /** Waits out (in real time, as the screens measure it) the 500 ms in which a second tap is ignored. */
@@ -152,6 +170,8 @@ public abstract class PlayerTestBase {
     /** Lets the given time pass on the main looper (playback, delayed posts). */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        // what a volume fade posts from inside the looper, and the layout it asks for, come after
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     protected static void click(View view) {
@@ -162,6 +182,39 @@ public abstract class PlayerTestBase {
     protected static void clickRow(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /** The view of the activity's fragment of the given type (a page of a pager). */
+    protected static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The texts shown under the view, " | " between them. */
+    protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) {
+                all.append(all.length() == 0 ? "" : " | ").append(text);
+            }
+        }
+        return all.toString();
+    }
+
+    /** The texts of the list's row. */
+    protected static String row(RecyclerView list, int position) {
+        return texts(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The bottom sheet shown last by the activity. */

@@ -148,10 +148,6 @@ public class FoldersFragment extends Fragment {
                 songData1.setAlbumId(albumId);
                 songData1.setSelected(0);
 
-                // Opens a second DB connection per song and counts by folder name. Folders first
-                // seen in this pass still get their count before this song's row is inserted.
-                songData1.setNumofSong(String.valueOf(getFolderSong(getActivity(), songData1.getAlbum()).size()));
-
                 Log.e("directory", directory_path);
 
                 // A song already in the DB is listed without checking that its file still exists.
@@ -190,6 +186,10 @@ public class FoldersFragment extends Fragment {
                 }
             }
             musicCursor.close();
+            // Each folder is counted by name once this pass has inserted all of its songs.
+            for (SongData folder : listOfSongs) {
+                folder.setNumofSong(String.valueOf(getFolderSong(getActivity(), folder.getAlbum()).size()));
+            }
             mDbAdapter.close();
 
             Log.d("SIZE", "SIZE: " + listOfSongs);

@@ -244,9 +244,8 @@ public class Functions {
     }
 
     /**
-     * Formats milliseconds as [h:]m:ss, with minutes left unpadded. For example, 185000 ms gives 3
-     * min, secs=5000, shown as "3:50". The seconds value is the first two digits of the leftover
-     * milliseconds rather than true seconds, and any leftover below 10 ms gives "00".
+     * Formats milliseconds as [h:]m:ss, with minutes left unpadded. For example, 185000 ms gives
+     * "3:05".
      */
     public static String convertDuration(long duration) {
         long hrs, mns, secs;
@@ -254,7 +253,7 @@ public class Functions {
         try {
             hrs = (duration / 3600000);
             mns = (duration - hrs * 3600000) / 60000;
-            secs = duration % 60000;
+            secs = duration % 60000 / 1000;
             min = String.valueOf(mns);
             // This compares a String with an Integer, so it is never true and min is never
             // replaced here.
@@ -263,7 +262,7 @@ public class Functions {
             }
             sec = String.valueOf(secs);
             if ((sec.length()) < 2) {
-                sec = "00";
+                sec = "0" + sec;
             } else {
                 sec = sec.substring(0, 2);
             }

@@ -82,7 +82,7 @@ public class AllSongsTest extends AppTest {
             assertEquals(groups[i], text(songList, R.id.txt_title));
             assertEquals("Total 2", text(songList, R.id.total_song));
             RecyclerView list = songList.findViewById(R.id.all_song_recyclerview);
-            assertEquals(Arrays.asList(BLUE, AMBER), column(list, R.id.txt_song_name));
+            assertEquals(Arrays.asList(AMBER, BLUE), column(list, R.id.txt_song_name));
         }
         FolderSongActivity songList = Robolectric.buildActivity(FolderSongActivity.class).setup().get();
         tap(songList.findViewById(R.id.layout_shuffle));

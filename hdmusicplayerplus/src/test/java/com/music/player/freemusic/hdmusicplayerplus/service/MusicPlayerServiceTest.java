@@ -61,10 +61,7 @@ public class MusicPlayerServiceTest extends PlayerTestBase {
         assertEquals("Anna Lee - Amber Sky.wav", playing());
 
         play(1);
-        System.out.println("XX " + playing() + " " + MusicPlayerService.mMediaPlayer.isPlaying() + " " + MusicPlayerService.mMediaPlayer.getCurrentPosition() + " " + shadowOf(MusicPlayerService.mMediaPlayer).getState());
         idleFor(4100);
-        System.out.println("XX " + playing() + " " + MusicPlayerService.mMediaPlayer.isPlaying() + " " + MusicPlayerService.mMediaPlayer.getCurrentPosition() + " " + shadowOf(MusicPlayerService.mMediaPlayer).getState());
-        idle(); System.out.println("XX2 " + playing() + " " + android.os.SystemClock.uptimeMillis() + " " + shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
         assertEquals("Broken.mp3 - not played", "mp3 not found", ShadowToast.getTextOfLatestToast());
         assertEquals("The Stones - Cold River.wav", playing());
         assertEquals(3, Constant.positionInAlbum);

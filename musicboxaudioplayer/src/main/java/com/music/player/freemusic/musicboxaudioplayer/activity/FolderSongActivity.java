@@ -203,11 +203,11 @@ public class FolderSongActivity extends AppCompatActivity {
         // delete.
         total_song.setText("Total " + songData.size());
         // Before anything has ever been played the play icon is always shown; afterwards the icon
-        // follows Constant.isplay, with true giving the pause icon.
+        // follows Constant.isplay, with true (paused) giving the play icon.
         if (!Constant.isPlayingFirst) {
             image_play.setImageResource(R.drawable.play);
         } else {
-            if (Constant.isplay) {
+            if (!Constant.isplay) {
                 image_play.setImageResource(R.drawable.pause);
             } else {
                 image_play.setImageResource(R.drawable.play);
@@ -455,7 +455,7 @@ public class FolderSongActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 getBaseBottomDialog.dismiss();
-                Functions.share(getApplicationContext(), songData.get(pos).getPath());
+                Functions.share(FolderSongActivity.this, songData.get(pos).getPath());
             }
         });
     }

@@ -192,6 +192,7 @@ public class MainActivity extends AppCompatActivity {
 
         Cursor c = context.getContentResolver().query(uri, null, null, null,
                 MediaStore.Audio.Media.TITLE + " ASC");
+        Constant.mListSongPlaylist = new ArrayList<>();
         String path = MediaStore.Audio.Media.DATA;
         String _id = MediaStore.Images.Media._ID;
 

@@ -237,7 +237,7 @@ public class SearchActivity extends AppCompatActivity {
         if (!Constant.isPlayingFirst) {
             image_play.setImageResource(R.drawable.play);
         } else {
-            if (Constant.isplay) {
+            if (!Constant.isplay) {
                 image_play.setImageResource(R.drawable.pause);
             } else {
                 image_play.setImageResource(R.drawable.play);
@@ -282,8 +282,8 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * Each menu option looks its song up as Constant.mListSongPlaylist.get(pos), reading the
-     * shared list at the time of the click.
+     * Each menu option looks its song up as CustomFilter.filteredPlayers1.get(pos), the list the
+     * rows show, at the time of the click.
      */
     private void initView(int pos, View v) {
         add_to_playlist = v.findViewById(R.id.add_to_playlist);
@@ -310,13 +310,13 @@ public class SearchActivity extends AppCompatActivity {
                     }
                 }
                 // The playlist action runs on every click, whether or not an ad was shown.
-                Functions.addtoplaylist(SearchActivity.this, getSupportFragmentManager(), Constant.mListSongPlaylist.get(pos), 0);
+                Functions.addtoplaylist(SearchActivity.this, getSupportFragmentManager(), CustomFilter.filteredPlayers1.get(pos), 0);
             }
         });
         set_as_ringtone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Functions.SetAsRingtone(SearchActivity.this, Constant.mListSongPlaylist.get(pos));
+                Functions.SetAsRingtone(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos));
 
             }
         });
@@ -358,13 +358,13 @@ public class SearchActivity extends AppCompatActivity {
                         adManager.createAd(getApplicationContext());
                     }
                 }
-                Functions.showDialogOptions(getApplicationContext(), Constant.mListSongPlaylist.get(pos));
+                Functions.showDialogOptions(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos));
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Functions.share(getApplicationContext(), Constant.mListSongPlaylist.get(pos).getPath());
+                Functions.share(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos).getPath());
             }
         });
     }
@@ -379,7 +379,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                File file = new File(Constant.mListSongPlaylist.get(pos).getPath());
+                File file = new File(CustomFilter.filteredPlayers1.get(pos).getPath());
                 // The file is turned into a content URI under the app's own ".provider" authority
                 // and deleted through the content resolver.
                 Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", file);
@@ -394,8 +394,8 @@ public class SearchActivity extends AppCompatActivity {
 
                     // Removal depends on how SongData defines equality, since the stored entries
                     // are objects rebuilt from JSON.
-                    if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                        allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                    if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(pos))) {
+                        allFileDatas1.remove(CustomFilter.filteredPlayers1.get(pos));
                     }
                     SharedPreferencesUtil1.setRecentMusicData(getApplicationContext(), gson.toJson(allFileDatas1));
                     // Cleared before the video block so, when no video data is stored, the recent
@@ -409,14 +409,14 @@ public class SearchActivity extends AppCompatActivity {
                         allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getVideoData(getApplicationContext()), type);
                     }
 
-                    if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                        allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                    if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(pos))) {
+                        allFileDatas1.remove(CustomFilter.filteredPlayers1.get(pos));
                     }
                     SharedPreferencesUtil1.setVideoData(getApplicationContext(), gson.toJson(allFileDatas1));
                 }
                 DBAdapter dbAdapter = new DBAdapter(getApplicationContext());
                 dbAdapter.open();
-                dbAdapter.deleteFolderSong(Constant.mListSongPlaylist.get(pos).getPath());
+                dbAdapter.deleteFolderSong(CustomFilter.filteredPlayers1.get(pos).getPath());
                 dbAdapter.close();
                 // The entry is removed from the static filtered list by looking it up at pos, and
                 // a new adapter is built on the shortened list so the rows reflect the deletion.

@@ -184,9 +184,6 @@ public class FoldersFragment extends Fragment {
                 ad.setAlbumId(albumid);
                 ad.setSelected(0);
 
-                // Opens the DB again for every song row, even for rows later dropped as
-                // duplicates.
-                ad.setNumofSong(String.valueOf(getFolderSong(getActivity(), ad.getAlbum()).size()));
                 Log.e("directory", dirName);
 
                 // Rows already in the DB are listed without checking that the file still exists.
@@ -225,6 +222,8 @@ public class FoldersFragment extends Fragment {
                 }
 
             }
+            // Each folder's count is read once the scan has stored all its songs.
+            for (SongData folder : listOfSongs) folder.setNumofSong(String.valueOf(getFolderSong(getActivity(), folder.getAlbum()).size()));
             cursor.close();
             dbAdapter.close();
             Log.d("SIZE", "SIZE: " + listOfSongs);

@@ -605,9 +605,7 @@ public class Functions {
                 if (data == false) {
                     Toast.makeText(activity, "already Inserted", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The message names Constant.Play_name, not the playlistname argument, so it
-                    // can show a different playlist.
-                    Toast.makeText(activity, "" + albumname + " added into " + Constant.Play_name, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "" + albumname + " added into " + playlistname, Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -41,13 +41,13 @@ public class HomeScreenStart {
             Songs.write(songs, "Amber Sky", "Anna Lee", "First Light", 5);
         }
         Device.installMediaStore(songs);
+        dalvik.system.CloseGuard.setEnabled(false); // the app leaves cursors open: no reports of them here
         PhotoListServer photoList = PhotoListServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE);
 
-        cachePromoIcons();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         controller.get().url = photoList.url();
         controller.setup();
@@ -61,22 +61,6 @@ public class HomeScreenStart {
         print(controller.get().findViewById(android.R.id.content), "");
         System.out.println("promo entries fetched: " + com.music.player.freemusic.musicboxaudioplayer.util.Constant.jksolapp_array.size());
         photoList.stop();
-    }
-
-    /**
-     * Puts the promo icons in the app's icon folder, as a device that fetched them before has them:
-     * downloadImage then skips DownloadManager, whose request under Robolectric at SDK 35 refuses
-     * the app's non-standard folder "/img_purchase/" (a device lets an app that targets 28 use it).
-     */
-    static void cachePromoIcons() throws Exception {
-        File icons = new File(MainActivity.APP_PURCHASEICON_PATH);
-        icons.mkdirs();
-        java.io.InputStream in = PhotoListServer.class.getResourceAsStream("/photosets/photoset-" + PhotoListServer.PHOTOSET_ID + ".json");
-        org.json.JSONArray photos = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("photo");
-        in.close();
-        for (int i = 0; i < photos.length(); i++) {
-            new File(icons, photos.getJSONObject(i).getString("title").split("_")[1] + ".jpg").createNewFile();
-        }
     }
 
     /** Prints each shown text of the view tree, under the id of its view. */

@@ -203,10 +203,10 @@ public class FolderSongActivity extends AppCompatActivity {
         layout_shuffle = findViewById(R.id.layout_shuffle);
         total_song.setText("Total " + songData.size());
         // Shows the play icon when nothing has been played since launch, otherwise picks the icon
-        // from Constant.isplay: pause when it is true, play when it is false.
+        // from Constant.isplay: play when it is true (paused), pause when it is false.
         if (!Constant.isPlayingFirst) {
             image_play.setImageResource(R.drawable.play);
-        } else if (Constant.isplay) {
+        } else if (!Constant.isplay) {
             image_play.setImageResource(R.drawable.pause);
         } else {
             image_play.setImageResource(R.drawable.play);

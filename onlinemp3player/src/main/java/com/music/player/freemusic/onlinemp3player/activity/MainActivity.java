@@ -329,10 +329,11 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Scans the MediaStore external audio table in title order and fills
-     * Constant.mListSongPlaylist. Each call appends, so a second call duplicates entries.
+     * Scans the MediaStore external audio table in title order and fills a fresh
+     * Constant.mListSongPlaylist, so positionInAlbum indexes this scan.
      */
     public void getSong(Context context) {
+        Constant.mListSongPlaylist = new ArrayList<>();
         Uri musicUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // The projection is null, so every column comes back; proj below is built but never passed
         // to the query.

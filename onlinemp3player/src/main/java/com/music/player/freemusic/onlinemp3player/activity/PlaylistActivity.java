@@ -108,11 +108,11 @@ public class PlaylistActivity extends AppCompatActivity {
         image_next = findViewById(R.id.image_next);
 
         // Before anything has played, the button always shows the play icon; after that, the icon
-        // follows Constant.isplay, which getEventBus sets.
+        // follows Constant.isplay, which getEventBus sets, with true (paused) showing the play icon.
         if (!Constant.isPlayingFirst) {
             image_play.setImageResource(R.drawable.play);
         } else {
-            if (Constant.isplay == true) {
+            if (Constant.isplay == false) {
                 image_play.setImageResource(R.drawable.pause);
             } else {
                 image_play.setImageResource(R.drawable.play);

@@ -267,11 +267,11 @@ public class SearchActivity extends AppCompatActivity {
         updateSongInfor();
 
         // Play icon when nothing has been started; otherwise the icon follows Constant.isplay
-        // (true shows pause).
+        // (true, paused, shows play).
         if (!Constant.isPlayingFirst) {
             image_play.setImageResource(R.drawable.play);
         } else {
-            if (Constant.isplay) {
+            if (!Constant.isplay) {
                 image_play.setImageResource(R.drawable.pause);
             } else {
                 image_play.setImageResource(R.drawable.play);
@@ -316,8 +316,8 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * Wires the sheet's five actions. Each looks up Constant.mListSongPlaylist.get(pos), so pos
-     * must be in range for that list when the button is pressed.
+     * Wires the sheet's five actions. Each looks up CustomFilter.filteredPlayers1.get(pos), the
+     * list the rows show.
      */
     private void initView(int pos, View v) {
         add_to_playlist = v.findViewById(R.id.add_to_playlist);
@@ -346,7 +346,7 @@ public class SearchActivity extends AppCompatActivity {
                     }
                 }
                 // The song is offered for a playlist whether or not an ad was shown.
-                Functions.addtoplaylist(SearchActivity.this, getSupportFragmentManager(), Constant.mListSongPlaylist.get(pos), 0);
+                Functions.addtoplaylist(SearchActivity.this, getSupportFragmentManager(), CustomFilter.filteredPlayers1.get(pos), 0);
 
 
             }
@@ -356,7 +356,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Functions.SetAsRingtone(SearchActivity.this,Constant.mListSongPlaylist.get(pos));
+                Functions.SetAsRingtone(SearchActivity.this,CustomFilter.filteredPlayers1.get(pos));
             }
         });
         delete_song_file.setOnClickListener(new View.OnClickListener() {
@@ -407,14 +407,14 @@ public class SearchActivity extends AppCompatActivity {
                     }
                 }
                 // Shows the song's details using the application context.
-                Functions.showDialogOptions(getApplicationContext(),Constant.mListSongPlaylist.get(pos));
+                Functions.showDialogOptions(getApplicationContext(),CustomFilter.filteredPlayers1.get(pos));
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Shares the song by its file path.
-                Functions.share(getApplicationContext(), Constant.mListSongPlaylist.get(pos).getPath());
+                Functions.share(getApplicationContext(), CustomFilter.filteredPlayers1.get(pos).getPath());
             }
         });
 
@@ -433,7 +433,7 @@ public class SearchActivity extends AppCompatActivity {
         dialog_button_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File file = new File(Constant.mListSongPlaylist.get(pos).getPath());
+                File file = new File(CustomFilter.filteredPlayers1.get(pos).getPath());
                 // The authority is the package name plus ".provider". It must match a FileProvider
                 // declared in the manifest, or getUriForFile throws IllegalArgumentException.
                 Uri uri = FileProvider.getUriForFile(
@@ -447,8 +447,8 @@ public class SearchActivity extends AppCompatActivity {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
                 }
                 // contains and remove depend on SongData.equals matching the stored entry.
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(pos))) {
+                    allFileDatas1.remove(CustomFilter.filteredPlayers1.get(pos));
                 }
                 SharedPreferencesUtil1.setRecentMusicData(getApplicationContext(), gson.toJson(allFileDatas1));
 
@@ -458,15 +458,15 @@ public class SearchActivity extends AppCompatActivity {
                 if (!SharedPreferencesUtil1.getVideoData(getApplicationContext()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getVideoData(getApplicationContext()), type);
                 }
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(pos))) {
+                    allFileDatas1.remove(CustomFilter.filteredPlayers1.get(pos));
                 }
                 SharedPreferencesUtil1.setVideoData(getApplicationContext(), gson.toJson(allFileDatas1));
 
                 // The database must be opened before deleteFolderSong and closed after it.
                 DBAdapter dbAdapter = new DBAdapter(getApplicationContext());
                 dbAdapter.open();
-                dbAdapter.deleteFolderSong(Constant.mListSongPlaylist.get(pos).getPath());
+                dbAdapter.deleteFolderSong(CustomFilter.filteredPlayers1.get(pos).getPath());
                 dbAdapter.close();
                 // Removes by value the item at pos, so the first equal entry goes. The adapter is
                 // then rebuilt on the shorter list, which hides the deleted row.

@@ -224,10 +224,6 @@ public class FoldersFragment extends Fragment {
                 lb.setSelected(0);
 
 
-                // The count comes from songs already in the database under this folder name, so
-                // folders in different locations with the same last segment share a count.
-                lb.setNumofSong("" + getFolderSong(getActivity(), lb.getAlbum()).size());
-
                 Log.e("directory", directory);
 
                 // Looked up by full file path: a hit means the song was already stored, so only
@@ -289,6 +285,12 @@ public class FoldersFragment extends Fragment {
 
             }
             cursor.close();
+
+            // The count comes from songs in the database under this folder name, once every song
+            // is stored, so folders in different locations with the same last segment share a count.
+            for (SongData lb : listOfSongs) {
+                lb.setNumofSong("" + getFolderSong(getActivity(), lb.getAlbum()).size());
+            }
 
             dbAdapter.close();
 

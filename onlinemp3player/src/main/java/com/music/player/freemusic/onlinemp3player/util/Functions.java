@@ -720,9 +720,7 @@ public class Functions {
             if (isSongAdded == false) {
                 Toast.makeText(context, "already Inserted", Toast.LENGTH_SHORT).show();
             } else {
-                // The message names Constant.Play_name rather than playlistName, so on the
-                // direct-selection path it can name a different playlist.
-                Toast.makeText(context, album + " added into " + Constant.Play_name, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, album + " added into " + playlistName, Toast.LENGTH_LONG).show();
             }
         }
         dbAdapter.close();

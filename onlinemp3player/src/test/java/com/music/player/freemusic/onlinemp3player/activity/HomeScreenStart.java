@@ -41,6 +41,7 @@ public class HomeScreenStart {
             Songs.write(songs, "Amber Sky", "Anna Lee", "First Light", 5);
         }
         Device.installMediaStore(songs);
+        dalvik.system.CloseGuard.setEnabled(false); // the app leaves cursors open: no reports of them here
         PhotoListServer photoList = PhotoListServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -1,22 +1,30 @@
 package com.music.player.freemusic.onlinemp3player.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.preference.PreferenceManager;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.TextView;
 
-import com.music.player.freemusic.onlinemp3player.AppTest;
+import com.google.gson.Gson;
+import com.music.player.freemusic.onlinemp3player.PlayerTestBase;
+import com.google.android.gms.ads.InterstitialAd;
 import com.music.player.freemusic.onlinemp3player.R;
 import com.music.player.freemusic.onlinemp3player.fragment.AllSongFragment;
-import com.music.player.freemusic.onlinemp3player.object.SongData;
-import com.music.player.freemusic.onlinemp3player.service.MusicPlayerService;
+import com.music.player.freemusic.onlinemp3player.fragment.FoldersFragment;
 import com.music.player.freemusic.onlinemp3player.util.AdManager;
 import com.music.player.freemusic.onlinemp3player.util.Constant;
+import com.music.player.freemusic.onlinemp3player.service.MusicPlayerService;
 import com.music.player.freemusic.onlinemp3player.util.DBAdapter;
+import com.music.player.freemusic.onlinemp3player.util.SharedPreferencesUtil1;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,123 +32,140 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MainActivityTest extends AppTest {
+public class MainActivityTest extends PlayerTestBase {
 
     private static String text(MainActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void homeShowsCountsAndLastPlayedSongAndItsCardPlaysOpensAndSearches() throws Exception {
-        SongData cold = new SongData();
-        cold.setPath(song("The Stones Band - Cold River.wav").getAbsolutePath());
-        cold.setTitle("Cold River");
-        cold.setArtist("The Stones Band");
-        storeSongs("ALL_FAV_SONG", cold);
-        storeSongs("RECENT", cold, cold);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("LAST_PLAY", gson.toJson(cold)).commit();
+    public void homeShowsTheCountsAndTheLastSongWhoseCardPlaysAndOpensTheScreens() throws Exception {
+        Gson gson = new Gson();
+        SharedPreferencesUtil1.setVideoData(app, gson.toJson(Arrays.asList(song("The Stones", "Cold River"))));
+        SharedPreferencesUtil1.setRecentMusicData(app, gson.toJson(Arrays.asList(
+                song("Anna Lee", "Amber Sky"), song("The Stones", "Cold River"))));
+        SharedPreferencesUtil1.setLastPlay(app, gson.toJson(song("Anna Lee", "Blue Morning")));
         DBAdapter db = new DBAdapter(app).open();
         db.insertPlaylisname("Road trip");
         db.close();
-        MusicPlayerService service = startService();
 
-        MainActivity home = home().get();
-
+        MainActivity home = startWithPlayer(MainActivity.class);
+        assertEquals(MusicPlayerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("3 Songs", text(home, R.id.total_all_song));
         assertEquals("1 Songs", text(home, R.id.total_favourite));
         assertEquals("1 playlists", text(home, R.id.total_playlist));
         assertEquals("2 Songs", text(home, R.id.total_recent));
-        assertEquals("Amber Sky, Blue Morning, Cold River", titles(Constant.mListSongPlaylist));
-        assertEquals("Cold River", text(home, R.id.txt_song_name));
-        assertEquals("The Stones Band", text(home, R.id.txt_singer));
-        assertEquals(2, Constant.positionInAlbum);
+        assertEquals("Blue Morning", text(home, R.id.txt_song_name));
+        assertEquals("Anna Lee", text(home, R.id.txt_singer));
 
-        pastDebounce();
-        home.findViewById(R.id.image_play).performClick();
-        waitFor(() -> service.isPlaying());
-        assertTrue(Constant.isPlayingFirst);
-        assertEquals(2, Constant.positionInAlbum);
-        pastDebounce();
-        home.findViewById(R.id.image_play).performClick();
-        waitFor(() -> !service.isPlaying());
+        debounce();
+        click(home.findViewById(R.id.image_play));
+        assertEquals("Anna Lee - Blue Morning.wav", playing());
+        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
+        debounce();
+        click(home.findViewById(R.id.image_play));
+        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
 
-        home.findViewById(R.id.top_layout).performClick();
-        PlaySongActivity player = open(home, PlaySongActivity.class);
-        assertEquals("Cold River", ((TextView) player.findViewById(R.id.txt_song_name)).getText().toString());
-        home.findViewById(R.id.image_search).performClick();
-        open(home, SearchActivity.class);
-        home.findViewById(R.id.layout_all_song).performClick();
-        open(home, AllSongActivity.class);
+        click(home.findViewById(R.id.top_layout));
+        assertEquals(PlaySongActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        click(home.findViewById(R.id.image_search));
+        assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity again = start(MainActivity.class);
+        assertEquals("3 Songs", text(again, R.id.total_all_song));
+        assertEquals("Blue Morning", text(again, R.id.txt_song_name));
     }
 
     @Test
-    public void favouritesAndRecentsTilesOpenTheirSongsOrSayThereAreNone() throws Exception {
-        MainActivity home = home().get();
-        home.findViewById(R.id.layout_favourite).performClick();
-        assertEquals("No Any Data", ShadowToast.getTextOfLatestToast());
-        home.findViewById(R.id.layout_recent).performClick();
-        assertEquals("No Any Data", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(home).getNextStartedActivity() == null);
+    public void withoutPermissionsAsksForThemAndShowsNoCounts() {
+        MainActivity home = start(MainActivity.class);
 
-        // a song played from home is recorded as the last played and a recent song
-        startService();
-        pastDebounce();
-        home.findViewById(R.id.image_play).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertNotNull(request);
+        assertTrue(Arrays.asList(request.requestedPermissions).containsAll(Arrays.asList(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE)));
+        assertEquals("", text(home, R.id.total_all_song));
+    }
+
+    @Test
+    public void favouritesAndRecentsAreRecordedAndOpenedFromTheHomeTiles() throws Exception {
+        MainActivity home = startWithPlayer(MainActivity.class);
+        click(home.findViewById(R.id.layout_favourite));
+        assertEquals("No Any Data", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(home.findViewById(R.id.layout_recent));
+        assertEquals("No Any Data", ShadowToast.getTextOfLatestToast());
+
+        debounce();
+        click(home.findViewById(R.id.image_play));
+        click(home.findViewById(R.id.top_layout));
+        PlaySongActivity player = startNext(home);
+        click(player.findViewById(R.id.image_fav));
+        service.clickNextMusic();
         idle();
-        assertEquals("Amber Sky", gson.fromJson(PreferenceManager.getDefaultSharedPreferences(app)
-                .getString("LAST_PLAY", ""), SongData.class).getTitle());
-        home.findViewById(R.id.layout_recent).performClick();
-        FolderSongActivity recents = open(home, FolderSongActivity.class);
-        assertEquals("Recents", ((TextView) recents.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("Total 1", ((TextView) recents.findViewById(R.id.total_song)).getText().toString());
 
-        storeSongs("ALL_FAV_SONG", songAt(1), songAt(2));
-        home = home().get();
-        assertEquals("2 Songs", text(home, R.id.total_favourite));
-        home.findViewById(R.id.layout_favourite).performClick();
-        FolderSongActivity favourites = open(home, FolderSongActivity.class);
+        MainActivity back = start(MainActivity.class);
+        assertEquals("1 Songs", text(back, R.id.total_favourite));
+        assertEquals("2 Songs", text(back, R.id.total_recent));
+        click(back.findViewById(R.id.layout_favourite));
+        FolderSongActivity favourites = startNext(back);
         assertEquals("Favourites", ((TextView) favourites.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("Total 2", ((TextView) favourites.findViewById(R.id.total_song)).getText().toString());
+        assertEquals("Total 1", ((TextView) favourites.findViewById(R.id.total_song)).getText().toString());
+        click(back.findViewById(R.id.layout_recent));
+        FolderSongActivity recents = startNext(back);
+        assertEquals("Recents", ((TextView) recents.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Total 2", ((TextView) recents.findViewById(R.id.total_song)).getText().toString());
     }
 
     @Test
-    public void promoListIsFetchedAndTheSongsPageShowsItsCardThatOpensTheStore() throws Exception {
-        MainActivity home = home().get();
-        waitFor(() -> Constant.jksolapp_array.size() > 0);
-        assertTrue(photoList.requestCount() > 0);
+    public void promoListIsFetchedLeavesOutInstalledAppsAndItsCardOpensTheStore() throws Exception {
+        MainActivity home = startWithPlayer(MainActivity.class);
+        for (int i = 0; i < 100 && Constant.jksolapp_array.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
         int fetched = Constant.jksolapp_array.size();
+        assertTrue(fetched >= 4);
+        String first = Constant.jksolapp_array.get(0).getpackagename();
 
-        home.findViewById(R.id.layout_all_song).performClick();
-        AllSongActivity all = open(home, AllSongActivity.class);
-        waitFor(() -> ((TextView) all.findViewById(R.id.total_song)).getText().length() > 0);
-        LinearLayout card = all.findViewById(R.id.ads_layout);
-        String app0 = Constant.jksolapp_array.get(0).getappname();
-        assertEquals(app0, ((TextView) card.findViewById(R.id.txt_song_name)).getText().toString());
-        card.performClick();
-        Intent store = shadowOf(all).getNextStartedActivity();
-        assertEquals(Uri.parse("market://details?id=" + Constant.jksolapp_array.get(0).getpackagename()), store.getData());
+        click(home.findViewById(R.id.layout_all_song));
+        AllSongActivity all = startNext(home);
+        View card = page(all, AllSongFragment.class).findViewById(R.id.ads_layout);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(Constant.jksolapp_array.get(0).getappname(), ((TextView) card.findViewById(R.id.txt_song_name)).getText().toString());
+        click(card);
+        assertEquals(Uri.parse("market://details?id=" + first), shadowOf(all).getNextStartedActivity().getData());
+        assertEquals(View.VISIBLE, page(all, FoldersFragment.class).findViewById(R.id.ads_layout).getVisibility());
 
-        // an app that is installed is left out of the list
-        Constant.jksolapp_array.clear();
-        String pkg = store.getData().getQueryParameter("id");
-        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
-        launcher.activityInfo = new android.content.pm.ActivityInfo();
-        launcher.activityInfo.packageName = pkg;
-        launcher.activityInfo.name = pkg + ".Main";
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = first;
+        launcher.activityInfo.name = first + ".Main";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
-        int before = photoList.requestCount();
-        home().get();
-        waitFor(() -> photoList.requestCount() > before && Constant.jksolapp_array.size() > 0);
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(first), launcher);
+        Constant.jksolapp_array.clear();
+        start(MainActivity.class);
+        for (int i = 0; i < 100 && Constant.jksolapp_array.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
         assertEquals(fetched - 1, Constant.jksolapp_array.size());
     }
 
     @Test
-    public void adsNeverLoadAndTheScreensGoOn() throws Exception {
-        MainActivity home = home().get();
-        idleFor(600);
-        assertNotNull(AdManager.getInstance().getAd());
-        assertFalse(AdManager.getInstance().getAd().isLoaded());
-        assertFalse(home.isFinishing());
+    public void noAdEverLoadsAndTheScreensGoOn() throws Exception {
+        MainActivity home = startWithPlayer(MainActivity.class);
+        idleFor(500);
+        InterstitialAd ad = AdManager.getInstance().getAd();
+        assertNotNull(ad);
+        assertFalse(ad.isLoaded());
+        click(home.findViewById(R.id.top_layout));
+        PlaySongActivity player = startNext(home);
+        for (int i = 0; i < 8; i++) {
+            click(player.findViewById(R.id.image_next));
+        }
+        assertEquals(PlaySongActivity.class, player.getClass());
+        assertFalse(player.isFinishing());
     }
 }

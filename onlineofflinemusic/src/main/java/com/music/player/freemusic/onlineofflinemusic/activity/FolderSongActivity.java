@@ -196,11 +196,11 @@ public class FolderSongActivity extends AppCompatActivity {
 
         total_song.setText("Total " + songData.size());
         // Before anything has played the button always shows play; afterwards it mirrors
-        // Constant.isplay, true giving the pause icon.
+        // Constant.isplay, true (paused) giving the play icon.
         if (!Constant.isPlayingFirst) {
             image_play.setImageResource(R.drawable.play);
         } else {
-            if (Constant.isplay) {
+            if (!Constant.isplay) {
                 image_play.setImageResource(R.drawable.pause);
             } else {
                 image_play.setImageResource(R.drawable.play);

@@ -104,10 +104,10 @@ public class PlaylistActivity extends AppCompatActivity{
         image_play=(ImageView)findViewById(R.id.image_play);
         image_next=(ImageView)findViewById(R.id.image_next);
         // Before anything has played the icon is always play; afterwards a true Constant.isplay
-        // shows the pause icon.
+        // (paused) shows the play icon.
         if (!Constant.isPlayingFirst){
             image_play.setImageResource(R.drawable.play);
-        }else if (Constant.isplay){
+        }else if (!Constant.isplay){
             image_play.setImageResource(R.drawable.pause);
         }else {
             image_play.setImageResource(R.drawable.play);

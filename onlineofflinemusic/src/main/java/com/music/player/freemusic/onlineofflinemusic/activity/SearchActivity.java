@@ -225,12 +225,12 @@ public class SearchActivity extends AppCompatActivity {
         image_play = findViewById(R.id.image_play);
         image_next = findViewById(R.id.image_next);
         updateSongInfor();
-        // The pause icon shows only when a song has started and Constant.isplay is true; every
-        // other case shows play.
+        // The pause icon shows only when a song has started and Constant.isplay is false
+        // (playing); every other case shows play.
         if (!Constant.isPlayingFirst) {
             image_play.setImageResource(R.drawable.play);
         } else {
-            if (Constant.isplay) {
+            if (!Constant.isplay) {
                 image_play.setImageResource(R.drawable.pause);
             } else {
                 image_play.setImageResource(R.drawable.play);
@@ -295,8 +295,8 @@ public class SearchActivity extends AppCompatActivity {
     BaseBottomDialog baseBottomDialog;
 
     /**
-     * Every option reads the song at pos from Constant.mListSongPlaylist, the list current when
-     * the option is tapped.
+     * Every option reads the song at pos from CustomFilter.filteredPlayers1, the list the rows
+     * show.
      */
     private void initView(final int pos, View view) {
         add_to_playlist = view.findViewById(R.id.add_to_playlist);
@@ -323,14 +323,14 @@ public class SearchActivity extends AppCompatActivity {
                         adManager.createAd(getApplicationContext());
                     }
                 }
-                Functions.addtoplaylist(SearchActivity.this, getSupportFragmentManager(), Constant.mListSongPlaylist.get(pos), 0);
+                Functions.addtoplaylist(SearchActivity.this, getSupportFragmentManager(), CustomFilter.filteredPlayers1.get(pos), 0);
             }
         });
 
         set_as_ringtone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Functions.SetAsRingtone(SearchActivity.this, Constant.mListSongPlaylist.get(pos));
+                Functions.SetAsRingtone(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos));
             }
         });
 
@@ -381,7 +381,7 @@ public class SearchActivity extends AppCompatActivity {
                     }
                 }
 
-                Functions.showDialogOptions(getApplicationContext(), Constant.mListSongPlaylist.get(pos));
+                Functions.showDialogOptions(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos));
             }
         });
 
@@ -389,14 +389,14 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Only the file path is passed to the share helper.
-                Functions.share(getApplicationContext(), Constant.mListSongPlaylist.get(pos).getPath());
+                Functions.share(getApplicationContext(), CustomFilter.filteredPlayers1.get(pos).getPath());
             }
         });
     }
 
     /**
-     * pos must still point at the chosen song in both Constant.mListSongPlaylist and
-     * CustomFilter.filteredPlayers1 when delete is pressed.
+     * pos must still point at the chosen song in CustomFilter.filteredPlayers1 when delete is
+     * pressed.
      */
     private void initDelete(View view, final int pos) {
 
@@ -410,7 +410,7 @@ public class SearchActivity extends AppCompatActivity {
                 // The file is deleted through a FileProvider content URI with authority
                 // packageName + ".provider"; getUriForFile throws IllegalArgumentException if the
                 // path lies outside the provider's configured roots.
-                File delFile = new File(Constant.mListSongPlaylist.get(pos).getPath());
+                File delFile = new File(CustomFilter.filteredPlayers1.get(pos).getPath());
                 String AUTHORITY = getApplicationContext().getApplicationContext().getPackageName() + ".provider";
                 Uri uriOfFile = FileProvider.getUriForFile(getApplicationContext(), AUTHORITY, delFile);
                 getApplicationContext().getContentResolver().delete(uriOfFile, null, null);
@@ -420,8 +420,8 @@ public class SearchActivity extends AppCompatActivity {
                 // first match only.
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals(""))
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(pos))) {
+                    allFileDatas1.remove(CustomFilter.filteredPlayers1.get(pos));
                 }
                 SharedPreferencesUtil1.setRecentMusicData(getApplicationContext(), gson.toJson(allFileDatas1));
 
@@ -430,8 +430,8 @@ public class SearchActivity extends AppCompatActivity {
                 allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getVideoData(getApplicationContext()).equals(""))
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getVideoData(getApplicationContext()), type);
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(pos))) {
+                    allFileDatas1.remove(CustomFilter.filteredPlayers1.get(pos));
                 }
                 SharedPreferencesUtil1.setVideoData(getApplicationContext(), gson.toJson(allFileDatas1));
 
@@ -440,7 +440,7 @@ public class SearchActivity extends AppCompatActivity {
                 // around the single call.
                 DBAdapter db=new DBAdapter(getApplicationContext());
                 db.open();
-                db.deleteFolderSong(Constant.mListSongPlaylist.get(pos).getPath());
+                db.deleteFolderSong(CustomFilter.filteredPlayers1.get(pos).getPath());
                 db.close();
 
                 // This removal must come after every lookup by pos above, since it shifts later

@@ -1,12 +1,13 @@
 package com.music.player.freemusic.onlineofflinemusic.activity;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.music.player.freemusic.onlineofflinemusic.AppTest;
+import com.music.player.freemusic.onlineofflinemusic.PlayerTestBase;
 import com.music.player.freemusic.onlineofflinemusic.R;
+import com.music.player.freemusic.onlineofflinemusic.object.SongData;
 import com.music.player.freemusic.onlineofflinemusic.service.MusicPlayerService;
 import com.music.player.freemusic.onlineofflinemusic.util.Constant;
 import com.music.player.freemusic.onlineofflinemusic.util.SharedPreferencesUtil1;
@@ -16,18 +17,16 @@ import org.junit.Test;
 import java.io.File;
 import java.util.Arrays;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the mini-player bars of the playlist, search and song-list screens. */
-public class MiniPlayerTest extends AppTest {
+public class MiniPlayerTest extends PlayerTestBase {
 
     @Test
     public void barsPlayPauseSkipShowProgressAndOpenNowPlaying() throws Exception {
-        com.music.player.freemusic.onlineofflinemusic.object.SongData favourite =
-                new com.music.player.freemusic.onlineofflinemusic.object.SongData();
+        SongData favourite = new SongData();
         favourite.setPath(cold.getAbsolutePath());
-        favourite.setTitle("Cold River");
         SharedPreferencesUtil1.setVideoData(app, new Gson().toJson(Arrays.asList(favourite)));
         MainActivity home = launch();
 
@@ -45,6 +44,7 @@ public class MiniPlayerTest extends AppTest {
 
     /** While a song plays: the bar's progress moves, play pauses and plays again, next skips. */
     private void check(Activity screen, File after) throws Exception {
+        assertEquals(R.drawable.pause, shadowOf(((ImageView) screen.findViewById(R.id.image_play)).getDrawable()).getCreatedFromResId());
         pass(1000);
         assertTrue(((ProgressBar) screen.findViewById(R.id.song_progressbar)).getProgress() > 0);
 
@@ -54,11 +54,8 @@ public class MiniPlayerTest extends AppTest {
         waitUntil("the play", () -> MusicPlayerService.mMediaPlayer.isPlaying());
 
         tap(screen.findViewById(R.id.image_next));
-        waitUntil(after.getName(), () -> org.robolectric.shadows.util.DataSource.toDataSource(after.getAbsolutePath())
-                .equals(org.robolectric.Shadows.shadowOf(MusicPlayerService.mMediaPlayer).getDataSource()));
-        pass(1500);
-        assertEquals(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getTitle(),
-                ((TextView) screen.findViewById(R.id.txt_currnt_song_name)).getText().toString());
+        awaitSong(after);
+        assertEquals(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getTitle(), text(screen, R.id.txt_currnt_song_name));
 
         tap(screen.findViewById(R.id.layout_play));
         next(PlaySongActivity.class);

@@ -2,15 +2,15 @@ package com.music.player.freemusic.onlineofflinemusic.activity;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.support.v4.app.Fragment;
+import android.media.audiofx.Visualizer;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
-import com.music.player.freemusic.onlineofflinemusic.AppTest;
+import com.music.player.freemusic.onlineofflinemusic.PlayerTestBase;
 import com.music.player.freemusic.onlineofflinemusic.R;
 import com.music.player.freemusic.onlineofflinemusic.fragment.AllPlayingSongFragment;
 import com.music.player.freemusic.onlineofflinemusic.fragment.VisualizerFragment;
@@ -23,13 +23,11 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: the now-playing screen, opened from the home screen's card while a song plays. */
-public class PlaySongActivityTest extends AppTest {
+/** Jobs 5 and 6: the now-playing screen, opened from the home card while its song plays. */
+public class PlaySongActivityTest extends PlayerTestBase {
 
     private PlaySongActivity open() throws Exception {
         MainActivity home = launch();
@@ -39,19 +37,8 @@ public class PlaySongActivityTest extends AppTest {
         return next(PlaySongActivity.class);
     }
 
-    private static String text(PlaySongActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static int icon(PlaySongActivity screen, int id) {
-        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static Fragment page(PlaySongActivity screen, Class<? extends Fragment> kind) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (kind.isInstance(f)) return f;
-        }
-        throw new AssertionError("no page " + kind.getSimpleName());
+    private static int icon(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -83,33 +70,29 @@ public class PlaySongActivityTest extends AppTest {
         screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         volume.setProgress(0);
-        assertEquals(R.drawable.mute, icon(screen, R.id.image_volume));
+        assertEquals(R.drawable.mute, icon(screen.findViewById(R.id.image_volume)));
     }
 
     @Test
-    public void repeatButtonCyclesShuffleRepeatAndAll() throws Exception {
+    public void repeatButtonCyclesShuffleRepeatAndAllAndTheHeartTogglesTheFavourite() throws Exception {
         PlaySongActivity screen = open();
+        View repeat = screen.findViewById(R.id.image_repeat);
 
-        tap(screen.findViewById(R.id.image_repeat));
+        tap(repeat);
         assertTrue(Constant.shuffle);
-        assertEquals(R.drawable.shuffle, icon(screen, R.id.image_repeat));
-        tap(screen.findViewById(R.id.image_repeat));
+        assertEquals(R.drawable.shuffle, icon(repeat));
+        tap(repeat);
         assertTrue(Constant.repeate && !Constant.shuffle);
-        assertEquals(R.drawable.repeat, icon(screen, R.id.image_repeat));
-        tap(screen.findViewById(R.id.image_repeat));
+        assertEquals(R.drawable.repeat, icon(repeat));
+        tap(repeat);
         assertTrue(Constant.playall && !Constant.repeate && !Constant.shuffle);
-        assertEquals(R.drawable.all, icon(screen, R.id.image_repeat));
-    }
-
-    @Test
-    public void heartAddsAndRemovesTheFavourite() throws Exception {
-        PlaySongActivity screen = open();
+        assertEquals(R.drawable.all, icon(repeat));
 
         tap(screen.findViewById(R.id.image_fav));
-        assertTrue(SharedPreferencesUtil1.getVideoData(app).contains(amber.getAbsolutePath()));
-        assertEquals(R.drawable.favorite_fill, icon(screen, R.id.image_fav));
+        assertTrue(SharedPreferencesUtil1.getVideoData(app).contains(amber.getName()));
+        assertEquals(R.drawable.favorite_fill, icon(screen.findViewById(R.id.image_fav)));
         tap(screen.findViewById(R.id.image_fav));
-        assertFalse(SharedPreferencesUtil1.getVideoData(app).contains(amber.getAbsolutePath()));
+        assertFalse(SharedPreferencesUtil1.getVideoData(app).contains(amber.getName()));
     }
 
     @Test
@@ -119,7 +102,7 @@ public class PlaySongActivityTest extends AppTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 
-        RecyclerView queue = page(screen, AllPlayingSongFragment.class).getView().findViewById(R.id.all_song_recyclerview);
+        RecyclerView queue = list(screen, AllPlayingSongFragment.class);
         assertEquals(3, queue.getAdapter().getItemCount());
         tap(row(queue, 2));
         assertPlaying(cold);
@@ -128,25 +111,18 @@ public class PlaySongActivityTest extends AppTest {
     }
 
     @Test
-    public void visualizerFollowsThePlayerAndItsButtonsOpenTheirSheets() throws Exception {
+    public void visualizerFollowsThePlayerShowsTheArtAndOpensItsSheets() throws Exception {
         PlaySongActivity screen = open();
-        Fragment visualizer = page(screen, VisualizerFragment.class);
+        View page = page(screen, VisualizerFragment.class).getView();
 
-        CircleBarVisualizer bars = visualizer.getView().findViewById(R.id.circle_visualizer);
         Field capture = CircleBarVisualizer.class.getDeclaredField("mVisualizer");
         capture.setAccessible(true);
-        assertTrue(((android.media.audiofx.Visualizer) capture.get(bars)).getEnabled());
-        ImageView art = visualizer.getView().findViewById(R.id.circle_imageview);
-        assertEquals(R.drawable.disk_player, shadowOf(art.getDrawable()).getCreatedFromResId());
+        assertTrue(((Visualizer) capture.get(page.findViewById(R.id.circle_visualizer))).getEnabled());
+        assertEquals(R.drawable.disk_player, icon(page.findViewById(R.id.circle_imageview)));
 
-        tap(visualizer.getView().findViewById(R.id.create_playlist));
-        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment)
-                screen.getSupportFragmentManager().findFragmentByTag("BottomDialog");
-        assertTrue(sheet.getView().findViewById(R.id.lyt_playlist).isShown());
-        sheet.dismiss();
-        idle();
-        tap(visualizer.getView().findViewById(R.id.menu_image));
-        sheet = (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("BottomDialog");
-        assertTrue(sheet.getView().findViewById(R.id.song_detail).isShown());
+        tap(page.findViewById(R.id.create_playlist));
+        assertTrue(sheet(screen).findViewById(R.id.lyt_playlist).isShown());
+        tap(page.findViewById(R.id.menu_image));
+        assertTrue(sheet(screen).findViewById(R.id.song_detail).isShown());
     }
 }

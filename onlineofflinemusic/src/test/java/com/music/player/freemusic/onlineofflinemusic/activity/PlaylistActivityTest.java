@@ -1,14 +1,11 @@
 package com.music.player.freemusic.onlineofflinemusic.activity;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.music.player.freemusic.onlineofflinemusic.AppTest;
+import com.music.player.freemusic.onlineofflinemusic.PlayerTestBase;
 import com.music.player.freemusic.onlineofflinemusic.R;
 import com.music.player.freemusic.onlineofflinemusic.fragment.AllSongFragment;
 import com.music.player.freemusic.onlineofflinemusic.fragment.FoldersFragment;
@@ -19,27 +16,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 8: playlists, made and filled from the song lists and kept on the playlist screen. */
-public class PlaylistActivityTest extends AppTest {
+public class PlaylistActivityTest extends PlayerTestBase {
 
     private AllSongActivity allSongs;
 
-    private RecyclerView page(Class<? extends Fragment> kind) throws Exception {
-        Fragment page = null;
-        for (Fragment f : allSongs.getSupportFragmentManager().getFragments()) {
-            if (kind.isInstance(f)) page = f;
-        }
-        RecyclerView list = page.getView().findViewById(R.id.all_song_recyclerview);
-        waitUntil("the list", () -> list.getAdapter() != null);
-        return list;
-    }
-
     /** The song's options sheet on the songs page, then its add-to-playlist sheet. */
     private void addSong(int position) throws Exception {
-        tap(row(page(AllSongFragment.class), position).findViewById(R.id.menu_image));
+        tap(row(list(allSongs, AllSongFragment.class), position).findViewById(R.id.menu_image));
         tap(sheet(allSongs).findViewById(R.id.add_to_playlist));
+    }
+
+    private void addFolder() throws Exception {
+        tap(row(list(allSongs, FoldersFragment.class), 0).findViewById(R.id.image_menu));
     }
 
     private void create(String name) {
@@ -57,7 +47,7 @@ public class PlaylistActivityTest extends AppTest {
     }
 
     @Test
-    public void createFillListOpenAndDelete() throws Exception {
+    public void createFillListOpenAndDeleteAPlaylist() throws Exception {
         MainActivity home = launch();
         tap(home.findViewById(R.id.layout_all_song));
         allSongs = next(AllSongActivity.class);
@@ -68,17 +58,16 @@ public class PlaylistActivityTest extends AppTest {
         addSong(1);
         create("Evening");
         assertEquals("Already created", ShadowToast.getTextOfLatestToast());
-
         addSong(1);
         choosePlaylist(allSongs, "Evening");
         assertEquals("Blue Morning added into Evening", ShadowToast.getTextOfLatestToast());
         addSong(1);
         choosePlaylist(allSongs, "Evening");
         assertEquals("Already Inserted", ShadowToast.getTextOfLatestToast());
-        tap(row(page(FoldersFragment.class), 0).findViewById(R.id.image_menu));
+        addFolder();
         choosePlaylist(allSongs, "Evening");
         assertEquals(3, songsIn("Evening"));
-        tap(row(page(FoldersFragment.class), 0).findViewById(R.id.image_menu));
+        addFolder();
         choosePlaylist(allSongs, "Evening");
         assertEquals("already Inserted", ShadowToast.getTextOfLatestToast());
 
@@ -87,19 +76,21 @@ public class PlaylistActivityTest extends AppTest {
         ListView list = playlists.findViewById(R.id.list_playlist);
         layOut(list);
         View row = list.getChildAt(0);
-        assertEquals("Evening", ((TextView) row.findViewById(R.id.txt_ply_name)).getText().toString());
-        assertEquals("3 songs", ((TextView) row.findViewById(R.id.txt_ply_no_song)).getText().toString());
+        assertEquals("Evening", text(row, R.id.txt_ply_name));
+        assertEquals("3 songs", text(row, R.id.txt_ply_no_song));
 
         list.performItemClick(row, 0, 0);
         FolderSongActivity songs = next(FolderSongActivity.class);
-        assertEquals("Evening", ((TextView) songs.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("Total 3", ((TextView) songs.findViewById(R.id.total_song)).getText().toString());
+        assertEquals("Evening", text(songs, R.id.txt_title));
+        assertEquals("Total 3", text(songs, R.id.total_song));
 
         tap(row.findViewById(R.id.menu_image));
         tap(sheet(playlists).findViewById(R.id.delete_song_file));
         tap(sheet(playlists).findViewById(R.id.btn_delete));
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, songsIn("Evening"));
-        assertTrue(new DBAdapter(app).open().getPlaylist().getCount() == 0);
+        DBAdapter db = new DBAdapter(app).open();
+        assertEquals(0, db.getPlaylist().getCount());
+        db.close();
     }
 }

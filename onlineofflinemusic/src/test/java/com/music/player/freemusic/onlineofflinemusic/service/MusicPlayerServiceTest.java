@@ -6,9 +6,8 @@ import android.media.AudioManager;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.music.player.freemusic.onlineofflinemusic.AppTest;
+import com.music.player.freemusic.onlineofflinemusic.PlayerTestBase;
 import com.music.player.freemusic.onlineofflinemusic.R;
 import com.music.player.freemusic.onlineofflinemusic.activity.MainActivity;
 import com.music.player.freemusic.onlineofflinemusic.util.Constant;
@@ -17,74 +16,57 @@ import com.music.player.freemusic.stubs.Songs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4, 12 and 13: the player service that the home screen starts, and what keeps it going. */
-public class MusicPlayerServiceTest extends AppTest {
+public class MusicPlayerServiceTest extends PlayerTestBase {
 
     private MainActivity home;
     private MusicPlayerService service;
 
-    /** The home screen and its service, the songs A to Z as the playlist, playing the first. */
-    private void play(int position) throws Exception {
-        home = home();
-        service = startedService();
-        Constant.positionInAlbum = position;
+    /** The home screen and its service, playing the first song of the list A to Z. */
+    private void play() throws Exception {
+        home = launch();
+        service = MusicPlayerService.getInstance();
         Constant.isPlayingFirst = true;
-        service.playSong(Constant.mListSongPlaylist.get(position).getPath(), "", "");
+        service.playSong(amber.getAbsolutePath(), "Amber Sky", "Anna Lee");
         pass(1500);
         assertTrue(service.isPlaying());
     }
 
-    private void awaitSong(File song) throws Exception {
-        waitUntil(song.getName(), () -> MusicPlayerService.mMediaPlayer != null
-                && org.robolectric.shadows.util.DataSource.toDataSource(song.getAbsolutePath())
-                .equals(shadowOf(MusicPlayerService.mMediaPlayer).getDataSource()));
-        pass(1500);
-    }
-
     @Test
     public void nextAndPreviousFollowTheListAndTheModes() throws Exception {
-        play(0);
+        play();
+        Constant.repeate = true;
+        service.clickNextMusic();
+        waitUntil("the repeat", () -> !Constant.repeate);
+        awaitSong(amber);
         service.clickNextMusic();
         awaitSong(blue);
         service.clickPreMusic();
         awaitSong(amber);
         service.clickPreMusic();
         awaitSong(cold);
-        service.clickNextMusic();
-        awaitSong(amber);
-
-        Constant.repeate = true;
-        service.clickNextMusic();
-        waitUntil("the repeat", () -> !Constant.repeate);
-        awaitSong(amber);
 
         Constant.repeate = true;
         Constant.shuffle = true;
-        service.clickNextMusic();
-        waitUntil("a shuffled song", () -> shadowOf(MusicPlayerService.mMediaPlayer).getState()
-                == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED);
+        service.clickPreMusic();
+        waitUntil("a shuffled song", () -> shadowOf(MusicPlayerService.mMediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
         assertTrue("shuffle goes before repeat", Constant.repeate);
     }
 
     @Test
-    public void completionPlaysTheNextSongAndTheHomeCardFollows() throws Exception {
-        play(0);
+    public void completionPlaysTheNextSongAndItsEventsReachTheHomeScreen() throws Exception {
+        play();
         shadowOf(MusicPlayerService.mMediaPlayer).invokeCompletionListener();
         awaitSong(blue);
-        assertEquals("Blue Morning", ((TextView) home.findViewById(R.id.txt_song_name)).getText().toString());
+        assertEquals("Blue Morning", text(home, R.id.txt_song_name));
         assertEquals(R.drawable.ic_notifi_pause, shadowOf(((ImageView) home.findViewById(R.id.image_play)).getDrawable()).getCreatedFromResId());
     }
 
@@ -92,7 +74,7 @@ public class MusicPlayerServiceTest extends AppTest {
     public void anUnplayableSongIsToldAndSkipped() throws Exception {
         Songs.writeUnplayable(songs, "Bad Song");
         Device.rescan();
-        play(0);
+        play();
         assertEquals("Bad Song", Constant.mListSongPlaylist.get(1).getTitle());
 
         service.clickNextMusic();
@@ -103,9 +85,8 @@ public class MusicPlayerServiceTest extends AppTest {
 
     @Test
     public void notificationButtonsActThroughTheirBroadcasts() throws Exception {
-        play(0);
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
-
+        play();
+        assertEquals(MusicPlayerService.STATUS_BAR_NOTIFICATION, shadowOf(service).getLastForegroundNotificationId());
         app.sendBroadcast(new Intent("volume_booster_next"));
         awaitSong(blue);
         app.sendBroadcast(new Intent("volume_booster_pre"));
@@ -123,19 +104,14 @@ public class MusicPlayerServiceTest extends AppTest {
     }
 
     @Test
-    public void aCallPausesAndItsEndResumes() throws Exception {
-        play(0);
+    public void aCallPausesAndItsEndResumesAndUnpluggingPauses() throws Exception {
+        play();
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
         waitUntil("the pause", () -> !service.isPlaying());
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "555");
         waitUntil("the play", () -> service.isPlaying());
-    }
 
-    @Test
-    public void unpluggingTheHeadsetPauses() throws Exception {
-        play(0);
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         idle();
         assertTrue(service.isPlaying());
@@ -146,7 +122,7 @@ public class MusicPlayerServiceTest extends AppTest {
 
     @Test
     public void mediaButtonsAndAudioFocusActOnThePlayer() throws Exception {
-        play(0);
+        play();
         // The system hands media buttons to the session's callback; Robolectric has no session
         // service, so the test calls that callback as the system would.
         Field field = MusicPlayerService.class.getDeclaredField("mMediaSessionCallback");
@@ -177,12 +153,10 @@ public class MusicPlayerServiceTest extends AppTest {
         while (shadowOf(app).getNextStartedService() != null) {
             // the services the home screen started
         }
-        ServiceController<SupportService> support = Robolectric.buildService(SupportService.class).create();
-        support.destroy();
+        Robolectric.buildService(SupportService.class).create().destroy();
         idle();
 
         Intent restarted = shadowOf(app).getNextStartedService();
-        assertNotNull(restarted);
         assertEquals(SupportService.class.getName(), restarted.getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
     }

@@ -1,0 +1,55 @@
+package com.music.player.freemusic.hdmusicplayerplus.fragment;
+
+import android.view.View;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import com.music.player.freemusic.hdmusicplayerplus.PlayerTestBase;
+import com.music.player.freemusic.hdmusicplayerplus.R;
+import com.music.player.freemusic.hdmusicplayerplus.activity.AllSongActivity;
+import com.music.player.freemusic.hdmusicplayerplus.activity.MainActivity;
+import com.music.player.freemusic.hdmusicplayerplus.activity.PlaySongActivity;
+import com.music.player.freemusic.hdmusicplayerplus.service.MusicPlayerService;
+import com.music.player.freemusic.hdmusicplayerplus.util.Constant;
+import com.music.player.freemusic.hdmusicplayerplus.view.fastscrollrecyclerview.AlphabetIndexFastScrollRecyclerView;
+import com.music.player.freemusic.stubs.Device;
+import com.music.player.freemusic.stubs.Songs;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AllSongFragmentTest extends PlayerTestBase {
+
+    @Test
+    public void songsPageListsTheSongsAToZWithTheirIndexPlaysATapAndShufflesAll() throws Exception {
+        for (String title : new String[]{"Jade", "Dusk", "Echo", "Fern", "Dawn", "Gale", "Haze", "Iris"}) {
+            Songs.write(music, title, "Various", "Sampler", 1);
+        }
+        Device.rescan();
+        MainActivity home = startWithPlayer(MainActivity.class);
+        click(home.findViewById(R.id.layout_all_song));
+        AllSongActivity all = startNext(home);
+        View songs = page(all, AllSongFragment.class);
+        AlphabetIndexFastScrollRecyclerView list = songs.findViewById(R.id.all_song_recyclerview);
+        assertEquals("Total 11", ((TextView) songs.findViewById(R.id.total_song)).getText().toString());
+        assertEquals(Arrays.asList("Amber Sky | Anna Lee", "Blue Morning | Anna Lee", "Cold River | The Stones"),
+                Arrays.asList(row(list, 0), row(list, 1), row(list, 2)));
+        assertEquals(Arrays.asList("A", "B", "C", "D", "E", "F", "G", "H", "I", "J"), Arrays.asList(list.getSections()));
+        assertEquals(5, ((SectionIndexer) list.getAdapter()).getPositionForSection(4));
+
+        clickRow(list, 1);
+        assertEquals("Anna Lee - Blue Morning.wav", playing());
+        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
+        assertEquals("Blue Morning", Constant.mListSongPlaylist.get(Constant.positionInAlbum).getTitle());
+
+        debounce();
+        click(songs.findViewById(R.id.shuffle_layout));
+        assertTrue(Constant.shuffle);
+        assertEquals(PlaySongActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,256 @@
+package com.music.player.freemusic.musicboxaudioplayer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.music.player.freemusic.musicboxaudioplayer.activity.FolderSongActivity;
+import com.music.player.freemusic.musicboxaudioplayer.activity.MainActivity;
+import com.music.player.freemusic.musicboxaudioplayer.adapter.CustomFilter;
+import com.music.player.freemusic.musicboxaudioplayer.bottomdialog.BottomDialog;
+import com.music.player.freemusic.musicboxaudioplayer.fragment.AlbumsFragment;
+import com.music.player.freemusic.musicboxaudioplayer.fragment.ArtistFragment;
+import com.music.player.freemusic.musicboxaudioplayer.object.SongData;
+import com.music.player.freemusic.musicboxaudioplayer.service.MusicPlayerService;
+import com.music.player.freemusic.musicboxaudioplayer.util.Constant;
+import com.music.player.freemusic.musicboxaudioplayer.util.Functions;
+import com.music.player.freemusic.stubs.Device;
+import com.music.player.freemusic.stubs.PhotoListServer;
+import com.music.player.freemusic.stubs.Songs;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device for the app's tests: a media store over a folder of three songs (titles A to Z:
+ * Amber Sky, Blue Morning, Cold River), the photo-list stand-in (the home screen's promo url points
+ * at it), the app's shared state as at a fresh start, and the activities a test started, closed
+ * after it. AsyncTasks run their background part at once on the calling thread (their results
+ * still come through the main looper), so idle() sees them done; display frames come only as the
+ * looper clock moves, so the playing row's endless equalizer animation cannot move the clock (and
+ * the songs) on by itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PlayerTestBase {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    protected File music;
+    protected Application app;
+    protected MusicPlayerService service;
+    protected PhotoListServer photoList;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void device() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        music = tmp.newFolder("Music");
+        Songs.write(music, "Blue Morning", "Anna Lee", "First Light", 4);
+        Songs.write(music, "Cold River", "The Stones", "Roads", 3);
+        Songs.write(music, "Amber Sky", "Anna Lee", "First Light", 5);
+        Device.installMediaStore(music);
+        photoList = PhotoListServer.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowChoreographer.setPaused(true);
+        Constant.mListSongPlaylist = new ArrayList<>();
+        Constant.PLAY_LIST = new ArrayList<>();
+        Constant.jksolapp_array.clear();
+        Constant.positionInAlbum = 0;
+        Constant.isPlayingFirst = false;
+        Constant.isplay = false;
+        Constant.shuffle = false;
+        Constant.repeate = false;
+        Constant.playall = true;
+        Constant.Play_name = "";
+        CustomFilter.filteredPlayers1 = new ArrayList<>();
+        AlbumsFragment.stringArrayListHashMap.clear();
+        ArtistFragment.stringArrayListHashMap.clear();
+        new FolderSongActivity().getArrayList(new ArrayList<>());
+        Functions.callback = null;
+        MusicPlayerService.mMediaPlayer = null;
+        MusicPlayerService.mPlayListControlService = null;
+    }
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                EventBus.getDefault().unregister(controller.get());
+            }
+        }
+        if (service != null) {
+            EventBus.getDefault().unregister(service);
+        }
+        photoList.stop();
+    }
+
+    protected void grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** The playback service as the system runs it after MainActivity's startService. */
+    protected MusicPlayerService startPlayer() {
+        service = Robolectric.buildService(MusicPlayerService.class).create().startCommand(0, 1).get();
+        return service;
+    }
+
+    /** Permissions granted, the player service running and the screen open. */
+    protected <T extends Activity> T startWithPlayer(Class<T> type) {
+        grantPermissions();
+        startPlayer();
+        return start(type);
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, null);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        if (controller.get() instanceof MainActivity) {
+            try {
+                Field url = MainActivity.class.getDeclaredField("url");
+                url.setAccessible(true);
+                url.set(controller.get(), photoList.url());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        started.add(controller);
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Starts the activity that the given one asked for last, with that intent. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T startNext(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was opened", intent);
+        return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Lets 100 ms of display frames pass (layout) and runs what is due. */
+    protected static void idle() {
+        idleFor(100);
+    }
+
+    /** Waits out (in real time, as the screens measure it) the 500 ms in which a second tap is ignored. */
+    protected static void debounce() throws InterruptedException {
+        Thread.sleep(510);
+    }
+
+    /** Lets the given time pass on the main looper (playback, delayed posts). */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        // what a volume fade posts from inside the looper comes due just after
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void clickRow(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Clicks the text view under root that reads exactly that text. */
+    protected static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                click(view);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable resource an ImageView shows. */
+    protected static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The bottom sheet shown last by the activity. */
+    protected static View sheet(FragmentActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        return ((BottomDialog) activity.getSupportFragmentManager().findFragmentByTag("BottomDialog")).getView();
+    }
+
+    /** The view of the activity's fragment of that type (a page of a pager) that it shows now. */
+    protected static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        View shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded() && !fragment.isRemoving()) {
+                shown = fragment.getView();
+            }
+        }
+        assertNotNull("no " + type.getSimpleName(), shown);
+        return shown;
+    }
+
+    /** A song of the folder as the lists hold it: path, title and artist. */
+    protected SongData song(String artist, String title) {
+        SongData song = new SongData();
+        song.setPath(new File(music, artist + " - " + title + ".wav").getAbsolutePath());
+        song.setTitle(title);
+        song.setArtist(artist);
+        return song;
+    }
+
+    /** The file name ("Artist - Title.wav") of the song the player holds, or null. */
+    protected String playing() {
+        DataSource source = shadowOf(MusicPlayerService.mMediaPlayer).getDataSource();
+        for (File song : music.listFiles()) {
+            if (DataSource.toDataSource(song.getAbsolutePath()).equals(source)) {
+                return song.getName();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,50 @@
+package com.music.player.freemusic.musicboxaudioplayer.util;
+
+import com.music.player.freemusic.musicboxaudioplayer.PlayerTestBase;
+import com.music.player.freemusic.musicboxaudioplayer.activity.MainActivity;
+import com.music.player.freemusic.musicboxaudioplayer.object.SongData;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** What the add-to-playlist rows put in a playlist, and what they refuse. */
+public class UtilFunctionsTest extends PlayerTestBase {
+
+    private int songsIn(String playlist) {
+        return UtilFunctions.getPlylist_from_database(app, playlist).size();
+    }
+
+    @Test
+    public void aSongAlbumArtistOrFolderGoesInOnceAndARepeatIsRefused() {
+        startWithPlayer(MainActivity.class);
+        SongData cold = Constant.mListSongPlaylist.get(2);
+        UtilFunctions.addTracksToPlaylist(app, cold.getComposer(), "Mix", cold);
+        assertEquals("Cold River added into Mix", ShadowToast.getTextOfLatestToast());
+        UtilFunctions.addTracksToPlaylist(app, cold.getComposer(), "Mix", cold);
+        assertEquals("Already Inserted", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, songsIn("Mix"));
+
+        UtilFunctions.addAlbumToPlaylist(app, "First Light", "Mix");
+        assertEquals("First Light added into Mix", ShadowToast.getTextOfLatestToast());
+        UtilFunctions.addAlbumToPlaylist(app, "First Light", "Mix");
+        assertEquals("Already Inserted", ShadowToast.getTextOfLatestToast());
+        UtilFunctions.addArtistToPlaylist(app, "The Stones", "Mix");
+        assertEquals("Already Inserted", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, songsIn("Mix"));
+
+        DBAdapter db = new DBAdapter(app).open();
+        for (SongData song : Constant.mListSongPlaylist) {
+            db.insertFolderSong(song.getComposer(), song.getTitle(), "1000", song.getArtist(), song.getAlbum(), "Music",
+                    song.getPath(), String.valueOf(song.getAlbumId()), "1");
+        }
+        db.close();
+        Constant.Play_name = "Road trip";
+        Functions.addFolderPlaylist(app, "Music", "Mix");
+        assertEquals("already Inserted", ShadowToast.getTextOfLatestToast());
+        Functions.addFolderPlaylist(app, "Music", "Night");
+        assertEquals("Music added into Night", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, songsIn("Night"));
+    }
+}

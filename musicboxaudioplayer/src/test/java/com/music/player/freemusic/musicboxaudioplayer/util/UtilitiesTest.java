@@ -1,0 +1,30 @@
+package com.music.player.freemusic.musicboxaudioplayer.util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** The times the now-playing screen, its seek bar and the details dialog show. */
+@RunWith(RobolectricTestRunner.class)
+public class UtilitiesTest {
+
+    @Test
+    public void timesShowMinutesAndTwoDigitSecondsWithHoursOnlyFromAnHour() {
+        assertEquals("0:00", Utilities.milliSecondsToTimer(0));
+        assertEquals("0:05", Utilities.milliSecondsToTimer(5999));
+        assertEquals("1:05", Utilities.milliSecondsToTimer(65000));
+        assertEquals("1:2:05", Utilities.milliSecondsToTimer(3725000));
+        assertEquals("0:05", Functions.convertDuration(5000));
+        assertEquals("1:2:05", Functions.convertDuration(3725000));
+    }
+
+    @Test
+    public void seekBarProgressAndPositionConvertInWholeSeconds() {
+        assertEquals(25, Utilities.getProgressPercentage(30500, 120000));
+        assertEquals(60, Utilities.getProgressPercentage(3000, 5000));
+        assertEquals(30000, Utilities.progressToTimer(25, 120500));
+        assertEquals(3000, Utilities.progressToTimer(60, 5000));
+    }
+}
