@@ -36,13 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device for the app's tests: a media store over a folder of three songs (titles A to Z:
+ * The device for the app's tests (a tall screen, so the lists show all their rows): a media store over a folder of three songs (titles A to Z:
  * Amber Sky, Blue Morning, Cold River), the photo-list stand-in (the home screen's promo url points
  * at it), the app's shared state as at a fresh start, and the activities a test started, closed
  * after it. AsyncTasks run their background part at once on the calling thread (their results
@@ -60,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the songs) on by itself.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp", shadows = DeviceVisualizer.class)
 public abstract class PlayerTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -78,6 +80,7 @@ public abstract class PlayerTestBase {
         Songs.write(music, "Amber Sky", "Anna Lee", "First Light", 5);
         Device.installMediaStore(music);
         photoList = PhotoListServer.start();
+        dalvik.system.CloseGuard.setEnabled(false); // the app leaves cursors open: no reports of them
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowChoreographer.setPaused(true);
         Constant.mListSongPlaylist = new ArrayList<>();
@@ -140,13 +143,7 @@ public abstract class PlayerTestBase {
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         if (controller.get() instanceof MainActivity) {
-            try {
-                Field url = MainActivity.class.getDeclaredField("url");
-                url.setAccessible(true);
-                url.set(controller.get(), photoList.url());
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+            ReflectionHelpers.setField(controller.get(), "url", photoList.url());
         }
         started.add(controller);
         controller.setup();
@@ -207,7 +204,7 @@ public abstract class PlayerTestBase {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The drawable resource an ImageView shows. */

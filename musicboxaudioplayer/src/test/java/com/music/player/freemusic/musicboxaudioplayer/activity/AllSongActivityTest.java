@@ -1,6 +1,5 @@
 package com.music.player.freemusic.musicboxaudioplayer.activity;
 
-import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SectionIndexer;
@@ -14,6 +13,7 @@ import com.music.player.freemusic.musicboxaudioplayer.fragment.FoldersFragment;
 import com.music.player.freemusic.musicboxaudioplayer.service.MusicPlayerService;
 import com.music.player.freemusic.musicboxaudioplayer.util.Constant;
 import com.music.player.freemusic.musicboxaudioplayer.util.DBAdapter;
+import com.music.player.freemusic.musicboxaudioplayer.util.UtilFunctions;
 import com.music.player.freemusic.stubs.Device;
 import com.music.player.freemusic.stubs.Songs;
 
@@ -46,14 +46,6 @@ public class AllSongActivityTest extends PlayerTestBase {
             texts.add(text(list.findViewHolderForAdapterPosition(i).itemView, id));
         }
         return texts;
-    }
-
-    private int playlistSongs(String playlist) {
-        DBAdapter db = new DBAdapter(app).open();
-        Cursor songs = db.getPlaylistSong(playlist);
-        int count = songs.getCount();
-        db.close();
-        return count;
     }
 
     @Test
@@ -107,13 +99,14 @@ public class AllSongActivityTest extends PlayerTestBase {
         assertEquals(Arrays.asList("2 Song", "1 Song"), texts(artists, R.id.txt_total_song, 9));
         click(artists.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_menu));
         clickText(sheet(all), "Mix");
-        assertEquals(2, playlistSongs("Mix"));
+        assertEquals(2, UtilFunctions.getPlylist_from_database(app, "Mix").size());
 
         RecyclerView folders = page(all, FoldersFragment.class).findViewById(R.id.all_song_recyclerview);
         assertEquals(Arrays.asList("Music"), texts(folders, R.id.txt_artist_name, 9));
+        assertEquals(Arrays.asList("3 Song"), texts(folders, R.id.txt_no_song, 9));
         click(folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_menu));
         clickText(sheet(all), "Mix");
-        assertEquals(3, playlistSongs("Mix"));
+        assertEquals(3, UtilFunctions.getPlylist_from_database(app, "Mix").size());
         clickRow(folders, 0);
         FolderSongActivity folder = startNext(all);
         assertEquals("Music", text(folder, R.id.txt_title));

@@ -1,8 +1,6 @@
 package com.music.player.freemusic.musicboxaudioplayer.activity;
 
 import android.Manifest;
-import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.music.player.freemusic.musicboxaudioplayer.PlayerTestBase;
@@ -24,10 +22,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends PlayerTestBase {
-
-    private static String text(MainActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void homeShowsTheCountsAndTheLastSongWhoseCardPlaysAndOpensTheScreens() throws Exception {
@@ -101,11 +95,11 @@ public class MainActivityTest extends PlayerTestBase {
         assertEquals("2 Songs", text(back, R.id.total_recent));
         click(back.findViewById(R.id.layout_favourite));
         FolderSongActivity favourites = startNext(back);
-        assertEquals("Favourites", ((TextView) favourites.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("Total 1", ((TextView) favourites.findViewById(R.id.total_song)).getText().toString());
+        assertEquals("Favourites", text(favourites, R.id.txt_title));
+        assertEquals("Total 1", text(favourites, R.id.total_song));
         click(back.findViewById(R.id.layout_recent));
         FolderSongActivity recents = startNext(back);
-        assertEquals("Recents", ((TextView) recents.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("Total 2", ((TextView) recents.findViewById(R.id.total_song)).getText().toString());
+        assertEquals("Recents", text(recents, R.id.txt_title));
+        assertEquals("Total 2", text(recents, R.id.total_song));
     }
 }

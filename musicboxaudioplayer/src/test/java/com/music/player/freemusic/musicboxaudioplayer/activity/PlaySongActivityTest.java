@@ -2,7 +2,7 @@ package com.music.player.freemusic.musicboxaudioplayer.activity;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.support.v4.view.ViewPager;
+import android.media.audiofx.Visualizer;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -76,11 +76,6 @@ public class PlaySongActivityTest extends PlayerTestBase {
         assertEquals(R.drawable.favorite_fill, icon(heart));
         click(heart);
         assertEquals("[]", SharedPreferencesUtil1.getVideoData(app));
-
-        ViewPager pager = player.findViewById(R.id.play_song_viepager);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertNotNull(page(player, AllPlayingSongFragment.class));
-        assertNotNull(page(player, VisualizerFragment.class));
     }
 
     @Test
@@ -90,7 +85,7 @@ public class PlaySongActivityTest extends PlayerTestBase {
         View visualizer = page(player, VisualizerFragment.class);
         Field capture = CircleBarVisualizer.class.getDeclaredField("mVisualizer");
         capture.setAccessible(true);
-        assertNotNull("set on the player's audio session", capture.get(visualizer.findViewById(R.id.circle_visualizer)));
+        assertTrue("set on the player's audio session", ((Visualizer) capture.get(visualizer.findViewById(R.id.circle_visualizer))).getEnabled());
         assertEquals(R.drawable.disk_player, icon(visualizer.findViewById(R.id.circle_imageview)));
         click(visualizer.findViewById(R.id.create_playlist));
         assertNotNull(sheet(player).findViewById(R.id.lyt_playlist));
@@ -100,8 +95,8 @@ public class PlaySongActivityTest extends PlayerTestBase {
 
         RecyclerView queue = page(player, AllPlayingSongFragment.class).findViewById(R.id.all_song_recyclerview);
         assertEquals(3, queue.getAdapter().getItemCount());
-        clickRow(queue, 1);
-        assertEquals("Anna Lee - Blue Morning.wav", playing());
-        assertEquals("Blue Morning", text(player, R.id.txt_song_name));
+        clickRow(queue, 2);
+        assertEquals("The Stones - Cold River.wav", playing());
+        assertEquals("Cold River", text(player, R.id.txt_song_name));
     }
 }

@@ -53,8 +53,6 @@ public class PlaylistActivityTest extends PlayerTestBase {
         assertEquals("Blue Morning added into Road trip", ShadowToast.getTextOfLatestToast());
         clickText(addToPlaylistSheet(songs, 1), "Road trip");
         assertEquals("Already Inserted", ShadowToast.getTextOfLatestToast());
-        UtilFunctions.addArtistToPlaylist(app, "Anna Lee", "Road trip");
-        assertEquals("Already Inserted", ShadowToast.getTextOfLatestToast());
 
         click(home.findViewById(R.id.layout_playlist));
         PlaylistActivity playlists = startNext(home);

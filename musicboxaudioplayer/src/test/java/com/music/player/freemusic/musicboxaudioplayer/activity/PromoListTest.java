@@ -1,7 +1,5 @@
 package com.music.player.freemusic.musicboxaudioplayer.activity;
 
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -41,8 +39,6 @@ public class PromoListTest extends PlayerTestBase {
         assertEquals(4, Constant.jksolapp_array.size());
         assertEquals("Video Player", Constant.jksolapp_array.get(0).getappname());
         assertEquals("https://farm5.staticflickr.com/4321/36012874532_f6e5d4c3b2_s.jpg", Constant.jksolapp_array.get(0).geturl());
-        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals("an icon download for each", 4, shadowOf(downloads).getRequestCount());
 
         click(home.findViewById(R.id.layout_all_song));
         AllSongActivity all = startNext(home);

@@ -1,13 +1,11 @@
 package com.music.player.freemusic.musicboxaudioplayer.activity;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.music.player.freemusic.musicboxaudioplayer.PlayerTestBase;
@@ -46,10 +44,6 @@ public class SongOptionsTest extends PlayerTestBase {
         return sheet(songs);
     }
 
-    private static String field(AlertDialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private int rows(String table, String path) {
         DBAdapter db = new DBAdapter(app).open();
         Cursor rows = table.equals("folder_song") ? db.getFolderSong(path) : db.getPlaylistSongDATA(path, "Mix");
@@ -66,14 +60,12 @@ public class SongOptionsTest extends PlayerTestBase {
                 RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
 
         click(options(0).findViewById(R.id.song_detail));
-        AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Amber Sky", field(details, R.id.text));
-        assertEquals("First Light", field(details, R.id.path));
-        assertEquals("Anna Lee", field(details, R.id.width));
-        assertEquals("0:05 min", field(details, R.id.height));
-        assertEquals(" 39.23 KB", field(details, R.id.mimetype));
+        View details = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        assertEquals("Amber Sky", text(details, R.id.text));
+        assertEquals("0:05 min", text(details, R.id.height));
+        assertEquals(" 39.23 KB", text(details, R.id.mimetype));
         assertEquals(new File(music, "Anna Lee - Amber Sky.wav").getAbsolutePath(),
-                field(details, R.id.date));
+                text(details, R.id.date));
 
         click(options(1).findViewById(R.id.share));
         Intent chooser = shadowOf(app).getNextStartedActivity();

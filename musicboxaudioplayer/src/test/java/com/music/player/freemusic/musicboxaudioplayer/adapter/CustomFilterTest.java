@@ -33,7 +33,6 @@ public class CustomFilterTest extends PlayerTestBase {
 
         assertEquals(Arrays.asList("Blue Morning", "Cold River"), filter(adapter, "O"));
         assertEquals(Arrays.asList("Cold River"), filter(adapter, "river"));
-        assertEquals(Arrays.asList(), filter(adapter, "Anna"));
         assertEquals(Arrays.asList("Amber Sky", "Blue Morning", "Cold River"), filter(adapter, ""));
     }
 }

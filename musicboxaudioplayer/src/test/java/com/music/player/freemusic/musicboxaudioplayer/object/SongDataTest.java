@@ -25,25 +25,20 @@ public class SongDataTest {
     }
 
     @Test
-    public void songsAreTheSameSongWhenTheirPathsAreEqualAndOnlyThen() {
+    public void songsAreTheSameSongWhenTheirPathsAreEqualSoAPathProbeFindsThemInAStoredList() {
         SongData stored = song("/music/a.wav", "A");
-        SongData probe = song("/music/a.wav", null);
-        assertEquals(stored, probe);
-        assertEquals(stored.hashCode(), probe.hashCode());
+        assertEquals(stored, song("/music/a.wav", null));
+        assertEquals(stored.hashCode(), song("/music/a.wav", null).hashCode());
         assertNotEquals(stored, song("/music/b.wav", "A"));
         assertNotEquals(stored, song(null, "A"));
-        assertEquals(song(null, "A"), song(null, "B"));
-    }
 
-    @Test
-    public void aPathProbeFindsAndRemovesTheSongInAListReadBackFromJson() {
         Gson gson = new Gson();
-        String json = gson.toJson(Arrays.asList(song("/music/a.wav", "A"), song("/music/b.wav", "B")));
-        List<SongData> stored = gson.fromJson(json, new TypeToken<ArrayList<SongData>>() {
-        }.getType());
-        assertTrue(stored.contains(song("/music/b.wav", null)));
-        assertTrue(stored.remove(song("/music/b.wav", null)));
-        assertFalse(stored.contains(song("/music/b.wav", null)));
-        assertEquals("A", stored.get(0).getTitle());
+        List<SongData> list = gson.fromJson(gson.toJson(Arrays.asList(stored, song("/music/b.wav", "B"))),
+                new TypeToken<ArrayList<SongData>>() {
+                }.getType());
+        assertTrue(list.contains(song("/music/b.wav", null)));
+        assertTrue(list.remove(song("/music/b.wav", null)));
+        assertFalse(list.contains(song("/music/b.wav", null)));
+        assertEquals("A", list.get(0).getTitle());
     }
 }

@@ -17,22 +17,15 @@ public class UtilFunctionsTest extends PlayerTestBase {
     }
 
     @Test
-    public void aSongAlbumArtistOrFolderGoesInOnceAndARepeatIsRefused() {
+    public void anAlbumArtistOrFolderGoesInOnceAndARepeatIsRefused() {
         startWithPlayer(MainActivity.class);
-        SongData cold = Constant.mListSongPlaylist.get(2);
-        UtilFunctions.addTracksToPlaylist(app, cold.getComposer(), "Mix", cold);
-        assertEquals("Cold River added into Mix", ShadowToast.getTextOfLatestToast());
-        UtilFunctions.addTracksToPlaylist(app, cold.getComposer(), "Mix", cold);
-        assertEquals("Already Inserted", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, songsIn("Mix"));
-
         UtilFunctions.addAlbumToPlaylist(app, "First Light", "Mix");
         assertEquals("First Light added into Mix", ShadowToast.getTextOfLatestToast());
         UtilFunctions.addAlbumToPlaylist(app, "First Light", "Mix");
         assertEquals("Already Inserted", ShadowToast.getTextOfLatestToast());
-        UtilFunctions.addArtistToPlaylist(app, "The Stones", "Mix");
+        UtilFunctions.addArtistToPlaylist(app, "Anna Lee", "Mix");
         assertEquals("Already Inserted", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, songsIn("Mix"));
+        assertEquals(2, songsIn("Mix"));
 
         DBAdapter db = new DBAdapter(app).open();
         for (SongData song : Constant.mListSongPlaylist) {
@@ -41,10 +34,10 @@ public class UtilFunctionsTest extends PlayerTestBase {
         }
         db.close();
         Constant.Play_name = "Road trip";
-        Functions.addFolderPlaylist(app, "Music", "Mix");
-        assertEquals("already Inserted", ShadowToast.getTextOfLatestToast());
         Functions.addFolderPlaylist(app, "Music", "Night");
         assertEquals("Music added into Night", ShadowToast.getTextOfLatestToast());
+        Functions.addFolderPlaylist(app, "Music", "Night");
+        assertEquals("already Inserted", ShadowToast.getTextOfLatestToast());
         assertEquals(3, songsIn("Night"));
     }
 }

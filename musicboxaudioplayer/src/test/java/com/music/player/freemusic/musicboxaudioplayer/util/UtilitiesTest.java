@@ -1,14 +1,13 @@
 package com.music.player.freemusic.musicboxaudioplayer.util;
 
+import com.music.player.freemusic.musicboxaudioplayer.PlayerTestBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
 /** The times the now-playing screen, its seek bar and the details dialog show. */
-@RunWith(RobolectricTestRunner.class)
-public class UtilitiesTest {
+public class UtilitiesTest extends PlayerTestBase {
 
     @Test
     public void timesShowMinutesAndTwoDigitSecondsWithHoursOnlyFromAnHour() {
