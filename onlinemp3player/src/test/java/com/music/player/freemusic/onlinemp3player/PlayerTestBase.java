@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.music.player.freemusic.onlinemp3player.activity.MainActivity;
 import com.music.player.freemusic.onlinemp3player.adapter.CustomFilter;
@@ -201,6 +203,19 @@ public abstract class PlayerTestBase {
         activity.getSupportFragmentManager().executePendingTransactions();
         idle();
         return ((BottomDialog) activity.getSupportFragmentManager().findFragmentByTag("BottomDialog")).getView();
+    }
+
+    /** Taps the row of that name ("Create new Playlist" or a playlist) in the add-to-playlist sheet. */
+    protected static void pickPlaylist(FragmentActivity activity, String name) {
+        LinearLayout rows = sheet(activity).findViewById(R.id.lyt_playlist);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = rows.getChildAt(i).findViewById(R.id.txt_playlist_name);
+            if (row.getText().toString().equals(name)) {
+                click(row);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     /** A song of the folder as the lists hold it: path, title and artist. */

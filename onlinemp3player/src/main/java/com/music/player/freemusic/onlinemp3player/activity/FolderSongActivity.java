@@ -444,7 +444,7 @@ public class FolderSongActivity extends AppCompatActivity {
             public void onClick(View v) {
                 getBaseBottomDialog.dismiss();
                 // Only the file path is passed to the share helper.
-                Functions.share(getApplicationContext(), songData.get(position).getPath());
+                Functions.share(FolderSongActivity.this, songData.get(position).getPath());
             }
         });
     }

@@ -406,15 +406,15 @@ public class SearchActivity extends AppCompatActivity {
                         adManager.createAd(getApplicationContext());
                     }
                 }
-                // Shows the song's details using the application context.
-                Functions.showDialogOptions(getApplicationContext(),CustomFilter.filteredPlayers1.get(pos));
+                // Shows the song's details over this screen.
+                Functions.showDialogOptions(SearchActivity.this,CustomFilter.filteredPlayers1.get(pos));
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Shares the song by its file path.
-                Functions.share(getApplicationContext(), CustomFilter.filteredPlayers1.get(pos).getPath());
+                Functions.share(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos).getPath());
             }
         });
 

@@ -3,7 +3,6 @@ package com.music.player.freemusic.onlinemp3player.activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,26 +20,13 @@ import static org.junit.Assert.assertTrue;
 
 public class PlaylistActivityTest extends PlayerTestBase {
 
-    /** Taps the row of that name in the add-to-playlist sheet. */
-    private static void pick(AllSongActivity all, String name) {
-        LinearLayout rows = sheet(all).findViewById(R.id.lyt_playlist);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView row = rows.getChildAt(i).findViewById(R.id.txt_playlist_name);
-            if (row.getText().toString().equals(name)) {
-                click(row);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
     /** Adds the song of the songs page's row to the playlist of that name through its options sheet. */
     private static void addToPlaylist(AllSongActivity all, int position, String playlist) {
         View songs = page(all, AllSongFragment.class);
         android.support.v7.widget.RecyclerView list = songs.findViewById(R.id.all_song_recyclerview);
         click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.menu_image));
         click(sheet(all).findViewById(R.id.add_to_playlist));
-        pick(all, playlist);
+        pickPlaylist(all, playlist);
     }
 
     /** Names a new playlist in the create dialog and saves it. */

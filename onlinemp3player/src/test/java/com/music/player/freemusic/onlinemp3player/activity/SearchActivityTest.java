@@ -1,6 +1,8 @@
 package com.music.player.freemusic.onlinemp3player.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SearchActivityTest extends PlayerTestBase {
 
@@ -28,6 +32,7 @@ public class SearchActivityTest extends PlayerTestBase {
             Thread.sleep(20);
             idle();
         }
+        idle();
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("Cold River", ((TextView) results.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.txt_song_name)).getText().toString());
@@ -40,5 +45,11 @@ public class SearchActivityTest extends PlayerTestBase {
         click(sheet(search).findViewById(R.id.song_detail));
         AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Cold River", ((TextView) details.findViewById(R.id.text)).getText().toString());
+        details.dismiss();
+        click(results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_image));
+        click(sheet(search).findViewById(R.id.share));
+        Intent chooser = shadowOf(search).getNextStartedActivity();
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.getPath().endsWith("Cold River.wav"));
     }
 }

@@ -97,7 +97,7 @@ public class SongOptionsTest extends PlayerTestBase {
         RecyclerView list = songs.findViewById(R.id.all_song_recyclerview);
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_image));
         click(sheet(songs).findViewById(R.id.share));
-        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent chooser = shadowOf(songs).getNextStartedActivity();
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(stream.getPath().endsWith("Cold River.wav"));
     }

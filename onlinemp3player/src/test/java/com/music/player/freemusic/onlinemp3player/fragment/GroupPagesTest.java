@@ -2,7 +2,6 @@ package com.music.player.freemusic.onlinemp3player.fragment;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.music.player.freemusic.onlinemp3player.PlayerTestBase;
@@ -32,19 +31,6 @@ public class GroupPagesTest extends PlayerTestBase {
 
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps the playlist of that name in the add-to-playlist sheet. */
-    private static void pick(AllSongActivity all, String playlist) {
-        LinearLayout rows = sheet(all).findViewById(R.id.lyt_playlist);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView name = rows.getChildAt(i).findViewById(R.id.txt_playlist_name);
-            if (name.getText().toString().equals(playlist)) {
-                click(name);
-                return;
-            }
-        }
-        throw new AssertionError("no playlist " + playlist);
     }
 
     @Test
@@ -89,13 +75,13 @@ public class GroupPagesTest extends PlayerTestBase {
         db.insertPlaylisname("Mix");
         db.close();
         click(row(albums, 0).findViewById(R.id.image_menu));
-        pick(all, "Mix");
+        pickPlaylist(all, "Mix");
         assertEquals(2, UtilFunctions.getPlylist_from_database(app, "Mix").size());
         click(row(artists, 1).findViewById(R.id.image_menu));
-        pick(all, "Mix");
+        pickPlaylist(all, "Mix");
         assertEquals(3, UtilFunctions.getPlylist_from_database(app, "Mix").size());
         click(row(folders, 0).findViewById(R.id.image_menu));
-        pick(all, "Mix");
+        pickPlaylist(all, "Mix");
         assertEquals(3, UtilFunctions.getPlylist_from_database(app, "Mix").size());
         assertEquals("already Inserted", ShadowToast.getTextOfLatestToast());
     }

@@ -1,6 +1,10 @@
 package com.music.player.freemusic.onlinemp3player.service;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.music.player.freemusic.onlinemp3player.PlayerTestBase;
@@ -11,6 +15,8 @@ import com.music.player.freemusic.stubs.Device;
 import com.music.player.freemusic.stubs.Songs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +36,11 @@ public class MusicPlayerServiceTest extends PlayerTestBase {
     }
 
     private void broadcast(String action) {
-        app.sendBroadcast(new Intent(action));
+        broadcast(new Intent(action));
+    }
+
+    private void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
         idle();
     }
 
@@ -84,5 +94,69 @@ public class MusicPlayerServiceTest extends PlayerTestBase {
         service.clickNextMusic();
         idle();
         assertTrue("shuffle goes before repeat", Constant.repeate);
+    }
+
+    @Test
+    public void callsHeadsetMediaButtonsAndAudioFocusActOnThePlayer() throws Exception {
+        startWithPlayer(MainActivity.class);
+        Constant.isPlayingFirst = true;
+        play(0);
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        idle();
+        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        idle();
+        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
+
+        broadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
+        broadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
+        broadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+
+        MediaSessionCompat.Callback buttons = ReflectionHelpers.getField(service, "mMediaSessionCallback");
+        buttons.onPlay();
+        idle();
+        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
+        buttons.onPause();
+        idle();
+        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
+        buttons.onPlay();
+        buttons.onSkipToNext();
+        idle();
+        assertEquals("Anna Lee - Blue Morning.wav", playing());
+        buttons.onSkipToPrevious();
+        idle();
+        assertEquals("Anna Lee - Amber Sky.wav", playing());
+        idleFor(1100);
+
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.3f, shadowOf(MusicPlayerService.mMediaPlayer).getLeftVolume(), 0.001f);
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, shadowOf(MusicPlayerService.mMediaPlayer).getLeftVolume(), 0.001f);
+        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        idle();
+        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        idleFor(1100);
+        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        idleFor(1100);
+        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void supportServiceGoingDownIsStartedAgain() {
+        startWithPlayer(MainActivity.class);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services the home screen started
+        }
+        Robolectric.buildService(SupportService.class).create().startCommand(0, 1).destroy();
+        idle();
+        Intent restart = shadowOf(app).getNextStartedService();
+        assertNotNull(restart);
+        assertEquals(SupportService.class.getName(), restart.getComponent().getClassName());
     }
 }
