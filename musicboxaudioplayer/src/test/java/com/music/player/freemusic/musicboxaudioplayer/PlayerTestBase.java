@@ -61,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the songs) on by itself.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp", shadows = DeviceVisualizer.class)
+@Config(qualifiers = "w360dp-h1000dp")
 public abstract class PlayerTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

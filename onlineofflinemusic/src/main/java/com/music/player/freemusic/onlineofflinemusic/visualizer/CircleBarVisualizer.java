@@ -37,13 +37,11 @@ public class CircleBarVisualizer extends View {
         mPaint.setColor(color);
     }
 
-    /**
-     * Captures the waveform of the given audio session (a MediaPlayer's audio session id), at the
-     * capture size the Visualizer starts with.
-     */
+    /** Captures the waveform of the given audio session (a MediaPlayer's audio session id). */
     public void setPlayer(int audioSessionId) {
         release();
         mVisualizer = new Visualizer(audioSessionId);
+        mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
         mVisualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
             @Override
             public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
