@@ -195,11 +195,11 @@ public class FolderSongActivity extends AppCompatActivity {
         layout_shuffle = findViewById(R.id.layout_shuffle);
         total_song.setText("Total " + songData.size());
         // Until anything has played this session (isPlayingFirst false) the button always shows
-        // play; after that, it shows pause when Constant.isplay is true and play otherwise.
+        // play; after that, it shows pause while playing (Constant.isplay false) and play otherwise.
         if (!Constant.isPlayingFirst) {
             image_play.setImageResource(R.drawable.play);
         } else {
-            if (Constant.isplay) {
+            if (!Constant.isplay) {
                 image_play.setImageResource(R.drawable.pause);
             } else {
                 image_play.setImageResource(R.drawable.play);

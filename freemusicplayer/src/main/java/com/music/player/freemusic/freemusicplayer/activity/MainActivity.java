@@ -239,6 +239,7 @@ public class MainActivity extends AppCompatActivity{
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(uri, null, null, null, MediaStore.Audio.Media.TITLE + " ASC");
+        Constant.mListSongPlaylist = new ArrayList<>();
         // The outer loop runs its body once and leaves through the return at the end, so the
         // cursor is read a single time per call.
         while (true) {
@@ -270,8 +271,7 @@ public class MainActivity extends AppCompatActivity{
                         songData.setAlbumId(albumId);
                         songData.setComposer(composer);
                         songData.setSelected(0);
-                        // Songs are appended to the shared static list, so each call adds to
-                        // whatever it already holds.
+                        // Songs go into a fresh shared list, so positionInAlbum indexes this scan.
                         Constant.mListSongPlaylist.add(songData);
                         // When a last-played song was restored from preferences, its position is
                         // found by a case-insensitive path match; on duplicate paths the last

@@ -112,11 +112,11 @@ public class PlaylistActivity extends AppCompatActivity {
         image_play = (ImageView) findViewById(R.id.image_play);
         image_next = (ImageView) findViewById(R.id.image_next);
         // Until something has been played the button always shows play; after that the icon
-        // follows Constant.isplay.
+        // follows Constant.isplay, with true (paused) showing play.
         if (!Constant.isPlayingFirst) {
             image_play.setImageResource(R.drawable.play);
         } else {
-            if (Constant.isplay) {
+            if (!Constant.isplay) {
                 image_play.setImageResource(R.drawable.pause);
             } else {
                 image_play.setImageResource(R.drawable.play);

@@ -237,11 +237,11 @@ public class SearchActivity extends AppCompatActivity {
 
         updateSongInfor();
         // Before anything has played, the play icon is shown; after that, the icon follows
-        // Constant.isplay, with true showing pause.
+        // Constant.isplay, with true (paused) showing play.
         if (Constant.isPlayingFirst == false) {
             image_play.setImageResource(R.drawable.play);
         } else {
-            if (Constant.isplay == true) {
+            if (Constant.isplay == false) {
                 image_play.setImageResource(R.drawable.pause);
             } else {
                 image_play.setImageResource(R.drawable.play);
@@ -320,14 +320,14 @@ public class SearchActivity extends AppCompatActivity {
                     }
                 }
                 // The action goes ahead whether or not an ad was shown.
-                Functions.addtoplaylist(SearchActivity.this, getSupportFragmentManager(), Constant.mListSongPlaylist.get(pos), 0);
+                Functions.addtoplaylist(SearchActivity.this, getSupportFragmentManager(), CustomFilter.filteredPlayers1.get(pos), 0);
             }
         });
 
         set_as_ringtone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Functions.SetAsRingtone(SearchActivity.this, Constant.mListSongPlaylist.get(pos));
+                Functions.SetAsRingtone(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos));
             }
         });
         delete_song_file.setOnClickListener(new View.OnClickListener() {
@@ -375,13 +375,13 @@ public class SearchActivity extends AppCompatActivity {
                         mAdsManager.createAd(getApplicationContext());
                     }
                 }
-                Functions.showDialogOptions(getApplicationContext(), Constant.mListSongPlaylist.get(pos));
+                Functions.showDialogOptions(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos));
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Functions.share(getApplicationContext(), Constant.mListSongPlaylist.get(pos).getPath());
+                Functions.share(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos).getPath());
             }
         });
     }
@@ -399,7 +399,7 @@ public class SearchActivity extends AppCompatActivity {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File file = new File(Constant.mListSongPlaylist.get(pos).getPath());
+                File file = new File(CustomFilter.filteredPlayers1.get(pos).getPath());
                 // The URI authority is the package name plus ".provider", so it must match the
                 // FileProvider declared for the app, or getUriForFile throws.
                 Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", file);
@@ -412,8 +412,8 @@ public class SearchActivity extends AppCompatActivity {
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
                 }
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(pos))) {
+                    allFileDatas1.remove(CustomFilter.filteredPlayers1.get(pos));
                 }
                 SharedPreferencesUtil1.setRecentMusicData(getApplicationContext(), gson.toJson(allFileDatas1));
 
@@ -424,8 +424,8 @@ public class SearchActivity extends AppCompatActivity {
                 if (!SharedPreferencesUtil1.getVideoData(getApplicationContext()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getVideoData(getApplicationContext()), type);
                 }
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(pos))) {
+                    allFileDatas1.remove(CustomFilter.filteredPlayers1.get(pos));
                 }
                 SharedPreferencesUtil1.setVideoData(getApplicationContext(), gson.toJson(allFileDatas1));
 
@@ -433,7 +433,7 @@ public class SearchActivity extends AppCompatActivity {
                 // The adapter is opened just for this one call and closed straight after.
                 DBAdapter dbAdapter = new DBAdapter(getApplicationContext());
                 dbAdapter.open();
-                dbAdapter.deleteFolderSong(Constant.mListSongPlaylist.get(pos).getPath());
+                dbAdapter.deleteFolderSong(CustomFilter.filteredPlayers1.get(pos).getPath());
                 dbAdapter.close();
 
                 // The adapter is rebuilt over the shortened static list instead of being notified,

@@ -15,12 +15,7 @@ public class SharedPreferencesUtil1 {
     public static SharedPreferences.Editor mEditor;
     Context mcontext;
 
-    private static final String SPPreIsCustomEqualizer = "SPPreIsCustomEqualizer";
-
     private static final String turnON_OFEQUALIZER = "turnON_OFEQUALIZER";
-
-
-    private static final String tuts = "TUTS";
 
 
     /**
@@ -33,71 +28,17 @@ public class SharedPreferencesUtil1 {
         mEditor = mSP.edit();
     }
 
-    /**
-     * The value is stored as a String, and "0" is returned until something has been saved.
-     */
-    public static String getOn_SPPreIsCustomEqualizer() {
-        return mSP.getString(SPPreIsCustomEqualizer, "0");
-    }
-    public static void setOn_SPPreIsCustomEqualizer(String b) {
-        mEditor.putString(SPPreIsCustomEqualizer, b);
-        mEditor.commit();
-    }
     public static String getturnON_OFEQUALIZER() {
         return mSP.getString(turnON_OFEQUALIZER, "0");
     }
-    public static void setturnON_OFEQUALIZER(String c) {
-        mEditor.putString(turnON_OFEQUALIZER, c);
-        mEditor.commit();
-    }
-    /**
-     * Reads default to true, so the flag counts as set until false is saved.
-     */
-    public static void setTuts(boolean z) {
-        mEditor.putBoolean(tuts, z);
-        mEditor.commit();
-    }
-    public static boolean getTuts() {
-        return mSP.getBoolean(tuts, true);
-    }
-
-
-    private static final String positionPresetEqualizer = "positionPresetEqualizer";
-
-    /**
-     * This default is "1", not "0" like the other equalizer values, so an unsaved preset reads as
-     * position 1.
-     */
-    public static String getpositionPresetEqualizer() {
-        return mSP.getString(positionPresetEqualizer, "1");
-    }
-    public static void setpositionPresetEqualizer(String b) {
-        mEditor.putString(positionPresetEqualizer, b);
-        mEditor.commit();
-    }
-
-
-
     private static final String numnberProgressBassBooster = "numnberProgressBassBooster";
     public static String getnumnberProgressBassBooster() {
         return mSP.getString(numnberProgressBassBooster, "0");
     }
-    public static void setnumnberProgressBassBooster(String b) {
-        mEditor.putString(numnberProgressBassBooster, b);
-        mEditor.commit();
-    }
-
-
     private static final String numnberProgressVirtualize = "numnberProgressVirtualize";
     public static String getnumnberProgressVirtualize() {
         return mSP.getString(numnberProgressVirtualize, "0");
     }
-    public static void setnumnberProgressVirtualize(String b) {
-        mEditor.putString(numnberProgressVirtualize, b);
-        mEditor.commit();
-    }
-
-
     private static final String numberPresetReverb = "numberPresetReverb";
     public static String getnumnbernumberPresetReverb() {
         return mSP.getString(numberPresetReverb, "0");
@@ -106,13 +47,6 @@ public class SharedPreferencesUtil1 {
         mEditor.putString(numberPresetReverb, b);
         mEditor.commit();
     }
-
-
-
-
-
-
-
 
 
     /**

@@ -42,35 +42,6 @@ public class Utilities {
 
 
 
-    // Chỉ trả về giờ và phút, không có giây
-    public static String milliSecondsToMinius(long milliseconds) {
-        // Returns only minutes, or "h:m" when there are hours; seconds are computed but not used,
-        // so 3723000 ms gives "1:2".
-        String finalTimerString = "";
-        String secondsString = "";
-
-        // Chuyển đổi tổng giờ
-        int hours = (int) (milliseconds / (1000 * 60 * 60));
-        // Chuyển đổi sau khi trừ giờ và tổng phút
-        int minutes = (int) (milliseconds % (1000 * 60 * 60)) / (1000 * 60);
-        // Chuyển đổi sau khi ghép phút thừa vào giây
-        int seconds = (int) ((milliseconds % (1000 * 60 * 60)) % (1000 * 60) / 1000);
-        if (hours > 0) {
-            finalTimerString = hours + ":";
-        }
-
-        if (seconds < 10){
-            secondsString = "0" + seconds;
-        }else{
-            secondsString = "" + seconds;
-        }
-
-        finalTimerString = finalTimerString + minutes;
-
-        // tra ve chuoi thoi gian
-        return finalTimerString;
-    }
-
     /**
      * Function to get Progress percentage
      *
@@ -111,21 +82,6 @@ public class Utilities {
 
         // return current duration in milliseconds
         return currentDuration * 1000;
-    }
-
-    public static String changerTitleNumberHZ(int hz) {
-        float number = hz;
-        float number1 = number / 1000;
-
-        // Values under 1000 are shown in Hz, so 999 gives "999 Hz".
-        if (number1 < 1) {
-            return (int) number + " Hz";
-        }
-
-        // Values are rounded to the nearest whole kHz, so 1500 gives "2 kHz" and 14000 gives "14
-        // kHz".
-        float number2 = Math.round(number1);
-        return (int) number2 + " kHz";
     }
 
 }

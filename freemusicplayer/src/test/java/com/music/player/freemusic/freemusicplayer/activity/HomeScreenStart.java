@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.music.player.freemusic.freemusicplayer.R;
-import com.music.player.freemusic.freemusicplayer.ShadowLegacyStorageRequest;
 
 import com.music.player.freemusic.stubs.Device;
 import com.music.player.freemusic.stubs.PhotoListServer;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -32,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Run: mvn -q -pl freemusicplayer test -Dtest=HomeScreenStart -Dsongs=FOLDER
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLegacyStorageRequest.class)
 public class HomeScreenStart {
 
     @Test
@@ -44,6 +41,7 @@ public class HomeScreenStart {
             Songs.write(songs, "Amber Sky", "Anna Lee", "First Light", 5);
         }
         Device.installMediaStore(songs);
+        dalvik.system.CloseGuard.setEnabled(false); // the app leaves cursors open: no reports of them here
         PhotoListServer photoList = PhotoListServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

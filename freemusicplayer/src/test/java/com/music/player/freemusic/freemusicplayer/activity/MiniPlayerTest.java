@@ -1,46 +1,59 @@
 package com.music.player.freemusic.freemusicplayer.activity;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.music.player.freemusic.freemusicplayer.AppTest;
+import com.music.player.freemusic.freemusicplayer.PlayerTestBase;
 import com.music.player.freemusic.freemusicplayer.R;
+import com.music.player.freemusic.freemusicplayer.service.MusicPlayerService;
+import com.music.player.freemusic.freemusicplayer.util.Constant;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the mini-player bars of the playlist, search and song-list screens. */
-public class MiniPlayerTest extends AppTest {
+public class MiniPlayerTest extends PlayerTestBase {
+
+    private static int playIcon(Activity screen) {
+        return shadowOf(((ImageView) screen.findViewById(R.id.image_play)).getDrawable()).getCreatedFromResId();
+    }
+
+    private void miniPlayer(Class<? extends Activity> type, String song, String next) throws Exception {
+        Activity screen = start(type);
+        assertEquals(type.getSimpleName(), R.drawable.pause, playIcon(screen));
+        assertEquals(song, texts(screen.findViewById(R.id.txt_currnt_song_name)));
+        idleFor(1000);
+        assertTrue(((ProgressBar) screen.findViewById(R.id.song_progressbar)).getProgress() > 0);
+
+        debounce();
+        click(screen.findViewById(R.id.image_play));
+        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
+        assertEquals(R.drawable.play, playIcon(screen));
+        debounce();
+        click(screen.findViewById(R.id.image_play));
+        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
+        assertEquals(R.drawable.pause, playIcon(screen));
+
+        click(screen.findViewById(R.id.image_next));
+        assertEquals(next, texts(screen.findViewById(R.id.txt_currnt_song_name)));
+        assertTrue(playing().endsWith(next + ".wav"));
+        click(screen.findViewById(R.id.layout_play));
+        assertEquals(PlaySongActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
-    public void miniPlayersPlayPauseSkipShowProgressAndOpenTheNowPlayingScreen() {
-        MainActivity home = home();
-        tap(home.findViewById(R.id.image_play));
-        tap(home.findViewById(R.id.layout_playlist));
-        Activity playlists = open(PlaylistActivity.class);
-        tap(home.findViewById(R.id.image_search));
-        Activity search = open(SearchActivity.class);
-        tap(home.findViewById(R.id.layout_recent));
-        Activity recents = open(FolderSongActivity.class);
+    public void playlistSearchAndSongListBarsPlayPauseSkipShowProgressAndOpenTheNowPlayingScreen() throws Exception {
+        MainActivity home = startWithPlayer(MainActivity.class);
+        debounce();
+        click(home.findViewById(R.id.image_play));
+        new FolderSongActivity().getArrayList(Constant.mListSongPlaylist);
 
-        for (Activity screen : new Activity[]{playlists, search, recents}) {
-            assertEquals(current(), text(screen, R.id.txt_currnt_song_name));
-            pass(1000);
-            assertTrue(((ProgressBar) screen.findViewById(R.id.song_progressbar)).getProgress() > 0);
-            tap(screen.findViewById(R.id.image_play));
-            assertFalse(player().isPlaying());
-            tap(screen.findViewById(R.id.image_play));
-            assertTrue(player().isPlaying());
-            String before = current();
-            tap(screen.findViewById(R.id.image_next));
-            assertNotEquals(before, current());
-            assertEquals(current(), text(screen, R.id.txt_currnt_song_name));
-            tap(screen.findViewById(R.id.layout_play));
-            nextStarted(PlaySongActivity.class);
-        }
+        miniPlayer(PlaylistActivity.class, "Amber Sky", "Blue Morning");
+        miniPlayer(SearchActivity.class, "Blue Morning", "Cold River");
+        miniPlayer(FolderSongActivity.class, "Cold River", "Amber Sky");
     }
 }

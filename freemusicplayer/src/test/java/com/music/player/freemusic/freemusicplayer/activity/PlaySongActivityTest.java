@@ -1,0 +1,85 @@
+package com.music.player.freemusic.freemusicplayer.activity;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.music.player.freemusic.freemusicplayer.PlayerTestBase;
+import com.music.player.freemusic.freemusicplayer.R;
+import com.music.player.freemusic.freemusicplayer.fragment.AllPlayingSongFragment;
+import com.music.player.freemusic.freemusicplayer.fragment.VisualizerFragment;
+import com.music.player.freemusic.freemusicplayer.service.MusicPlayerService;
+import com.music.player.freemusic.freemusicplayer.util.Constant;
+import com.music.player.freemusic.freemusicplayer.util.SharedPreferencesUtil1;
+import com.music.player.freemusic.freemusicplayer.view.ViewPagerIndicator;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PlaySongActivityTest extends PlayerTestBase {
+
+    private static int icon(PlaySongActivity player, int id) {
+        return shadowOf(((ImageView) player.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void nowPlayingShowsTheSongSeeksSetsTheVolumeCyclesTheModesKeepsTheFavouriteAndPages() throws Exception {
+        MainActivity home = startWithPlayer(MainActivity.class);
+        debounce();
+        click(home.findViewById(R.id.image_play));
+        click(home.findViewById(R.id.top_layout));
+        PlaySongActivity player = startNext(home);
+        assertEquals("Amber Sky", texts(player.findViewById(R.id.txt_song_name)));
+        assertEquals("Anna Lee", texts(player.findViewById(R.id.txt_artist_name)));
+        assertEquals("0:05", texts(player.findViewById(R.id.txt_total_duration)));
+        idleFor(2000);
+        SeekBar position = player.findViewById(R.id.seekbar_song_duration);
+        assertEquals("0:02", texts(player.findViewById(R.id.txt_current_duration)));
+        assertEquals(40, position.getProgress());
+
+        position.setProgress(80);
+        shadowOf(position).getOnSeekBarChangeListener().onStopTrackingTouch(position);
+        idle();
+        assertTrue(MusicPlayerService.mMediaPlayer.getCurrentPosition() >= 4000);
+
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        SeekBar volume = player.findViewById(R.id.seekbar_volume);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
+        volume.setProgress(3);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(player.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        volume.setProgress(1);
+        player.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(R.drawable.mute, icon(player, R.id.image_volume));
+
+        click(player.findViewById(R.id.image_repeat));
+        assertTrue(Constant.shuffle && !Constant.repeate);
+        click(player.findViewById(R.id.image_repeat));
+        assertTrue(!Constant.shuffle && Constant.repeate);
+        click(player.findViewById(R.id.image_repeat));
+        assertTrue(!Constant.shuffle && !Constant.repeate && Constant.playall);
+        assertEquals(R.drawable.all, icon(player, R.id.image_repeat));
+
+        click(player.findViewById(R.id.image_fav));
+        assertTrue(SharedPreferencesUtil1.getVideoData(app).contains("Amber Sky"));
+        assertEquals(R.drawable.favorite_fill, icon(player, R.id.image_fav));
+        click(player.findViewById(R.id.image_fav));
+        assertFalse(SharedPreferencesUtil1.getVideoData(app).contains("Amber Sky"));
+
+        ViewPager pages = player.findViewById(R.id.play_song_viepager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(1, ((ViewPagerIndicator) player.findViewById(R.id.indicator_default)).getCurrentPosition());
+        page(player, AllPlayingSongFragment.class);
+        page(player, VisualizerFragment.class);
+    }
+}
