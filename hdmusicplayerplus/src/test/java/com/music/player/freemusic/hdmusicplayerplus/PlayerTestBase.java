@@ -11,19 +11,16 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.music.player.freemusic.hdmusicplayerplus.activity.MainActivity;
+import com.music.player.freemusic.hdmusicplayerplus.activity.*;
 import com.music.player.freemusic.hdmusicplayerplus.adapter.CustomFilter;
-import com.music.player.freemusic.hdmusicplayerplus.bottomdialog.BottomDialog;
-import com.music.player.freemusic.hdmusicplayerplus.fragment.AlbumsFragment;
-import com.music.player.freemusic.hdmusicplayerplus.fragment.ArtistFragment;
+import com.music.player.freemusic.hdmusicplayerplus.fragment.*;
 import com.music.player.freemusic.hdmusicplayerplus.object.SongData;
 import com.music.player.freemusic.hdmusicplayerplus.service.MusicPlayerService;
-import com.music.player.freemusic.hdmusicplayerplus.util.Constant;
-import com.music.player.freemusic.hdmusicplayerplus.util.Functions;
-import com.music.player.freemusic.stubs.Device;
-import com.music.player.freemusic.stubs.Songs;
+import com.music.player.freemusic.hdmusicplayerplus.util.*;
+import com.music.player.freemusic.stubs.*;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -50,15 +47,15 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device for the app's tests (a tall screen, so the lists show all their rows): a media store over a folder of three songs (titles A to Z:
- * Amber Sky, Blue Morning, Cold River), the app's shared state as at a fresh start, and the
- * activities a test started, closed after it. AsyncTasks run their background part at once on
- * the calling thread (their results still come through the main looper), so idle() sees them done.
- * Animations end at once: the playing row's endless equalizer animation would otherwise move the
- * looper clock (and the songs) on whenever the looper idles.
+ * The device for the app's tests: a tall screen (the lists show all their rows), a media store over
+ * a folder of three songs (titles A to Z: Amber Sky, Blue Morning, Cold River), the app's shared
+ * state as at a fresh start, and the activities a test started, closed after it. AsyncTasks run
+ * their background part at once on the calling thread (their results still come through the main
+ * looper). Animations end at once: the playing row's endless equalizer animation would otherwise
+ * move the looper clock (and the songs) on whenever the looper idles.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp", shadows = DeviceVisualizer.class)
+@Config(qualifiers = "w360dp-h1000dp")
 public abstract class PlayerTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -79,7 +76,6 @@ public abstract class PlayerTestBase {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
         Constant.mListSongPlaylist = new ArrayList<>();
-        Constant.PLAY_LIST = new ArrayList<>();
         Constant.jksolapp_array.clear();
         Constant.positionInAlbum = 0;
         Constant.isPlayingFirst = false;
@@ -87,13 +83,12 @@ public abstract class PlayerTestBase {
         Constant.shuffle = false;
         Constant.repeate = false;
         Constant.playall = true;
-        Constant.Play_name = "";
         CustomFilter.filteredPlayers1 = new ArrayList<>();
         AlbumsFragment.stringArrayListHashMap.clear();
         ArtistFragment.stringArrayListHashMap.clear();
-        Functions.callback = null;
         MusicPlayerService.mMediaPlayer = null;
         MusicPlayerService.mPlayListControlService = null;
+        ReflectionHelpers.setStaticField(AdManager.class, "instance", null);
     }
 
     @After
@@ -110,23 +105,32 @@ public abstract class PlayerTestBase {
         }
     }
 
-    protected void grantPermissions() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_PHONE_STATE);
-    }
-
-    /** The playback service as the system runs it after MainActivity's startService. */
-    protected MusicPlayerService startPlayer() {
+    /** Permissions granted and the playback service running, as the system runs it after MainActivity's startService. */
+    protected void startPlayer() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         service = Robolectric.buildService(MusicPlayerService.class).create().startCommand(0, 1).get();
-        return service;
     }
 
-    /** Permissions granted, the player service running and the home screen open. */
     protected <T extends Activity> T startWithPlayer(Class<T> type) {
-        grantPermissions();
         startPlayer();
-        return start(type);
+        return start(type, null);
+    }
+
+    /** The home screen's card played (its first song, Amber Sky) and opened: the now-playing screen. */
+    protected PlaySongActivity nowPlaying() throws Exception {
+        MainActivity home = startWithPlayer(MainActivity.class);
+        debounce();
+        click(home.findViewById(R.id.image_play));
+        click(home.findViewById(R.id.top_layout));
+        return startNext(home);
+    }
+
+    /** The all-songs screen opened from the home screen's tile. */
+    protected AllSongActivity allSongs() throws Exception {
+        MainActivity home = startWithPlayer(MainActivity.class);
+        click(home.findViewById(R.id.layout_all_song));
+        return startNext(home);
     }
 
     protected <T extends Activity> T start(Class<T> type) {
@@ -140,7 +144,7 @@ public abstract class PlayerTestBase {
         return controller.get();
     }
 
-    /** The activity, not yet created, closed after the test; the home screen's promo fetch goes to a closed local port. */
+    /** The activity, to be created, closed after the test; the home screen's promo fetch goes to a closed port. */
     protected <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
@@ -162,16 +166,15 @@ public abstract class PlayerTestBase {
         idleFor(100);
     }
 
-    /** Waits out (in real time, as the screens measure it) the 500 ms in which a second tap is ignored. */
-    protected static void debounce() throws InterruptedException {
-        Thread.sleep(510);
-    }
-
-    /** Lets the given time pass on the main looper (playback, delayed posts). */
+    /** Lets the time pass on the main looper, then what a volume fade posts from inside the looper. */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        // what a volume fade posts from inside the looper, and the layout it asks for, come after
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Waits out, in real time as the screens measure it, the 500 ms in which a second tap is ignored. */
+    protected static void debounce() throws InterruptedException {
+        Thread.sleep(510);
     }
 
     protected static void click(View view) {
@@ -180,8 +183,25 @@ public abstract class PlayerTestBase {
     }
 
     protected static void clickRow(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The activity the given one asked for last. */
+    protected static Class<?> opened(Activity from) throws ClassNotFoundException {
+        return Class.forName(shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return texts(activity.findViewById(id));
+    }
+
+    /** The drawable resource the image view shows. */
+    protected static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    protected static boolean isPlaying() {
+        return MusicPlayerService.mMediaPlayer.isPlaying();
     }
 
     /** The view of the activity's fragment of the given type (a page of a pager). */
@@ -205,23 +225,30 @@ public abstract class PlayerTestBase {
         StringBuilder all = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             String text = texts(((ViewGroup) view).getChildAt(i));
-            if (!text.isEmpty()) {
-                all.append(all.length() == 0 ? "" : " | ").append(text);
-            }
+            all.append(all.length() == 0 || text.isEmpty() ? "" : " | ").append(text);
         }
         return all.toString();
     }
 
-    /** The texts of the list's row. */
-    protected static String row(RecyclerView list, int position) {
-        return texts(list.findViewHolderForAdapterPosition(position).itemView);
+    /** Clicks the text view under the given view that shows the text. */
+    protected static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            click(view);
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The bottom sheet shown last by the activity. */
     protected static View sheet(FragmentActivity activity) {
         activity.getSupportFragmentManager().executePendingTransactions();
         idle();
-        return ((BottomDialog) activity.getSupportFragmentManager().findFragmentByTag("BottomDialog")).getView();
+        return activity.getSupportFragmentManager().findFragmentByTag("BottomDialog").getView();
     }
 
     /** A song of the folder as the lists hold it: path, title and artist. */

@@ -490,7 +490,7 @@ public class FolderSongActivity extends AppCompatActivity{
             public void onClick(View v) {
                 getBaseBottomDialog.dismiss();
                 // Shares the song by its file path.
-                Functions.share(getApplicationContext(), songData.get(pos).getPath());
+                Functions.share(FolderSongActivity.this, songData.get(pos).getPath());
             }
         });
     }

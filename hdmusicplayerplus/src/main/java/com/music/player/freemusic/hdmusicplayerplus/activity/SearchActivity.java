@@ -358,14 +358,14 @@ public class SearchActivity extends AppCompatActivity {
 
                     }
                 }
-                Functions.showDialogOptions(getApplicationContext(), CustomFilter.filteredPlayers1.get(pos));
+                Functions.showDialogOptions(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos));
 
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Functions.share(getApplicationContext(), CustomFilter.filteredPlayers1.get(pos).getPath());
+                Functions.share(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos).getPath());
 
             }
         });

@@ -1,48 +1,38 @@
 package com.music.player.freemusic.hdmusicplayerplus.activity;
 
 import android.app.Activity;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.music.player.freemusic.hdmusicplayerplus.PlayerTestBase;
-import com.music.player.freemusic.hdmusicplayerplus.R;
-import com.music.player.freemusic.hdmusicplayerplus.service.MusicPlayerService;
+import com.music.player.freemusic.hdmusicplayerplus.*;
 import com.music.player.freemusic.hdmusicplayerplus.util.Constant;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
 public class MiniPlayerTest extends PlayerTestBase {
 
-    private static int playIcon(Activity screen) {
-        return shadowOf(((ImageView) screen.findViewById(R.id.image_play)).getDrawable()).getCreatedFromResId();
-    }
-
     private void miniPlayer(Class<? extends Activity> type, String song, String next) throws Exception {
         Activity screen = start(type);
-        assertEquals(type.getSimpleName(), R.drawable.pause, playIcon(screen));
-        assertEquals(song, texts(screen.findViewById(R.id.txt_currnt_song_name)));
+        assertEquals(type.getSimpleName(), R.drawable.pause, icon(screen, R.id.image_play));
+        assertEquals(song, text(screen, R.id.txt_currnt_song_name));
         idleFor(1000);
         assertTrue(((ProgressBar) screen.findViewById(R.id.song_progressbar)).getProgress() > 0);
 
         debounce();
         click(screen.findViewById(R.id.image_play));
-        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
-        assertEquals(R.drawable.play, playIcon(screen));
+        assertFalse(isPlaying());
+        assertEquals(R.drawable.play, icon(screen, R.id.image_play));
         debounce();
         click(screen.findViewById(R.id.image_play));
-        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
-        assertEquals(R.drawable.pause, playIcon(screen));
+        assertTrue(isPlaying());
+        assertEquals(R.drawable.pause, icon(screen, R.id.image_play));
 
         click(screen.findViewById(R.id.image_next));
-        assertEquals(next, texts(screen.findViewById(R.id.txt_currnt_song_name)));
+        assertEquals(next, text(screen, R.id.txt_currnt_song_name));
         assertTrue(playing().endsWith(next + ".wav"));
         click(screen.findViewById(R.id.layout_play));
-        assertEquals(PlaySongActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PlaySongActivity.class, opened(screen));
     }
 
     @Test

@@ -4,46 +4,30 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.music.player.freemusic.hdmusicplayerplus.PlayerTestBase;
-import com.music.player.freemusic.hdmusicplayerplus.R;
-import com.music.player.freemusic.hdmusicplayerplus.fragment.AllPlayingSongFragment;
-import com.music.player.freemusic.hdmusicplayerplus.fragment.VisualizerFragment;
+import com.music.player.freemusic.hdmusicplayerplus.*;
+import com.music.player.freemusic.hdmusicplayerplus.fragment.*;
 import com.music.player.freemusic.hdmusicplayerplus.service.MusicPlayerService;
-import com.music.player.freemusic.hdmusicplayerplus.util.Constant;
-import com.music.player.freemusic.hdmusicplayerplus.util.SharedPreferencesUtil1;
+import com.music.player.freemusic.hdmusicplayerplus.util.*;
 import com.music.player.freemusic.hdmusicplayerplus.view.ViewPagerIndicator;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PlaySongActivityTest extends PlayerTestBase {
 
-    private static int icon(PlaySongActivity player, int id) {
-        return shadowOf(((ImageView) player.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void nowPlayingShowsTheSongSeeksSetsTheVolumeCyclesTheModesKeepsTheFavouriteAndPages() throws Exception {
-        MainActivity home = startWithPlayer(MainActivity.class);
-        debounce();
-        click(home.findViewById(R.id.image_play));
-        click(home.findViewById(R.id.top_layout));
-        PlaySongActivity player = startNext(home);
-        assertEquals("Amber Sky", texts(player.findViewById(R.id.txt_song_name)));
-        assertEquals("Anna Lee", texts(player.findViewById(R.id.txt_artist_name)));
-        assertEquals("0:05", texts(player.findViewById(R.id.txt_total_duration)));
+        PlaySongActivity player = nowPlaying();
+        assertEquals("Amber Sky | Anna Lee | 0:05", text(player, R.id.txt_song_name) + " | " + text(player, R.id.txt_artist_name)
+                + " | " + text(player, R.id.txt_total_duration));
         idleFor(2000);
         SeekBar position = player.findViewById(R.id.seekbar_song_duration);
-        assertEquals("0:02", texts(player.findViewById(R.id.txt_current_duration)));
+        assertEquals("0:02", text(player, R.id.txt_current_duration));
         assertEquals(40, position.getProgress());
-
         position.setProgress(80);
         shadowOf(position).getOnSeekBarChangeListener().onStopTrackingTouch(position);
         idle();
@@ -54,10 +38,10 @@ public class PlaySongActivityTest extends PlayerTestBase {
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
         volume.setProgress(3);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertTrue(player.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(player.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null));
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         volume.setProgress(1);
-        player.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        player.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(R.drawable.mute, icon(player, R.id.image_volume));
 

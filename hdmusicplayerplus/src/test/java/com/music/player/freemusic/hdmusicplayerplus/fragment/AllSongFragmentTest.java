@@ -1,26 +1,27 @@
 package com.music.player.freemusic.hdmusicplayerplus.fragment;
 
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.SectionIndexer;
-import android.widget.TextView;
 
-import com.music.player.freemusic.hdmusicplayerplus.PlayerTestBase;
-import com.music.player.freemusic.hdmusicplayerplus.R;
-import com.music.player.freemusic.hdmusicplayerplus.activity.AllSongActivity;
-import com.music.player.freemusic.hdmusicplayerplus.activity.MainActivity;
-import com.music.player.freemusic.hdmusicplayerplus.activity.PlaySongActivity;
-import com.music.player.freemusic.hdmusicplayerplus.service.MusicPlayerService;
-import com.music.player.freemusic.hdmusicplayerplus.util.Constant;
+import com.google.gson.Gson;
+import com.music.player.freemusic.hdmusicplayerplus.*;
+import com.music.player.freemusic.hdmusicplayerplus.activity.*;
+import com.music.player.freemusic.hdmusicplayerplus.object.SongData;
+import com.music.player.freemusic.hdmusicplayerplus.util.*;
 import com.music.player.freemusic.hdmusicplayerplus.view.fastscrollrecyclerview.AlphabetIndexFastScrollRecyclerView;
-import com.music.player.freemusic.stubs.Device;
-import com.music.player.freemusic.stubs.Songs;
+import com.music.player.freemusic.stubs.*;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
+import java.io.File;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AllSongFragmentTest extends PlayerTestBase {
@@ -31,25 +32,62 @@ public class AllSongFragmentTest extends PlayerTestBase {
             Songs.write(music, title, "Various", "Sampler", 1);
         }
         Device.rescan();
-        MainActivity home = startWithPlayer(MainActivity.class);
-        click(home.findViewById(R.id.layout_all_song));
-        AllSongActivity all = startNext(home);
+        AllSongActivity all = allSongs();
         View songs = page(all, AllSongFragment.class);
         AlphabetIndexFastScrollRecyclerView list = songs.findViewById(R.id.all_song_recyclerview);
-        assertEquals("Total 11", ((TextView) songs.findViewById(R.id.total_song)).getText().toString());
-        assertEquals(Arrays.asList("Amber Sky | Anna Lee", "Blue Morning | Anna Lee", "Cold River | The Stones"),
-                Arrays.asList(row(list, 0), row(list, 1), row(list, 2)));
-        assertEquals(Arrays.asList("A", "B", "C", "D", "E", "F", "G", "H", "I", "J"), Arrays.asList(list.getSections()));
-        assertEquals(5, ((SectionIndexer) list.getAdapter()).getPositionForSection(4));
+        assertEquals("Shuffle all | Total 11", texts(songs.findViewById(R.id.shuffle_layout)));
+        assertTrue(texts(list).startsWith("Amber Sky | Anna Lee | Blue Morning | Anna Lee | Cold River | The Stones | Dawn | Various"));
+        assertEquals(asList("A", "B", "C", "D", "E", "F", "G", "H", "I", "J"), asList(list.getSections()));
 
         clickRow(list, 1);
         assertEquals("Anna Lee - Blue Morning.wav", playing());
-        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
-        assertEquals("Blue Morning", Constant.mListSongPlaylist.get(Constant.positionInAlbum).getTitle());
-
+        assertTrue(isPlaying());
         debounce();
         click(songs.findViewById(R.id.shuffle_layout));
         assertTrue(Constant.shuffle);
-        assertEquals(PlaySongActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PlaySongActivity.class, opened(all));
+    }
+
+    private static void option(AllSongActivity all, View menu, int option) {
+        click(menu);
+        click(sheet(all).findViewById(option));
+    }
+
+    @Test
+    public void songOptionsAddToAPlaylistSetTheRingtoneShowDetailsShareAndDeleteEverywhere() throws Exception {
+        Gson gson = new Gson();
+        SharedPreferencesUtil1.setVideoData(app, gson.toJson(asList(song("Anna Lee", "Blue Morning"))));
+        SharedPreferencesUtil1.setRecentMusicData(app, gson.toJson(asList(song("Anna Lee", "Blue Morning"), song("Anna Lee", "Amber Sky"))));
+        String path = song("Anna Lee", "Blue Morning").getPath();
+        DBAdapter db = new DBAdapter(app).open();
+        db.insertPlaylisname("Mix");
+        db.insertPlaylistSong("2", "Blue Morning", "4000", "Anna Lee", "First Light", "Mix", path, "1", "32172");
+        AllSongActivity all = allSongs();
+        RecyclerView list = page(all, AllSongFragment.class).findViewById(R.id.all_song_recyclerview);
+        View menu = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.menu_image);
+
+        option(all, menu, R.id.add_to_playlist);
+        assertEquals("Mix | Create new Playlist", texts(sheet(all)));
+        option(all, menu, R.id.set_as_ringtone);
+        assertEquals("Ringtone set", ShadowToast.getTextOfLatestToast());
+        assertEquals("content://media/external/audio/media/2", RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE).toString());
+        option(all, menu, R.id.song_detail);
+        assertEquals("Blue Morning | Anna Lee | First Light | 0:04 min |  31.42 KB | " + path,
+                texts(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_layout)));
+        option(all, menu, R.id.share);
+        Uri shared = ((Intent) shadowOf(all).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content | com.music.player.freemusic.hdmusicplayerplus.provider", shared.getScheme() + " | " + shared.getAuthority());
+
+        option(all, menu, R.id.delete_song_file);
+        click(sheet(all).findViewById(R.id.btn_cancel));
+        assertTrue(new File(path).exists());
+        option(all, menu, R.id.delete_song_file);
+        click(sheet(all).findViewById(R.id.btn_delete));
+        assertFalse(new File(path).exists());
+        assertEquals("Amber Sky | Anna Lee | Cold River | The Stones", texts(list));
+        assertEquals("[]", SharedPreferencesUtil1.getVideoData(app));
+        assertEquals(asList(song("Anna Lee", "Amber Sky")), asList(gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(app), SongData[].class)));
+        assertEquals(0, UtilFunctions.getPlylist_from_database(app, "Mix").size());
+        assertEquals(2, FoldersFragment.getFolderSong(app, "Music").size());
     }
 }

@@ -2,67 +2,43 @@ package com.music.player.freemusic.hdmusicplayerplus.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
-import com.music.player.freemusic.hdmusicplayerplus.PlayerTestBase;
-import com.music.player.freemusic.hdmusicplayerplus.R;
-import com.music.player.freemusic.hdmusicplayerplus.activity.AllSongActivity;
-import com.music.player.freemusic.hdmusicplayerplus.activity.FolderSongActivity;
-import com.music.player.freemusic.hdmusicplayerplus.activity.MainActivity;
-import com.music.player.freemusic.hdmusicplayerplus.activity.PlaySongActivity;
+import com.music.player.freemusic.hdmusicplayerplus.*;
+import com.music.player.freemusic.hdmusicplayerplus.activity.*;
 import com.music.player.freemusic.hdmusicplayerplus.object.SongData;
-import com.music.player.freemusic.hdmusicplayerplus.util.Constant;
-import com.music.player.freemusic.hdmusicplayerplus.util.DBAdapter;
-import com.music.player.freemusic.hdmusicplayerplus.util.UtilFunctions;
+import com.music.player.freemusic.hdmusicplayerplus.util.*;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
 public class GroupPagesTest extends PlayerTestBase {
 
     private AllSongActivity all;
 
     /** Checks a page's rows, opens its first group, shuffles it and adds it to the given playlist. */
-    private void group(Class<? extends Fragment> page, List<String> rows, String name, List<String> songs,
-                       String playlist, String toast) throws Exception {
+    private void group(Class<? extends Fragment> page, String rows, String name, String songs, String playlist, String toast) throws Exception {
         RecyclerView list = page(all, page).findViewById(R.id.all_song_recyclerview);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            shown.add(row(list, i));
-        }
-        assertEquals(rows, shown);
-
+        assertEquals(rows, texts(list));
         clickRow(list, 0);
         FolderSongActivity groupSongs = startNext(all);
-        assertEquals(name + " / Total " + songs.size(), texts(groupSongs.findViewById(R.id.txt_title)) + " / "
-                + texts(groupSongs.findViewById(R.id.total_song)));
+        assertEquals(name, text(groupSongs, R.id.txt_title));
         debounce();
         click(groupSongs.findViewById(R.id.layout_shuffle));
         assertTrue(Constant.shuffle);
-        List<String> titles = new ArrayList<>();
+        StringBuilder titles = new StringBuilder();
         for (SongData song : Constant.mListSongPlaylist) {
-            titles.add(song.getTitle());
+            titles.append(song.getTitle()).append(", ");
         }
-        assertEquals(songs, titles);
-        assertEquals(PlaySongActivity.class.getName(), shadowOf(groupSongs).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(songs, titles.toString());
+        assertEquals("Total " + Constant.mListSongPlaylist.size(), text(groupSongs, R.id.total_song));
+        assertEquals(PlaySongActivity.class, opened(groupSongs));
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_menu).performClick();
-        ViewGroup playlists = sheet(all).findViewById(R.id.lyt_playlist);
-        assertEquals("One | Two | Three | Create new Playlist", texts(playlists));
-        for (int i = 0; i < playlists.getChildCount(); i++) {
-            if (texts(playlists.getChildAt(i)).equals(playlist)) {
-                click(playlists.getChildAt(i).findViewById(R.id.txt_playlist_name));
-            }
-        }
-        assertEquals(songs.size(), UtilFunctions.getPlylist_from_database(app, playlist).size());
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_menu));
+        assertEquals("One | Two | Three | Create new Playlist", texts(sheet(all)));
+        clickText(sheet(all), playlist);
+        assertEquals(Constant.mListSongPlaylist.size(), UtilFunctions.getPlylist_from_database(app, playlist).size());
         if (toast != null) {
             assertEquals(toast, ShadowToast.getTextOfLatestToast());
         }
@@ -74,16 +50,11 @@ public class GroupPagesTest extends PlayerTestBase {
         db.insertPlaylisname("One");
         db.insertPlaylisname("Two");
         db.insertPlaylisname("Three");
-        db.close();
-        MainActivity home = startWithPlayer(MainActivity.class);
-        click(home.findViewById(R.id.layout_all_song));
-        all = startNext(home);
+        all = allSongs();
 
-        group(ArtistFragment.class, Arrays.asList("Anna Lee | 2 Song", "The Stones | 1 Song"), "Anna Lee",
-                Arrays.asList("Amber Sky", "Blue Morning"), "One", null);
-        group(AlbumsFragment.class, Arrays.asList("First Light | 2 Song", "Roads | 1 Song"), "First Light",
-                Arrays.asList("Amber Sky", "Blue Morning"), "Two", "First Light added into Two");
-        group(FoldersFragment.class, Arrays.asList("Music | 3 Song"), "Music",
-                Arrays.asList("Amber Sky", "Blue Morning", "Cold River"), "Three", "Music added into Three");
+        group(ArtistFragment.class, "Anna Lee | 2 Song | The Stones | 1 Song", "Anna Lee", "Amber Sky, Blue Morning, ", "One", null);
+        group(AlbumsFragment.class, "First Light | 2 Song | Roads | 1 Song", "First Light", "Amber Sky, Blue Morning, ", "Two",
+                "First Light added into Two");
+        group(FoldersFragment.class, "Music | 3 Song", "Music", "Amber Sky, Blue Morning, Cold River, ", "Three", "Music added into Three");
     }
 }

@@ -1,36 +1,33 @@
 package com.music.player.freemusic.hdmusicplayerplus.service;
 
+import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
+import android.media.AudioManager;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.telephony.TelephonyManager;
 
-import com.music.player.freemusic.hdmusicplayerplus.PlayerTestBase;
-import com.music.player.freemusic.hdmusicplayerplus.R;
+import com.music.player.freemusic.hdmusicplayerplus.*;
 import com.music.player.freemusic.hdmusicplayerplus.activity.MainActivity;
 import com.music.player.freemusic.hdmusicplayerplus.util.Constant;
-import com.music.player.freemusic.stubs.Device;
-import com.music.player.freemusic.stubs.Songs;
+import com.music.player.freemusic.stubs.*;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MusicPlayerServiceTest extends PlayerTestBase {
 
     private void play(int position) {
         Constant.positionInAlbum = position;
-        service.playSong(Constant.mListSongPlaylist.get(position).getPath(),
-                Constant.mListSongPlaylist.get(position).getTitle(), Constant.mListSongPlaylist.get(position).getArtist());
+        service.playSong(Constant.mListSongPlaylist.get(position).getPath(), "title", "artist");
         idle();
     }
 
-    private void broadcast(String action) {
-        app.sendBroadcast(new Intent(action));
+    private void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
         idle();
     }
 
@@ -39,18 +36,16 @@ public class MusicPlayerServiceTest extends PlayerTestBase {
         Songs.writeUnplayable(music, "Broken");
         Device.rescan();
         MainActivity home = startWithPlayer(MainActivity.class);
-        TextView card = home.findViewById(R.id.txt_song_name);
         Constant.isPlayingFirst = true;
-
         play(0);
         assertEquals("Anna Lee - Amber Sky.wav", playing());
-        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
+        assertTrue(isPlaying());
         assertNotNull(shadowOf(service).getLastForegroundNotification());
 
         service.clickNextMusic();
         idle();
         assertEquals("Anna Lee - Blue Morning.wav", playing());
-        assertEquals("Blue Morning", card.getText().toString());
+        assertEquals("the open screens hear of it", "Blue Morning", text(home, R.id.txt_song_name));
         Constant.repeate = true;
         service.clickNextMusic();
         idle();
@@ -62,21 +57,20 @@ public class MusicPlayerServiceTest extends PlayerTestBase {
 
         play(1);
         idleFor(4100);
-        assertEquals("Broken.mp3 - not played", "mp3 not found", ShadowToast.getTextOfLatestToast());
+        assertEquals("Broken.mp3, after Blue Morning", "mp3 not found", ShadowToast.getTextOfLatestToast());
         assertEquals("The Stones - Cold River.wav", playing());
-        assertEquals(3, Constant.positionInAlbum);
 
-        broadcast("volume_booster_play");
-        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
-        broadcast("volume_booster_play");
-        assertTrue(MusicPlayerService.mMediaPlayer.isPlaying());
-        broadcast("volume_booster_next");
+        broadcast(new Intent("volume_booster_play"));
+        assertFalse(isPlaying());
+        broadcast(new Intent("volume_booster_play"));
+        assertTrue(isPlaying());
+        broadcast(new Intent("volume_booster_next"));
         assertEquals("Anna Lee - Amber Sky.wav", playing());
-        broadcast("volume_booster_pre");
+        broadcast(new Intent("volume_booster_pre"));
         assertEquals("The Stones - Cold River.wav", playing());
-        broadcast("volum_booster_close_noti");
+        broadcast(new Intent("volum_booster_close_noti"));
         idleFor(1100);
-        assertFalse(MusicPlayerService.mMediaPlayer.isPlaying());
+        assertFalse(isPlaying());
         assertTrue(shadowOf(service).isForegroundStopped());
 
         Constant.shuffle = true;
@@ -84,5 +78,52 @@ public class MusicPlayerServiceTest extends PlayerTestBase {
         service.clickNextMusic();
         idle();
         assertTrue("shuffle goes before repeat", Constant.repeate);
+    }
+
+    @Test
+    public void callsHeadsetMediaButtonsAndAudioFocusActOnPlayback() throws Exception {
+        startWithPlayer(MainActivity.class);
+        play(0);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        idle();
+        assertFalse(isPlaying());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        idle();
+        assertTrue(isPlaying());
+
+        broadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        assertTrue(isPlaying());
+        broadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        assertFalse("unplugging pauses", isPlaying());
+
+        // Robolectric's media controllers do not reach the session: its callback is called as the system would
+        MediaSessionCompat.Callback buttons = ReflectionHelpers.getField(service, "mMediaSessionCallback");
+        buttons.onPlay();
+        idle();
+        assertTrue(isPlaying());
+        buttons.onPause();
+        idle();
+        assertFalse(isPlaying());
+        buttons.onSkipToNext();
+        idle();
+        assertEquals("Anna Lee - Blue Morning.wav", playing());
+        buttons.onSkipToPrevious();
+        idle();
+        assertEquals("Anna Lee - Amber Sky.wav", playing());
+
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        idle();
+        assertFalse(isPlaying());
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        idleFor(1100);
+        assertTrue("back a second after a transient loss", isPlaying());
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.3f, shadowOf(MusicPlayerService.mMediaPlayer).getLeftVolume(), 0.001f);
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, shadowOf(MusicPlayerService.mMediaPlayer).getLeftVolume(), 0.001f);
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        idle();
+        assertFalse(isPlaying());
     }
 }

@@ -462,7 +462,7 @@ public class FolderSongActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 getBaseBottomDialog.dismiss();
-                Functions.share(getApplicationContext(), songData.get(pos).getPath());
+                Functions.share(FolderSongActivity.this, songData.get(pos).getPath());
             }
         });
     }
