@@ -272,15 +272,12 @@ public class Functions {
 		if (minutes.equals(0)) {
 			minutes = "00";
 		}
-		// Remaining milliseconds, not seconds: the first two digits are taken as the seconds
-		// field, so 65,000 ms gives "1:00", while 61,000 ms leaves "1000" and shows "1:10".
-		long remaining_seconds = duration - (hours * 3600000)
-				- (remaining_minutes * 60000);
+		long remaining_seconds = (duration - (hours * 3600000)
+				- (remaining_minutes * 60000)) / 1000;
 		String seconds = String.valueOf(remaining_seconds);
-		// Fewer than 1000 ms left gives a one- to three-digit value, and only the one-digit case
-		// is forced to "00".
+		// Seconds below 10 get a leading zero: 65,000 ms gives "1:05".
 		if (seconds.length() < 2) {
-			seconds = "00";
+			seconds = "0" + seconds;
 		} else {
 			seconds = seconds.substring(0, 2);
 		}
