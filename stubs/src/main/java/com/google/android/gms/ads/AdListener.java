@@ -11,12 +11,4 @@ public abstract class AdListener {
     /** Called when an ad request ends with no ad; errorCode is one of AdRequest.ERROR_CODE_*. */
     public void onAdFailedToLoad(int errorCode) {
     }
-
-    /** Called when a shown ad opens over the app; never called (no ad is ever shown). */
-    public void onAdOpened() {
-    }
-
-    /** Called when a shown ad is closed; never called (no ad is ever shown). */
-    public void onAdClosed() {
-    }
 }

@@ -28,10 +28,6 @@ public class AdView extends FrameLayout {
         this.adListener = listener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     /**
      * Asks for an ad. There is no ad service, so the request fails with ERROR_CODE_NO_FILL; as with
      * the real service the answer comes later on the main thread, to the listener set at that time.

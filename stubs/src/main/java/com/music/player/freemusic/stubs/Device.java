@@ -1,11 +1,9 @@
 // Device stand-in entry point for the start command and tests under Robolectric: installs the media
-// store over a folder of songs (with the songs made playable) and waits for queued DB actions.
+// store over a folder of songs (with the songs made playable).
 package com.music.player.freemusic.stubs;
 
 import android.content.pm.ProviderInfo;
 
-import com.ypyproductions.task.IDBCallback;
-import com.ypyproductions.utils.DBListExcuteAction;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ContentProviderController;
@@ -13,8 +11,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 public final class Device {
 
@@ -48,31 +44,11 @@ public final class Device {
         return mediaStore;
     }
 
-    /** The media store installed last, or null. */
-    public static MediaStoreProvider mediaStore() {
-        return mediaStore;
-    }
-
     /** Scans the installed media store's folder again (after files were added, changed or removed). */
     public static List<AudioFile> rescan() {
         if (mediaStore == null) {
             throw new IllegalStateException("installMediaStore(folder) first");
         }
         return mediaStore.rescan();
-    }
-
-    /**
-     * Waits until every action queued so far on DBListExcuteAction has run (its queue runs in order,
-     * so a marker queued now runs after them). Returns false if that took longer than the timeout.
-     */
-    public static boolean awaitQueuedDbActions(long timeoutMs) throws InterruptedException {
-        final CountDownLatch done = new CountDownLatch(1);
-        DBListExcuteAction.getInstance().queueAction(new IDBCallback() {
-            @Override
-            public void onAction() {
-                done.countDown();
-            }
-        });
-        return done.await(timeoutMs, TimeUnit.MILLISECONDS);
     }
 }

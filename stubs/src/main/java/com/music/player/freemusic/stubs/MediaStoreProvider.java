@@ -216,11 +216,6 @@ public class MediaStoreProvider extends ContentProvider {
         return found;
     }
 
-    /** The songs the store last read, by path (those scanned and those inserted for existing files). */
-    public synchronized List<AudioFile> scannedFiles() {
-        return new ArrayList<>(scanned.values());
-    }
-
     private void removeRowsOfMissingFiles() {
         List<Long> gone = new ArrayList<>();
         try (Cursor c = db.query(AUDIO, new String[]{"_id", "_data"}, null, null, null, null, null)) {

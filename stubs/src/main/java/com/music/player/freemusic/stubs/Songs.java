@@ -29,13 +29,6 @@ public final class Songs {
         return file;
     }
 
-    /** Writes a silent WAV with no tag, so the media store takes its names from the file and folder. */
-    public static File writeUntagged(File folder, String fileName, int seconds) throws IOException {
-        File file = new File(folder, fileName);
-        writeWav(file, seconds, null);
-        return file;
-    }
-
     /** Writes "&lt;name&gt;.mp3" holding bytes that are no audio header: listed, but not playable. */
     public static File writeUnplayable(File folder, String name) throws IOException {
         File file = new File(folder, safeName(name) + ".mp3");
