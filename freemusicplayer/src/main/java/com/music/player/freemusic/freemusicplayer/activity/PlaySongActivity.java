@@ -495,8 +495,10 @@ public class PlaySongActivity extends AppCompatActivity {
             SongData songData = new SongData();
             songData.setPath(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath());
             if (allFileDatas.contains(songData)) {
+                isFavorite = true;
                 image_fav.setImageResource(R.drawable.favorite_fill);
             } else {
+                isFavorite = false;
                 image_fav.setImageResource(R.drawable.favorite);
             }
             if (Constant.shuffle) {

@@ -74,6 +74,12 @@ public class PlaySongActivityTest extends PlayerTestBase {
         assertEquals(R.drawable.favorite_fill, icon(player, R.id.image_fav));
         click(player.findViewById(R.id.image_fav));
         assertFalse(SharedPreferencesUtil1.getVideoData(app).contains("Amber Sky"));
+        click(player.findViewById(R.id.image_fav));
+        click(player.findViewById(R.id.image_next));
+        assertEquals(R.drawable.favorite, icon(player, R.id.image_fav));
+        click(player.findViewById(R.id.image_fav));
+        assertTrue(SharedPreferencesUtil1.getVideoData(app).contains(texts(player.findViewById(R.id.txt_song_name))));
+        assertEquals(R.drawable.favorite_fill, icon(player, R.id.image_fav));
 
         ViewPager pages = player.findViewById(R.id.play_song_viepager);
         assertEquals(2, pages.getAdapter().getCount());

@@ -511,8 +511,8 @@ public class PlaySongActivity extends AppCompatActivity {
             String artUri = "content://media/external/audio/albumart/" + mListSongPlaylist.get(positionInAlbum).getAlbumId();
             txt_total_duration.setText("" + Utilities.milliSecondsToTimer(mListSongPlaylist.get(positionInAlbum).getDuration()));
 
-            // Favorites are reloaded so the heart reflects the stored list for the new track, not
-            // the local isFavorite toggle.
+            // Favorites are reloaded so the heart and the isFavorite toggle reflect the stored list
+            // for the new track.
             if (!SharedPreferencesUtil1.getVideoData(getApplicationContext()).equals("")) {
                 allFileDatas = new ArrayList<>();
                 allFileDatas = gson.fromJson(SharedPreferencesUtil1.getVideoData(getApplicationContext()), type);
@@ -520,8 +520,10 @@ public class PlaySongActivity extends AppCompatActivity {
             SongData songData= new SongData();
             songData.setPath(mListSongPlaylist.get(positionInAlbum).getPath());
             if (allFileDatas.contains(songData)) {
+                isFavorite = true;
                 image_fav.setImageResource(R.drawable.favorite_fill);
             } else {
+                isFavorite = false;
                 image_fav.setImageResource(R.drawable.favorite);
             }
             if (shuffle) {

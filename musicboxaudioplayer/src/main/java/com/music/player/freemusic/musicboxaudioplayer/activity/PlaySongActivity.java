@@ -504,8 +504,10 @@ public class PlaySongActivity extends AppCompatActivity {
             SongData songData1 = new SongData();
             songData1.setPath(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath());
             if (allFileDatas.contains(songData1)) {
+                isFavorite = true;
                 image_fav.setImageResource(R.drawable.favorite_fill);
             } else {
+                isFavorite = false;
                 image_fav.setImageResource(R.drawable.favorite);
 
             }

@@ -76,6 +76,12 @@ public class PlaySongActivityTest extends PlayerTestBase {
         assertEquals(R.drawable.favorite_fill, icon(heart));
         click(heart);
         assertEquals("[]", SharedPreferencesUtil1.getVideoData(app));
+        click(heart);
+        click(player.findViewById(R.id.image_next));
+        assertEquals(R.drawable.favorite, icon(heart));
+        click(heart);
+        assertTrue(SharedPreferencesUtil1.getVideoData(app).contains("Blue Morning"));
+        assertEquals(R.drawable.favorite_fill, icon(heart));
     }
 
     @Test

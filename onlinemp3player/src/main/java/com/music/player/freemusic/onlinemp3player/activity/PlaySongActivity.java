@@ -548,8 +548,8 @@ public class PlaySongActivity extends AppCompatActivity {
             txt_total_duration.setText("" + Utilities.milliSecondsToTimer(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getDuration()));
 
 
-            // Reloads favorites from storage on each song change, so the heart icon matches the
-            // stored list rather than isFavorite.
+            // Reloads favorites from storage on each song change, so the heart icon and isFavorite
+            // match the stored list.
             if (!SharedPreferencesUtil1.getVideoData(getApplicationContext()).equals("")) {
                 allFileDatas = new ArrayList<>();
                 allFileDatas = gson.fromJson(SharedPreferencesUtil1.getVideoData(getApplicationContext()), type);
@@ -557,8 +557,10 @@ public class PlaySongActivity extends AppCompatActivity {
                     SongData sd = new SongData();
                     sd.setPath(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath());
                     if(allFileDatas.contains(sd)){
+                        isFavorite = true;
                         image_fav.setImageResource(R.drawable.favorite_fill);
                     }else {
+                        isFavorite = false;
                         image_fav.setImageResource(R.drawable.favorite);
                     }
 

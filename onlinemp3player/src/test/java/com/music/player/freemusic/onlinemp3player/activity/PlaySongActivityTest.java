@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -83,9 +84,13 @@ public class PlaySongActivityTest extends PlayerTestBase {
         click(player.findViewById(R.id.image_fav));
         assertFalse(SharedPreferencesUtil1.getVideoData(app).contains("Amber Sky"));
 
+        click(player.findViewById(R.id.image_fav));
         click(player.findViewById(R.id.image_next));
         assertEquals("Anna Lee - Blue Morning.wav", playing());
         assertEquals("Blue Morning", text(player, R.id.txt_song_name));
+        click(player.findViewById(R.id.image_fav));
+        assertTrue(SharedPreferencesUtil1.getVideoData(app).contains("Blue Morning"));
+        assertEquals(R.drawable.favorite_fill, shadowOf(((ImageView) player.findViewById(R.id.image_fav)).getDrawable()).getCreatedFromResId());
         click(player.findViewById(R.id.image_pre));
         assertEquals("Anna Lee - Amber Sky.wav", playing());
         debounce();
