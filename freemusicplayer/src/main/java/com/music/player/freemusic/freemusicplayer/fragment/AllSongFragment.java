@@ -285,8 +285,7 @@ public class AllSongFragment extends Fragment {
     }
 
     /**
-     * pos is always read against Constant.mListSongPlaylist at click time, not against songData as
-     * it was when the menu opened.
+     * pos indexes songData, the list the rows show, read at click time.
      */
     private void initView(int pos, View view) {
         add_to_playlist = view.findViewById(R.id.add_to_playlist);
@@ -313,7 +312,7 @@ public class AllSongFragment extends Fragment {
                         adManager.createAd(getActivity());
                 }
                 // The playlist action runs whether or not an ad was shown.
-                Functions.addtoplaylist(getActivity(), getFragmentManager(), Constant.mListSongPlaylist.get(pos), 0);
+                Functions.addtoplaylist(getActivity(), getFragmentManager(), songData.get(pos), 0);
             }
         });
 
@@ -321,7 +320,7 @@ public class AllSongFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 baseBottomDialog1.dismiss();
-                Functions.SetAsRingtone(getActivity(), Constant.mListSongPlaylist.get(pos));
+                Functions.SetAsRingtone(getActivity(), songData.get(pos));
             }
         });
 
@@ -370,7 +369,7 @@ public class AllSongFragment extends Fragment {
                     } else
                         adManager.createAd(getActivity());
                 }
-                Functions.showDialogOptions(getActivity(), Constant.mListSongPlaylist.get(pos));
+                Functions.showDialogOptions(getActivity(), songData.get(pos));
             }
         });
 
@@ -378,7 +377,7 @@ public class AllSongFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 baseBottomDialog1.dismiss();
-                Functions.share(getActivity(), Constant.mListSongPlaylist.get(pos).getPath());
+                Functions.share(getActivity(), songData.get(pos).getPath());
             }
         });
 
@@ -387,7 +386,7 @@ public class AllSongFragment extends Fragment {
     /**
      * Deletion runs in a fixed order: the file through the provider URI, then the recent list,
      * then the video list, then the DB row, and finally the in-memory list. Every step before the
-     * removal reads Constant.mListSongPlaylist.get(pos), so songData.remove must stay last or the
+     * removal reads songData.get(pos), so songData.remove must stay last or the
      * later lookups would hit a shifted index.
      */
     private void initDelete(View view, int pos) {
@@ -400,7 +399,7 @@ public class AllSongFragment extends Fragment {
                 // The file is shared through FileProvider under the "<package>.provider"
                 // authority. That provider must be declared in the manifest, or getUriForFile
                 // throws.
-                File file = new File(Constant.mListSongPlaylist.get(pos).getPath());
+                File file = new File(songData.get(pos).getPath());
                 Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
                 getActivity().getContentResolver().delete(uri, null, null);
 
@@ -409,8 +408,8 @@ public class AllSongFragment extends Fragment {
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(songData.get(pos))) {
+                    allFileDatas1.remove(songData.get(pos));
                 }
                 SharedPreferencesUtil1.setRecentMusicData(getActivity(), gson.toJson(allFileDatas1));
                 // The list is reset so the video list below does not inherit entries from the
@@ -420,17 +419,17 @@ public class AllSongFragment extends Fragment {
                 if (!SharedPreferencesUtil1.getVideoData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getVideoData(getActivity()), type);
                 }
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(songData.get(pos))) {
+                    allFileDatas1.remove(songData.get(pos));
                 }
                 SharedPreferencesUtil1.setVideoData(getActivity(), gson.toJson(allFileDatas1));
 
                 DBAdapter db = new DBAdapter(getActivity());
                 db.open();
-                db.deleteFolderSong(Constant.mListSongPlaylist.get(pos).getPath());
+                db.deleteFolderSong(songData.get(pos).getPath());
                 db.close();
 
-                songData.remove(Constant.mListSongPlaylist.get(pos));
+                songData.remove(songData.get(pos));
 
                 Constant.mListSongPlaylist = songData;
 

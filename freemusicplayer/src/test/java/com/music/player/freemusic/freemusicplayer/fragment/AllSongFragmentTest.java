@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.music.player.freemusic.freemusicplayer.PlayerTestBase;
 import com.music.player.freemusic.freemusicplayer.R;
 import com.music.player.freemusic.freemusicplayer.activity.AllSongActivity;
+import com.music.player.freemusic.freemusicplayer.activity.FolderSongActivity;
 import com.music.player.freemusic.freemusicplayer.activity.MainActivity;
 import com.music.player.freemusic.freemusicplayer.activity.PlaySongActivity;
 import com.music.player.freemusic.freemusicplayer.service.MusicPlayerService;
@@ -120,5 +121,14 @@ public class AllSongFragmentTest extends PlayerTestBase {
         assertTrue(SharedPreferencesUtil1.getRecentMusicData(app).contains("Amber Sky"));
         assertEquals(0, UtilFunctions.getPlylist_from_database(app, "Mix").size());
         assertEquals(2, FoldersFragment.getFolderSong(app, "Music").size());
+
+        clickRow(page(all, AlbumsFragment.class).findViewById(R.id.all_song_recyclerview), 1);
+        FolderSongActivity roads = startNext(all);
+        debounce();
+        clickRow(roads.findViewById(R.id.all_song_recyclerview), 0);
+        assertEquals("The Stones - Cold River.wav", playing());
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_image));
+        click(sheet(all).findViewById(R.id.song_detail));
+        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_layout)).startsWith("Amber Sky | "));
     }
 }

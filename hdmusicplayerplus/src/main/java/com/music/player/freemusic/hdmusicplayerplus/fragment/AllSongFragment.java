@@ -290,10 +290,8 @@ public class AllSongFragment extends Fragment {
                         adManager.createAd(getActivity());
                     }
                 }
-                // pos indexes Constant.mListSongPlaylist, not the adapter directly. The two match
-                // only while that field still refers to songData, which clickSong and the delete
-                // handler keep in place.
-                Functions.addtoplaylist(getActivity(), getFragmentManager(), Constant.mListSongPlaylist.get(pos), 0);
+                // pos indexes songData, the list the rows show.
+                Functions.addtoplaylist(getActivity(), getFragmentManager(), songData.get(pos), 0);
 
             }
         });
@@ -302,7 +300,7 @@ public class AllSongFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 baseBottomDialog1.dismiss();
-                Functions.SetAsRingtone(getActivity(), Constant.mListSongPlaylist.get(pos));
+                Functions.SetAsRingtone(getActivity(), songData.get(pos));
 
             }
         });
@@ -360,7 +358,7 @@ public class AllSongFragment extends Fragment {
                         adManager.createAd(getActivity());
                     }
                 }
-                Functions.showDialogOptions(getActivity(), Constant.mListSongPlaylist.get(pos));
+                Functions.showDialogOptions(getActivity(), songData.get(pos));
 
             }
         });
@@ -368,7 +366,7 @@ public class AllSongFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 baseBottomDialog1.dismiss();
-                Functions.share(getActivity(), Constant.mListSongPlaylist.get(pos).getPath());
+                Functions.share(getActivity(), songData.get(pos).getPath());
             }
         });
 
@@ -382,7 +380,7 @@ public class AllSongFragment extends Fragment {
             public void onClick(View v) {
                 // Every lookup of get(pos) below must run before songData.remove, because the
                 // removal shifts the indexes of later rows.
-                File fileList = new File(Constant.mListSongPlaylist.get(pos).getPath());
+                File fileList = new File(songData.get(pos).getPath());
                 // The authority is the package name plus ".provider", which must match a
                 // FileProvider declared for this app.
                 Uri fileUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", fileList);
@@ -396,8 +394,8 @@ public class AllSongFragment extends Fragment {
                 }
                 // Removal depends on how SongData defines equality, because the stored entries are
                 // copies rebuilt from JSON.
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(songData.get(pos))) {
+                    allFileDatas1.remove(songData.get(pos));
                 }
                 SharedPreferencesUtil1.setRecentMusicData(getActivity(), gson.toJson(allFileDatas1));
 
@@ -407,20 +405,20 @@ public class AllSongFragment extends Fragment {
                 if (!SharedPreferencesUtil1.getVideoData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getVideoData(getActivity()), type);
                 }
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(songData.get(pos))) {
+                    allFileDatas1.remove(songData.get(pos));
                 }
                 SharedPreferencesUtil1.setVideoData(getActivity(), gson.toJson(allFileDatas1));
 
 
                 DBAdapter dbAdapter = new DBAdapter(getActivity());
                 dbAdapter.open();
-                dbAdapter.deleteFolderSong(Constant.mListSongPlaylist.get(pos).getPath());
+                dbAdapter.deleteFolderSong(songData.get(pos).getPath());
                 dbAdapter.close();
 
                 // The adapter is rebuilt rather than notified, because the list contents and
                 // positions have both changed.
-                songData.remove(Constant.mListSongPlaylist.get(pos));
+                songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;
                 allSongAdapter = new AllSongAdapter(songData, new CommucationListSong());
                 all_song_recyclerview.setAdapter(allSongAdapter);

@@ -89,5 +89,13 @@ public class AllSongFragmentTest extends PlayerTestBase {
         assertEquals(asList(song("Anna Lee", "Amber Sky")), asList(gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(app), SongData[].class)));
         assertEquals(0, UtilFunctions.getPlylist_from_database(app, "Mix").size());
         assertEquals(2, FoldersFragment.getFolderSong(app, "Music").size());
+
+        clickRow(page(all, AlbumsFragment.class).findViewById(R.id.all_song_recyclerview), 1);
+        FolderSongActivity roads = startNext(all);
+        debounce();
+        clickRow(roads.findViewById(R.id.all_song_recyclerview), 0);
+        assertEquals("The Stones - Cold River.wav", playing());
+        option(all, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_image), R.id.song_detail);
+        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_layout)).startsWith("Amber Sky | "));
     }
 }

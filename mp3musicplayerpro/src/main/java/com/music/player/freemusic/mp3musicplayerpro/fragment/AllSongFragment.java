@@ -301,16 +301,15 @@ public class AllSongFragment extends Fragment {
                         adManager.createAd(getActivity());
                     }
                 }
-                // Actions use the index into Constant.mListSongPlaylist, which is expected to line
-                // up with the adapter rows passed to clickMenu.
-                Functions.addtoplaylist(getActivity(), getFragmentManager(), Constant.mListSongPlaylist.get(pos), 0);
+                // Actions use the index into songData, the adapter rows passed to clickMenu.
+                Functions.addtoplaylist(getActivity(), getFragmentManager(), songData.get(pos), 0);
             }
         });
         set_as_ringtone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 baseBottomDialog1.dismiss();
-                Functions.SetAsRingtone(getActivity(), Constant.mListSongPlaylist.get(pos));
+                Functions.SetAsRingtone(getActivity(), songData.get(pos));
             }
         });
         delete_song_file.setOnClickListener(new View.OnClickListener() {
@@ -364,14 +363,14 @@ public class AllSongFragment extends Fragment {
                         adManager.createAd(getActivity());
                     }
                 }
-                Functions.showDialogOptions(getActivity(), Constant.mListSongPlaylist.get(pos));
+                Functions.showDialogOptions(getActivity(), songData.get(pos));
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 baseBottomDialog1.dismiss();
-                Functions.share(getActivity(), Constant.mListSongPlaylist.get(pos).getPath());
+                Functions.share(getActivity(), songData.get(pos).getPath());
 
 
             }
@@ -393,7 +392,7 @@ public class AllSongFragment extends Fragment {
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File fdelete = new File(Constant.mListSongPlaylist.get(pos).getPath());
+                File fdelete = new File(songData.get(pos).getPath());
                 // The file URI has the form "<package>.provider", which must match a FileProvider
                 // declared under that authority, or getUriForFile throws.
                 Uri fileUri = FileProvider.getUriForFile(
@@ -408,8 +407,8 @@ public class AllSongFragment extends Fragment {
                 }
                 // contains and remove rely on SongData equality; an item read back from JSON is a
                 // separate object, so it matches only if SongData defines equals.
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(songData.get(pos))) {
+                    allFileDatas1.remove(songData.get(pos));
                 }
 
                 SharedPreferencesUtil1.setRecentMusicData(getActivity(), gson.toJson(allFileDatas1));
@@ -419,17 +418,17 @@ public class AllSongFragment extends Fragment {
                 if (!SharedPreferencesUtil1.getVideoData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getVideoData(getActivity()), type);
                 }
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(songData.get(pos))) {
+                    allFileDatas1.remove(songData.get(pos));
                 }
                 SharedPreferencesUtil1.setVideoData(getActivity(), gson.toJson(allFileDatas1));
                 DBAdapter adpter = new DBAdapter(getActivity());
                 adpter.open();
-                adpter.deleteFolderSong(Constant.mListSongPlaylist.get(pos).getPath());
+                adpter.deleteFolderSong(songData.get(pos).getPath());
                 adpter.close();
-                // Removing from songData also changes Constant.mListSongPlaylist, which points at
+                // Removing from songData also changes Constant.mListSongPlaylist when it points at
                 // the same list, before the reassignment below.
-                songData.remove(Constant.mListSongPlaylist.get(pos));
+                songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;
                 // A fresh adapter is set instead of a notify call so the index used by the fast
                 // scroller is rebuilt for the shorter list.

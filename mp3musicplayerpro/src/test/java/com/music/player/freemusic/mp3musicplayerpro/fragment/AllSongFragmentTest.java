@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.music.player.freemusic.mp3musicplayerpro.PlayerTestBase;
 import com.music.player.freemusic.mp3musicplayerpro.R;
 import com.music.player.freemusic.mp3musicplayerpro.activity.AllSongActivity;
+import com.music.player.freemusic.mp3musicplayerpro.activity.FolderSongActivity;
 import com.music.player.freemusic.mp3musicplayerpro.util.DBAdapter;
 import com.music.player.freemusic.mp3musicplayerpro.util.SharedPreferencesUtil1;
 import com.music.player.freemusic.mp3musicplayerpro.util.UtilFunctions;
@@ -83,5 +84,13 @@ public class AllSongFragmentTest extends PlayerTestBase {
         DBAdapter db = new DBAdapter(app).open();
         assertEquals(0, db.getFolderSong(blue.getPath()).getCount());
         db.close();
+
+        clickRow(list(page(all, AlbumsFragment.class).getView()), 1);
+        FolderSongActivity roads = startNext(all);
+        clickRow(list(roads.getWindow().getDecorView()), 0);
+        assertEquals("The Stones - Cold River.wav", playing());
+        click(row(list(page(all, AllSongFragment.class).getView()), 0).findViewById(R.id.menu_image));
+        click(sheet(all).findViewById(R.id.song_detail));
+        assertEquals("Amber Sky", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.text));
     }
 }

@@ -237,8 +237,7 @@ public class AllSongFragment extends Fragment {
     }
 
     /**
-     * pos is captured by every listener below and indexes Constant.mListSongPlaylist, not songData
-     * directly. The two are the same list only while the last assignment made them so.
+     * pos is captured by every listener below and indexes songData, the list the rows show.
      */
     private void initView(int pos, View view) {
         add_to_playlist = (TextView) view.findViewById(R.id.add_to_playlist);
@@ -270,7 +269,7 @@ public class AllSongFragment extends Fragment {
                         adManager.createAd(getActivity());
                     }
                 }
-                Functions.addtoplaylist(getActivity(), getFragmentManager(), Constant.mListSongPlaylist.get(pos), 0);
+                Functions.addtoplaylist(getActivity(), getFragmentManager(), songData.get(pos), 0);
             }
         });
 
@@ -278,7 +277,7 @@ public class AllSongFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 baseBottomDialog1.dismiss();
-                Functions.SetAsRingtone(getActivity(), Constant.mListSongPlaylist.get(pos));
+                Functions.SetAsRingtone(getActivity(), songData.get(pos));
             }
         });
 
@@ -330,7 +329,7 @@ public class AllSongFragment extends Fragment {
                         adManager.createAd(getActivity());
                     }
                 }
-                Functions.showDialogOptions(getActivity(), Constant.mListSongPlaylist.get(pos));
+                Functions.showDialogOptions(getActivity(), songData.get(pos));
             }
         });
 
@@ -338,7 +337,7 @@ public class AllSongFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 baseBottomDialog1.dismiss();
-                Functions.share(getActivity(), Constant.mListSongPlaylist.get(pos).getPath());
+                Functions.share(getActivity(), songData.get(pos).getPath());
             }
         });
     }
@@ -350,10 +349,10 @@ public class AllSongFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Everything below reads index pos from Constant.mListSongPlaylist, which is the
-                // same list as songData here. The removal from songData comes last; removing it
+                // Everything below reads index pos from songData, the list the rows show. The
+                // removal from songData comes last; removing it
                 // earlier would shift pos to a different song for the later steps.
-                File file = new File(Constant.mListSongPlaylist.get(pos).getPath());
+                File file = new File(songData.get(pos).getPath());
                 Uri mSaveVideoPath = FileProvider.getUriForFile(getActivity(),
                         getActivity().getApplicationContext().getPackageName() + ".provider", file);
                 ContentResolver resolver = getActivity().getContentResolver();
@@ -366,8 +365,8 @@ public class AllSongFragment extends Fragment {
                 }
                 // contains and remove match by SongData equality, so a stored copy is only removed
                 // if it compares equal to the playlist entry.
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(songData.get(pos))) {
+                    allFileDatas1.remove(songData.get(pos));
                 }
                 SharedPreferencesUtil1.setRecentMusicData(getActivity(), gson.toJson(allFileDatas1));
 
@@ -377,16 +376,16 @@ public class AllSongFragment extends Fragment {
                 if (!SharedPreferencesUtil1.getVideoData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getVideoData(getActivity()), type);
                 }
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(songData.get(pos))) {
+                    allFileDatas1.remove(songData.get(pos));
                 }
                 SharedPreferencesUtil1.setVideoData(getActivity(), gson.toJson(allFileDatas1));
                 DBAdapter db = new DBAdapter(getActivity());
                 db.open();
-                db.deleteFolderSong(Constant.mListSongPlaylist.get(pos).getPath());
+                db.deleteFolderSong(songData.get(pos).getPath());
                 db.close();
 
-                songData.remove(Constant.mListSongPlaylist.get(pos));
+                songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;
                 // A new adapter is built instead of notifying the old one, so the list is rebound
                 // from scratch after the removal.

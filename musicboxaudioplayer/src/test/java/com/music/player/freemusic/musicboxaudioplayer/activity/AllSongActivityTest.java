@@ -18,6 +18,7 @@ import com.music.player.freemusic.stubs.Device;
 import com.music.player.freemusic.stubs.Songs;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,5 +112,14 @@ public class AllSongActivityTest extends PlayerTestBase {
         FolderSongActivity folder = startNext(all);
         assertEquals("Music", text(folder, R.id.txt_title));
         assertEquals("Total 3", text(folder, R.id.total_song));
+
+        clickRow(albums, 1);
+        FolderSongActivity roads = startNext(all);
+        clickRow(roads.findViewById(R.id.all_song_recyclerview), 0);
+        assertEquals("The Stones - Cold River.wav", playing());
+        RecyclerView songs = page(all, AllSongFragment.class).findViewById(R.id.all_song_recyclerview);
+        click(songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_image));
+        click(sheet(all).findViewById(R.id.song_detail));
+        assertEquals("Amber Sky", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.text));
     }
 }

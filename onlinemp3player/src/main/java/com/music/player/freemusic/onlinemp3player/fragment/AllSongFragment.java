@@ -193,8 +193,8 @@ public class AllSongFragment extends Fragment{
     }
 
     /**
-     * Forwards row taps and menu taps from AllSongAdapter. pos indexes Constant.mListSongPlaylist,
-     * which the menu actions read.
+     * Forwards row taps and menu taps from AllSongAdapter. pos indexes songData, the list the rows
+     * show, which the menu actions read.
      */
     class CommucationListSong implements AllSongAdapter.CommucationListSong {
 
@@ -294,14 +294,14 @@ public class AllSongFragment extends Fragment{
                 }
                 // The song is read from the shared playlist at pos. This assumes that list has not
                 // changed since the menu opened.
-                Functions.addtoplaylist(getActivity(), getFragmentManager(), Constant.mListSongPlaylist.get(pos), 0);
+                Functions.addtoplaylist(getActivity(), getFragmentManager(), songData.get(pos), 0);
             }
         });
         set_as_ringtone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 baseBottomDialog1.dismiss();
-                Functions.SetAsRingtone(getActivity(), Constant.mListSongPlaylist.get(pos));
+                Functions.SetAsRingtone(getActivity(), songData.get(pos));
             }
         });
         delete_song_file.setOnClickListener(new View.OnClickListener() {
@@ -353,14 +353,14 @@ public class AllSongFragment extends Fragment{
                         adManager.createAd(getActivity());
                     }
                 }
-                Functions.showDialogOptions(getActivity(), Constant.mListSongPlaylist.get(pos));
+                Functions.showDialogOptions(getActivity(), songData.get(pos));
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 baseBottomDialog1.dismiss();
-                Functions.share(getActivity(), Constant.mListSongPlaylist.get(pos).getPath());
+                Functions.share(getActivity(), songData.get(pos).getPath());
             }
         });
     }
@@ -374,7 +374,7 @@ public class AllSongFragment extends Fragment{
                 // Runs on the main thread. The file is removed through this app's FileProvider
                 // authority, which is the package name plus ".provider", so the path has to lie
                 // under a root that the provider exposes.
-                File file = new File(Constant.mListSongPlaylist.get(pos).getPath());
+                File file = new File(songData.get(pos).getPath());
                 Uri fileUri = FileProvider.getUriForFile(getActivity(),
                         getActivity().getApplicationContext().getPackageName() + ".provider", file);
                 getActivity().getContentResolver().delete(fileUri, null, null);
@@ -386,8 +386,8 @@ public class AllSongFragment extends Fragment{
                 }
                 // List contains and remove go by SongData.equals. A stored entry therefore only
                 // matches the scanned one if that comparison treats the two as equal.
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(songData.get(pos))) {
+                    allFileDatas1.remove(songData.get(pos));
                 }
                 SharedPreferencesUtil1.setRecentMusicData(getActivity(), gson.toJson(allFileDatas1));
                 // The list is reset before the second store is read. Without this, entries from
@@ -396,19 +396,17 @@ public class AllSongFragment extends Fragment{
                 if (!SharedPreferencesUtil1.getVideoData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getVideoData(getActivity()), type);
                 }
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(songData.get(pos))) {
+                    allFileDatas1.remove(songData.get(pos));
                 }
                 SharedPreferencesUtil1.setVideoData(getActivity(), gson.toJson(allFileDatas1));
                 DBAdapter dbAdapter = new DBAdapter(getActivity());
                 dbAdapter.open();
-                dbAdapter.deleteFolderSong(Constant.mListSongPlaylist.get(pos).getPath());
+                dbAdapter.deleteFolderSong(songData.get(pos).getPath());
                 dbAdapter.close();
 
-                // The song is taken out of songData by object, not by pos. This still works when
-                // Constant.mListSongPlaylist is songData itself, which is the case after a scan, a
-                // shuffle tap or a row tap.
-                songData.remove(Constant.mListSongPlaylist.get(pos));
+                // The song is taken out of songData by object, not by pos.
+                songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;
                 // A new adapter is set here instead of notifying the old one, so that the list is
                 // rebound to songData after the removal.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.music.player.freemusic.onlinemp3player.PlayerTestBase;
 import com.music.player.freemusic.onlinemp3player.R;
 import com.music.player.freemusic.onlinemp3player.activity.AllSongActivity;
+import com.music.player.freemusic.onlinemp3player.activity.FolderSongActivity;
 import com.music.player.freemusic.onlinemp3player.activity.MainActivity;
 import com.music.player.freemusic.onlinemp3player.activity.PlaySongActivity;
 import com.music.player.freemusic.onlinemp3player.service.MusicPlayerService;
@@ -17,6 +18,7 @@ import com.music.player.freemusic.stubs.Device;
 import com.music.player.freemusic.stubs.Songs;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -55,5 +57,13 @@ public class AllSongFragmentTest extends PlayerTestBase {
         click(songs.findViewById(R.id.shuffle_layout));
         assertTrue(Constant.shuffle);
         assertEquals(PlaySongActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+
+        clickRow(page(all, AlbumsFragment.class).findViewById(R.id.all_song_recyclerview), 1);
+        FolderSongActivity roads = startNext(all);
+        clickRow(roads.findViewById(R.id.all_song_recyclerview), 0);
+        assertEquals("The Stones - Cold River.wav", playing());
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_image));
+        click(sheet(all).findViewById(R.id.song_detail));
+        assertEquals("Amber Sky", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text)).getText().toString());
     }
 }

@@ -55,8 +55,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists device audio from MediaStore, lets the user play, shuffle or manage songs, and refreshes
- * rows on player events. songData is the list shown; Constant.mListSongPlaylist is pointed at this
- * same list, so item positions index both.
+ * rows on player events. songData is the list shown, and item positions index it; a row tap
+ * points Constant.mListSongPlaylist at this same list.
  */
 public class AllSongFragment extends Fragment {
 
@@ -291,8 +291,8 @@ public class AllSongFragment extends Fragment {
     }
 
     /**
-     * Wires the per-song menu for the item at pos. pos indexes Constant.mListSongPlaylist, which
-     * must still be the list the adapter displayed.
+     * Wires the per-song menu for the item at pos. pos indexes songData, the list the adapter
+     * displayed.
      */
     private void initView(final int pos, View view) {
         add_to_playlist = (TextView) view.findViewById(R.id.add_to_playlist);
@@ -319,14 +319,14 @@ public class AllSongFragment extends Fragment {
                         adManagerclass.createAd(getActivity());
                     }
                 }
-                Functions.addtoplaylist(getActivity(), getFragmentManager(), Constant.mListSongPlaylist.get(pos), 0);
+                Functions.addtoplaylist(getActivity(), getFragmentManager(), songData.get(pos), 0);
             }
         });
         set_as_ringtone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 baseBottomDialog1.dismiss();
-                Functions.SetAsRingtone(getActivity(), Constant.mListSongPlaylist.get(pos));
+                Functions.SetAsRingtone(getActivity(), songData.get(pos));
             }
         });
         delete_song_file.setOnClickListener(new View.OnClickListener() {
@@ -377,14 +377,14 @@ public class AllSongFragment extends Fragment {
                         adManagerclass.createAd(getActivity());
                     }
                 }
-                Functions.showDialogOptions(getActivity(), Constant.mListSongPlaylist.get(pos));
+                Functions.showDialogOptions(getActivity(), songData.get(pos));
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 baseBottomDialog1.dismiss();
-                Functions.share(getActivity(), Constant.mListSongPlaylist.get(pos).getPath());
+                Functions.share(getActivity(), songData.get(pos).getPath());
             }
         });
     }
@@ -407,7 +407,7 @@ public class AllSongFragment extends Fragment {
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File file = new File(Constant.mListSongPlaylist.get(pos).getPath());
+                File file = new File(songData.get(pos).getPath());
                 // The authority must match the provider declared as packageName + ".provider", or
                 // getUriForFile throws.
                 Uri photoURI = FileProvider.getUriForFile(getActivity(),
@@ -421,26 +421,26 @@ public class AllSongFragment extends Fragment {
                 }
                 // contains and remove use SongData equality, so a stored entry is removed only if
                 // equals matches the in-memory object.
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(songData.get(pos))) {
+                    allFileDatas1.remove(songData.get(pos));
                 }
                 SharedPreferencesUtil1.setRecentMusicData(getActivity(), gson.toJson(allFileDatas1));
                 allFileDatas1 = new ArrayList<SongData>();
                 if (!SharedPreferencesUtil1.getVideoData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getVideoData(getActivity()), type);
                 }
-                if (allFileDatas1.contains(Constant.mListSongPlaylist.get(pos))) {
-                    allFileDatas1.remove(Constant.mListSongPlaylist.get(pos));
+                if (allFileDatas1.contains(songData.get(pos))) {
+                    allFileDatas1.remove(songData.get(pos));
                 }
                 SharedPreferencesUtil1.setVideoData(getActivity(), gson.toJson(allFileDatas1));
                 DBAdapter dbAdapter = new DBAdapter(getActivity());
                 dbAdapter.open();
-                dbAdapter.deleteFolderSong(Constant.mListSongPlaylist.get(pos).getPath());
+                dbAdapter.deleteFolderSong(songData.get(pos).getPath());
                 dbAdapter.close();
-                // songData and Constant.mListSongPlaylist are the same list here, so this removal
-                // shifts every later position by one; a fresh adapter is set so rows rebind to the
+                // This removal shifts every later position of songData by one; a fresh adapter is
+                // set so rows rebind to the
                 // new indices.
-                songData.remove(Constant.mListSongPlaylist.get(pos));
+                songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;
                 allSongAdapter = new AllSongAdapter(songData, new CommucationListSong());
                 all_song_recyclerview.setAdapter(allSongAdapter);

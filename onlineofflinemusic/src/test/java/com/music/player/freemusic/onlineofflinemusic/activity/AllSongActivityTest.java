@@ -12,6 +12,7 @@ import com.music.player.freemusic.stubs.Device;
 import com.music.player.freemusic.stubs.Songs;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -92,6 +93,13 @@ public class AllSongActivityTest extends PlayerTestBase {
         assertTrue(Constant.shuffle);
         assertPlaying(amber);
         next(PlaySongActivity.class);
+
+        tap(row(albums, 1));
+        tap(row(next(FolderSongActivity.class).findViewById(R.id.all_song_recyclerview), 0));
+        awaitSong(cold);
+        tap(row(list(screen, AllSongFragment.class), 0).findViewById(R.id.menu_image));
+        tap(sheet(screen).findViewById(R.id.song_detail));
+        assertEquals("Amber Sky", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text));
     }
 
     @Test
