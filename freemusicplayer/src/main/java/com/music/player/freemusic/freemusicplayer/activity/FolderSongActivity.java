@@ -440,7 +440,7 @@ public class FolderSongActivity extends AppCompatActivity {
             public void onClick(View v) {
                 getBaseBottomDialog.dismiss();
                 // Share passes only the file path of the row; no ad attempt.
-                Functions.share(getApplicationContext(), songData.get(pos).getPath());
+                Functions.share(FolderSongActivity.this, songData.get(pos).getPath());
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.music.player.freemusic.freemusicplayer.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -30,8 +32,8 @@ public class GroupPagesTest extends PlayerTestBase {
 
     private AllSongActivity all;
 
-    /** Checks a page's rows, opens its first group, shuffles it and adds it to the given playlist. */
-    private void group(Class<? extends Fragment> page, List<String> rows, String name, List<String> songs,
+    /** Checks a page's rows, opens its first group, shuffles it and adds it to the given playlist; returns the group's song list. */
+    private FolderSongActivity group(Class<? extends Fragment> page, List<String> rows, String name, List<String> songs,
                        String playlist, String toast) throws Exception {
         RecyclerView list = page(all, page).findViewById(R.id.all_song_recyclerview);
         List<String> shown = new ArrayList<>();
@@ -66,6 +68,7 @@ public class GroupPagesTest extends PlayerTestBase {
         if (toast != null) {
             assertEquals(toast, ShadowToast.getTextOfLatestToast());
         }
+        return groupSongs;
     }
 
     @Test
@@ -81,8 +84,16 @@ public class GroupPagesTest extends PlayerTestBase {
 
         group(ArtistFragment.class, Arrays.asList("Anna Lee | 2 Song", "The Stones | 1 Song"), "Anna Lee",
                 Arrays.asList("Amber Sky", "Blue Morning"), "One", null);
-        group(AlbumsFragment.class, Arrays.asList("First Light | 2 Song", "Roads | 1 Song"), "First Light",
+        FolderSongActivity album = group(AlbumsFragment.class, Arrays.asList("First Light | 2 Song", "Roads | 1 Song"), "First Light",
                 Arrays.asList("Amber Sky", "Blue Morning"), "Two", "First Light added into Two");
+        RecyclerView albumSongs = album.findViewById(R.id.all_song_recyclerview);
+        click(albumSongs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.menu_image));
+        click(sheet(album).findViewById(R.id.share));
+        Intent chooser = shadowOf(album).getNextStartedActivity();
+        assertEquals("Share Audio Clip", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.music.player.freemusic.freemusicplayer.provider", shared.getAuthority());
+        assertTrue(shared.getPath().endsWith("/Anna Lee - Blue Morning.wav"));
         group(FoldersFragment.class, Arrays.asList("Music | 3 Song"), "Music",
                 Arrays.asList("Amber Sky", "Blue Morning", "Cold River"), "Three", "Music added into Three");
     }

@@ -430,7 +430,7 @@ public class FolderSongActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 getBaseBottomDialog.dismiss();
-                Functions.share(getApplicationContext(), songData.get(position).getPath());
+                Functions.share(FolderSongActivity.this, songData.get(position).getPath());
             }
         });
     }

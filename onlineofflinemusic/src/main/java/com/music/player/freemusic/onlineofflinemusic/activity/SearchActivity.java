@@ -389,7 +389,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Only the file path is passed to the share helper.
-                Functions.share(getApplicationContext(), CustomFilter.filteredPlayers1.get(pos).getPath());
+                Functions.share(SearchActivity.this, CustomFilter.filteredPlayers1.get(pos).getPath());
             }
         });
     }
