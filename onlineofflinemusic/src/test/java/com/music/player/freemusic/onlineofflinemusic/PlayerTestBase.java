@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -185,6 +186,15 @@ public abstract class PlayerTestBase {
 
     protected static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The screen opened the "Share Audio Clip" chooser for the song through the app's FileProvider. */
+    protected static void assertSharing(Activity screen, File song) {
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals("Share Audio Clip", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.music.player.freemusic.onlineofflinemusic.provider", stream.getAuthority());
+        assertEquals(song.getName(), stream.getLastPathSegment());
     }
 
     protected static void assertPlaying(File song) {

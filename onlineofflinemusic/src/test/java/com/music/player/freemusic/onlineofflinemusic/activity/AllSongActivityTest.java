@@ -1,7 +1,5 @@
 package com.music.player.freemusic.onlineofflinemusic.activity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.music.player.freemusic.onlineofflinemusic.PlayerTestBase;
@@ -19,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2 and 3: the pages of songs, artists, albums and folders opened from the home tile. */
 public class AllSongActivityTest extends PlayerTestBase {
@@ -80,11 +77,7 @@ public class AllSongActivityTest extends PlayerTestBase {
         assertEquals("Total 2", text(album, R.id.total_song));
         tap(row(album.findViewById(R.id.all_song_recyclerview), 1).findViewById(R.id.menu_image));
         tap(sheet(album).findViewById(R.id.share));
-        Intent chooser = shadowOf(album).getNextStartedActivity();
-        assertEquals("Share Audio Clip", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
-        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.music.player.freemusic.onlineofflinemusic.provider", stream.getAuthority());
-        assertEquals(blue.getName(), stream.getLastPathSegment());
+        assertSharing(album, blue);
 
         RecyclerView artists = list(screen, ArtistFragment.class);
         assertEquals("Anna Lee", text(row(artists, 0), R.id.txt_artist_name));

@@ -1,7 +1,5 @@
 package com.music.player.freemusic.onlineofflinemusic.activity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: search, opened from the home screen's search icon. */
 public class SearchActivityTest extends PlayerTestBase {
@@ -36,11 +33,7 @@ public class SearchActivityTest extends PlayerTestBase {
         assertEquals("Cold River", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text));
         tap(row(results, 0).findViewById(R.id.menu_image));
         tap(sheet(search).findViewById(R.id.share));
-        Intent chooser = shadowOf(search).getNextStartedActivity();
-        assertEquals("Share Audio Clip", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
-        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.music.player.freemusic.onlineofflinemusic.provider", stream.getAuthority());
-        assertEquals(cold.getName(), stream.getLastPathSegment());
+        assertSharing(search, cold);
 
         tap(row(results, 0));
         assertPlaying(cold);
