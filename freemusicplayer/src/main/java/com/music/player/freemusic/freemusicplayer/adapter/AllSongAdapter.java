@@ -89,7 +89,7 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.MyViewHo
         try {
             // This marks only the row whose path matches the current playlist entry. The paths are
             // compared ignoring case. A bad positionInAlbum index or a null path throws, and the
-            // catch below swallows it, leaving the equalizer in the holder's earlier state.
+            // catch below stops and hides the equalizer for this row.
             if (moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString())) {
                 // If the service or its player does not exist yet, nothing is playing, so the bars
                 // are hidden.
@@ -120,7 +120,8 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.MyViewHo
                 holder.equalizer_view.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
 
 
