@@ -96,8 +96,8 @@ public class DifferentAllSongAdapter extends RecyclerView.Adapter<DifferentAllSo
         Log.d("TAG", "onBindViewHolder: " + Constant.isplay);
         try {
             // Only the row whose path equals the current playlist entry's path, ignoring case,
-            // shows the equalizer. A failed lookup is swallowed, and the holder keeps its old
-            // equalizer state.
+            // shows the equalizer. A failed lookup is swallowed, and the holder's equalizer is
+            // cleared.
             if (moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString())) {
                 // With no service instance or media player, playback has not started, so the bars
                 // are hidden.
@@ -126,7 +126,8 @@ public class DifferentAllSongAdapter extends RecyclerView.Adapter<DifferentAllSo
                 holder.equalizer_view.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
     }
 
