@@ -143,8 +143,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
         try {
             // The equalizer shows only on the row whose path matches the current playlist song. A
-            // bad positionInAlbum or a null path goes to the empty catch, leaving the recycled
-            // view's equalizer as it was.
+            // bad positionInAlbum or a null path goes to the catch, which stops and hides the
+            // recycled view's equalizer.
             if (moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString())) {
                 if (MusicPlayerService.getInstance() != null && MusicPlayerService.getInstance().getMediaPlayer() != null) {
 
@@ -168,7 +168,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 holder.equalizer_view.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
 
     }
