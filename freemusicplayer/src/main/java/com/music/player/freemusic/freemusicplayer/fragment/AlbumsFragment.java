@@ -79,15 +79,16 @@ public class AlbumsFragment extends Fragment {
 
 
     /**
-     * Appends albums, sorted by name, to listOfSongs and returns that same list. As a side effect
+     * Builds a new list of albums, sorted by name, and returns it. As a side effect
      * numOfsongs fills stringArrayListHashMap for every album name it visits.
      */
     public ArrayList<SongData> album_list(Context context) {
         ArrayList<String> albums = new ArrayList<>();
+        ArrayList<SongData> listOfSongs = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null,
                 null, "album ASC");
-        // A null or empty cursor leaves the list as it was and returns it unchanged.
+        // A null or empty cursor returns an empty list.
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -98,7 +99,7 @@ public class AlbumsFragment extends Fragment {
                 int albumarts = cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM_ART);
                 cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS);
                 SongData songData = new SongData();
-                songData.setAlbumId(columnIndex);
+                songData.setAlbumId(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
                 songData.setAlbum(cursor.getString(albumname));
                 songData.setArtist(cursor.getString(artistname));
                 songData.setAlbumArt(cursor.getString(albumarts));
@@ -136,6 +137,9 @@ public class AlbumsFragment extends Fragment {
             } while (cursor.moveToNext());
 
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return listOfSongs;
     }
 
@@ -166,12 +170,18 @@ public class AlbumsFragment extends Fragment {
         protected String doInBackground(String... params) {
             // Runs on a background thread. The query result replaces the field before
             // onPostExecute reads it.
-            listOfSongs = album_list(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                listOfSongs = album_list(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) {
+                return;
+            }
 
             // The adapter is created here on the UI thread, only after loading has finished.
             AlbumAdapter all_song_Adapterr = new AlbumAdapter(getActivity(), listOfSongs, new CommucationListSong());
