@@ -222,8 +222,12 @@ public class AllPlayingSongFragment extends Fragment {
                 // queue. An empty preference string is treated as an empty list.
                 File file = new File(Constant.mListSongPlaylist.get(pos).getPath());
                 Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
-                getActivity().getContentResolver().delete(uri, null, null);
+                if (getActivity().getContentResolver().delete(uri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
@@ -253,6 +257,14 @@ public class AllPlayingSongFragment extends Fragment {
                 dbAdapter.close();
                 // Because songData is the shared queue, this removes the song from playback too.
                 // The reassignment keeps both names pointing at the same list.
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 songData.remove(Constant.mListSongPlaylist.get(pos));
                 Constant.mListSongPlaylist = songData;
 
@@ -281,14 +293,14 @@ public class AllPlayingSongFragment extends Fragment {
     ArrayList<SongData> allFileDatas1 = new ArrayList<>();
 
     /**
-     * Makes the shown list the active queue and plays the tapped song. Tapping the position that
-     * is already playing does nothing, and that position is tracked per fragment instance.
+     * Makes the shown list the active queue and plays the tapped song. Tapping the row this
+     * fragment started, while it is still the playing position, does nothing.
      */
     public void XuLyTuongTacItem(int position) {
 
         Constant.mListSongPlaylist = songData;
         new BaseCreative();
-        if (position != currentPlaying) {
+        if (position != currentPlaying || position != Constant.positionInAlbum) {
             currentPlaying = position;
             Constant.positionInAlbum = currentPlaying;
             Constant.isPlayingFirst = true;
