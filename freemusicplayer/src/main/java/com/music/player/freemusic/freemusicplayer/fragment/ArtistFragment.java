@@ -49,8 +49,8 @@ public class ArtistFragment extends Fragment {
     public static HashMap<String,ArrayList<SongData>> stringArrayListHashMap = new HashMap<>();
     private AlphabetIndexFastScrollRecyclerView all_song_recyclerview;
     /**
-     * Filled on the background thread and read in onPostExecute. It is never cleared, so a second
-     * scan in the same instance appends duplicates.
+     * Filled on the background thread and read in onPostExecute. It is cleared at the start of
+     * each scan.
      */
     private ArrayList<SongData> albumData = new ArrayList<>();
     private ProgressBar progressView;
@@ -127,12 +127,12 @@ public class ArtistFragment extends Fragment {
      * from the list.
      */
     public ArrayList<SongData> artist_list(Context context) {
+        albumData.clear();
         String sortOrder = MediaStore.Audio.Artists.ARTIST + " ASC";
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, null, null, null, sortOrder);
-        // moveToFirst runs before the null check, so a null cursor throws here. On an empty cursor
-        // it returns false and the count test skips the loop.
-        cursor.moveToFirst();
-        if (cursor == null || cursor.getCount() <=0) {
+        // The null check runs before moveToFirst. On an empty cursor moveToFirst returns false
+        // and the loop is skipped.
+        if (cursor == null || !cursor.moveToFirst()) {
 
         } else {
             do {
@@ -141,8 +141,7 @@ public class ArtistFragment extends Fragment {
                 int artistNames = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST);
 
                 SongData albumsData = new SongData();
-                // The artist _ID column index is stored as the album id, not the row's id value.
-                albumsData.setAlbumId(artistId);
+                albumsData.setAlbumId(cursor.getLong(artistId));
                 // The artist name goes into the album field because clickSong later uses
                 // getAlbum() as the key into stringArrayListHashMap.
                 albumsData.setAlbum(cursor.getString(artistNames));
@@ -159,6 +158,9 @@ public class ArtistFragment extends Fragment {
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return albumData;
     }
 
@@ -174,10 +176,8 @@ public class ArtistFragment extends Fragment {
         Cursor musicCursor = context.getContentResolver().query(musicUri, null, selection, new String[] {artistId}, null);
         ArrayList<SongData> listOfSongs = new ArrayList<>();
 
-        // No null or empty check here. The do/while reads the first row before testing for one, so
-        // an artist with no media rows would fail on getString.
-        musicCursor.moveToFirst();
-        do {
+        // An artist with no media rows skips the loop and gets an empty list.
+        if (musicCursor.moveToFirst()) do {
 
             String title = musicCursor.getString(musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.TITLE));
             String artist = musicCursor.getString(musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.ARTIST));
@@ -228,14 +228,20 @@ public class ArtistFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             // The return value is ignored; results reach the UI through the albumData field.
-            artist_list(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                artist_list(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
-            // Built after the scan finishes. getActivity() may be null here if the fragment was
-            // detached during the scan.
+            // Built after the scan finishes. Skipped if the fragment was detached during the
+            // scan.
+            if (getActivity() == null) {
+                return;
+            }
             ArtistAdapter artistAdapter = new ArtistAdapter(getActivity(), albumData,new CommucationListSong());
             all_song_recyclerview.setAdapter(artistAdapter);
             progressView.setVisibility(View.GONE);
