@@ -150,7 +150,7 @@ public class Playlist_Fragment extends Fragment
                 Utils.saveplaylist(getActivity(),"playlist",Constant.PLAY_LIST.get(position).getAlbum());
                 DBAdapter db=new DBAdapter(activity);
                 db.open();
-                // The cursor opened here is never closed, and neither is db.
+                // The cursor opened here and db are both closed after the check below.
                 Cursor cursor=db.getPlaylistSong(Utils.getplaylist(activity,"playlist"));
 
                 // only open playlists that contain songs
@@ -165,6 +165,8 @@ public class Playlist_Fragment extends Fragment
                     intent.putExtra("name", Constant.PLAY_LIST.get(position).getAlbum());
                     startActivity(intent);
                 }
+                cursor.close();
+                db.close();
             }
         });
 
@@ -191,20 +193,23 @@ public class Playlist_Fragment extends Fragment
             };
 
             Cursor cursor = (getActivity()).getContentResolver().query(MyUri, projection, null, null, null);
-            // moveToFirst's result is not checked, so an empty cursor would still enter the
-            // do/while and read from an invalid row.
-            cursor.moveToFirst();
-            int k =cursor.getCount();
-            do {
-                // TITLE is stored in artist_name and ARTIST in artist_band. Each row overwrites
-                // both, so only the last row's values remain.
-                int pathCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
-                int pathcol2=cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
-                artist_name=cursor.getString(pathCol);
-                artist_band=cursor.getString(pathcol2);
+            // Rows are read only when the cursor exists and moveToFirst finds a row.
+            if (cursor != null && cursor.moveToFirst()) {
+                int k =cursor.getCount();
+                do {
+                    // TITLE is stored in artist_name and ARTIST in artist_band. Each row overwrites
+                    // both, so only the last row's values remain.
+                    int pathCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
+                    int pathcol2=cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
+                    artist_name=cursor.getString(pathCol);
+                    artist_band=cursor.getString(pathcol2);
 
-                Log.e("audioId",artist_band+"    "+artist_name+"    "+audioID);
-            } while (cursor.moveToNext());
+                    Log.e("audioId",artist_band+"    "+artist_name+"    "+audioID);
+                } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
 
         }
     }
