@@ -103,6 +103,9 @@ public class VisualizerFragment extends Fragment {
             }
         });
 
+        if (circle_visualizer != null) {
+            circle_visualizer.release();
+        }
         circle_visualizer = (CircleBarVisualizer) view.findViewById(R.id.circle_visualizer);
         circle_visualizer.setColor(ContextCompat.getColor(getActivity(), R.color.below_text_color));
         circle_imageview = (CircleImageView) view.findViewById(R.id.circle_imageview);
@@ -115,14 +118,15 @@ public class VisualizerFragment extends Fragment {
         Log.d("TAG", "init: " + circle_visualizer.getWidth() + "   " + circle_visualizer.getHeight() + "   \n" + circle_imageview.getWidth() + "   " + circle_imageview.getHeight());
         musicPlayerService = MusicPlayerService.getInstance();
 
-        // Any failure while attaching the visualizer to the player's audio session is silently
-        // ignored, which leaves the visualizer unattached.
+        // Any failure while attaching the visualizer to the player's audio session is logged,
+        // and leaves the visualizer unattached.
         try {
             if (musicPlayerService.getMediaPlayer() != null) {
                 Log.d("TAG", "init: " + MusicPlayerService.mMediaPlayer.getAudioSessionId());
                 circle_visualizer.setPlayer(MusicPlayerService.mMediaPlayer.getAudioSessionId());
             }
         } catch (Exception e) {
+            Log.e("TAG", "init: could not attach visualizer to audio session", e);
         }
 
         // Album art is loaded through the MediaStore albumart URI for the song's album id. Glide
@@ -282,10 +286,14 @@ public class VisualizerFragment extends Fragment {
                 // "<package>.provider", which has to match the provider declared for this app.
                 File file = new File(Constant.mListSongPlaylist.get(pos).getPath());
                 Uri fileUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
-                getActivity().getContentResolver().delete(fileUri, null, null);
+                if (getActivity().getContentResolver().delete(fileUri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
                 // An empty stored string means nothing is saved. The JSON is parsed only when
                 // present, so allFileDatas1 stays a usable list.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
