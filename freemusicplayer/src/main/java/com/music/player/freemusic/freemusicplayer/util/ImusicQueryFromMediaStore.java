@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Reads audio rows from MediaStore. Matches are collected in the static listOfSongs1, which is
- * never cleared, so repeated calls append duplicates.
+ * cleared at the start of each call.
  */
 public class ImusicQueryFromMediaStore {
     public static ArrayList<SongData> listOfSongs1 = new ArrayList<>();
@@ -39,6 +39,7 @@ public class ImusicQueryFromMediaStore {
         String sortOrder = MediaStore.Audio.Media.TITLE + " ASC";
         Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, sortOrder);
         ArrayList<SongData> listOfSongs = new ArrayList<>();
+        listOfSongs1.clear();
         String[] columns = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.MIME_TYPE};
         while (cursor.moveToNext()) {
@@ -110,8 +111,12 @@ public class ImusicQueryFromMediaStore {
             ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(sArtworkUri, "r");
 
             if (pfd != null) {
-                FileDescriptor fd = pfd.getFileDescriptor();
-                sBitmap = BitmapFactory.decodeFileDescriptor(fd, null, sBitmapOptions);
+                try {
+                    FileDescriptor fd = pfd.getFileDescriptor();
+                    sBitmap = BitmapFactory.decodeFileDescriptor(fd, null, sBitmapOptions);
+                } finally {
+                    pfd.close();
+                }
             }
         } catch (Error ee) {
         } catch (Exception e) {
