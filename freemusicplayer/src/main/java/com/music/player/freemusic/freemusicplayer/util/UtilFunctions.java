@@ -150,8 +150,7 @@ public class UtilFunctions {
 			albumListCursor.moveToFirst();
 			if (albumListCursor != null && albumListCursor.getCount() > 0) {
 				do {
-					// This index is for the ALBUM column, not _ID, so the album id stored below is
-					// a column position, not an album id.
+					// This index is for the ALBUM column and is used only for logging.
 					int idcolumn = albumListCursor
 							.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM);
 					Log.e("AlbumInfo",  " , " + albumListCursor.getString(idcolumn));
@@ -165,8 +164,9 @@ public class UtilFunctions {
 							.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS);
 					
 					SongData songData = new SongData();
-					// Stores the ALBUM column index, the same for every row, not the album's id.
-					songData.setAlbumId(idcolumn);
+					// Stores the album's _ID.
+					songData.setAlbumId(albumListCursor.getLong(albumListCursor
+							.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
 					songData.setAlbum(albumListCursor.getString(albumname));
 					songData.setArtist(albumListCursor.getString(artist));
 					songData.setAlbumArt(albumListCursor.getString(albumart));
@@ -218,6 +218,7 @@ public class UtilFunctions {
 
 			}
 
+			albumListCursor.close();
 			return albumsearchSong;
 		}
 
@@ -394,6 +395,7 @@ public class UtilFunctions {
 			cur.close();
 			}
 			catch(RuntimeException e) { 
+			cur.close();
 			Log.d("SIZE", "SIZE: "+ songsFiles.size()+""); }
 
 			
@@ -440,8 +442,7 @@ public class UtilFunctions {
 							.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST);
 
 				SongData songData = new SongData();
-				// As in the album list, this stores the _ID column's position, not the artist id.
-				songData.setAlbumId(artistid);
+				songData.setAlbumId(artistCursor.getLong(artistid));
 				songData.setAlbum(artistCursor.getString(albumName));
 				// This count is replaced below whenever the entry is kept, so the artist name
 				// stored here never reaches the list.
@@ -463,6 +464,7 @@ public class UtilFunctions {
 
 			}
 
+			artistCursor.close();
 			return songsFiles;
 		}
 		/**
@@ -562,6 +564,7 @@ public class UtilFunctions {
 						songsFiles.add(songData);
 
 					}
+					memcursor.close();
 				} while (genrecursor.moveToNext());
 				// The close is inside the count check, so an empty genre cursor is never closed.
 				genrecursor.close();
@@ -706,7 +709,7 @@ public class UtilFunctions {
 				String searchArtist) {
 
 			ArrayList<SongData> songsFiles = new ArrayList<SongData>();
-			Cursor cur;
+			Cursor cur = null;
 			try {
 			 cur = mActivity.getContentResolver().query(
 					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
@@ -760,6 +763,9 @@ public class UtilFunctions {
 				
 			}
 			catch(RuntimeException e) { 
+			if (cur != null) {
+				cur.close();
+			}
 			Log.d("SIZE", "SIZE: "+ songsFiles.size()+""); }
 				
 			return songsFiles;
@@ -771,8 +777,9 @@ public class UtilFunctions {
 			 
 			
 				ArrayList<SongData> songsFiles = new ArrayList<SongData>();
-				try {
 				DBAdapter dbAdapter=new DBAdapter(context);
+				Cursor musiccursor = null;
+				try {
 				dbAdapter.open();
 
 			 Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;   
@@ -781,7 +788,7 @@ public class UtilFunctions {
 
 			// Rows are visited in title order, so each folder's first entry comes from its
 			// alphabetically first song.
-			Cursor musiccursor = cr.query(uri, null, null, null, "title ASC");
+			musiccursor = cr.query(uri, null, null, null, "title ASC");
 			ArrayList<String> directories = new ArrayList<String>();
  			 	ArrayList<String> playDircetory = new ArrayList<String>();
 			while (musiccursor.moveToNext()) {
@@ -841,12 +848,12 @@ public class UtilFunctions {
 							
 									songsFiles.add(songData);
 								}
-								// The lookup cursor is closed only when it had rows; empty ones
-								// are left open.
+								// The lookup cursor is closed in both branches.
 								cursor.close();
 							}
 							else
 							{
+								cursor.close();
 								if(file.exists()) {
 									if(file.isFile()) {
 								if (playDircetory != null) {
@@ -885,6 +892,11 @@ public class UtilFunctions {
 				}
 				catch(Exception e)
 				{
+					Log.e(LOG_CLASS, "Folder scan failed", e);
+					if (musiccursor != null && !musiccursor.isClosed()) {
+						musiccursor.close();
+					}
+					dbAdapter.close();
 					
 				}
 			return songsFiles;
@@ -927,6 +939,7 @@ public class UtilFunctions {
 					} while (cursor.moveToNext());
 
 				}
+				cursor.close();
 			}
 			dbAdapter.close();
 
@@ -949,7 +962,7 @@ public class UtilFunctions {
 		        // result.
 		        Uri uri = ContentUris.withAppendedId(sArtworkUri, album_id);
 
-		        // The descriptor is not closed after decoding.
+		        // The descriptor is closed after decoding.
 		        ParcelFileDescriptor pfd = context.getContentResolver()
 		            .openFileDescriptor(uri, "r");
 
@@ -957,6 +970,7 @@ public class UtilFunctions {
 		        {
 		            FileDescriptor fd = pfd.getFileDescriptor();
 		            bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
+		            pfd.close();
 		        }
 		    } 
 		    catch (Error ee) {} 
@@ -1033,8 +1047,8 @@ public class UtilFunctions {
 		    }
 
 			/**
-			 * Lists playlists from the media store; the playlist _ID goes both into the song-count
-			 * field as text and into the album id field.
+			 * Lists playlists from the media store, with each playlist's member count in the
+			 * song-count field and its _ID in the album id field.
 			 */
 			public static ArrayList<SongData> PlaySongsFromAPlaylist(Context context) {
 				ContentResolver musicResolver = context.getContentResolver();
@@ -1058,7 +1072,11 @@ public class UtilFunctions {
 						SongData songData = new SongData();
 
 						songData.setAlbum(a);
-						songData.setNumofSong(cursor.getString(_ID));
+						Cursor members = context.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", cursor.getLong(_ID)), null, null, null, null);
+						songData.setNumofSong(String.valueOf(members != null ? members.getCount() : 0));
+						if (members != null) {
+							members.close();
+						}
 						songData.setAlbumId(cursor.getLong(cursor
 								.getColumnIndex(MediaStore.Audio.Playlists._ID)));
 						songsFiles.add(songData);
@@ -1078,25 +1096,29 @@ public class UtilFunctions {
 					String songTitle,String playlistName,SongData song) {
 				if(songTitle!=null)
 				{
+				DBAdapter dbAdapter=new DBAdapter(context);
+				Cursor cur = null;
 				try
 				{
-					DBAdapter dbAdapter=new DBAdapter(context);
 					System.out.println("databaseisklj "+songTitle);
 					Uri	musicUri= MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
 					  ContentResolver musicResolver = context.getContentResolver(); 
 					    // The songTitle argument is matched against the media _ID column, so
 					    // callers must pass a song id, not a title.
-					    Cursor cur = musicResolver.query(musicUri,null,MediaStore.Audio.Media._ID + " = ?",new String[]{songTitle},null);
+					    cur = musicResolver.query(musicUri,null,MediaStore.Audio.Media._ID + " = ?",new String[]{songTitle},null);
 					
 					ArrayList<SongData> songsFiles = new ArrayList<SongData>();
 					// moveToFirst runs before the null check, so a null cursor throws; the outer
-					// catch swallows it and no toast is shown.
+					// catch reports it with a toast.
 					cur.moveToFirst();
 					dbAdapter.open();
-					// An empty result still enters the do loop, and reading the first row throws;
-					// the catch silently ends the method.
-					if (cur != null) {
+					// An empty result is reported and released here instead of entering the loop.
+					if (cur.getCount() == 0) {
+						cur.close();
+						dbAdapter.close();
+						Toast.makeText(context, "Song not found", Toast.LENGTH_SHORT).show();
+					} else if (cur != null) {
 						boolean inserted=false;
 						do
 			       		{
@@ -1129,6 +1151,7 @@ public class UtilFunctions {
 					}
 					else
 					{
+						cursor.close();
 						dbAdapter.insertPlaylistSong(songid,songTitle1,String.valueOf(duration),artistname, albumname, playlistName,path,String.valueOf(albumid),songsize);
 						Log.e("inserted", "inserted");
 						inserted=true;
@@ -1158,6 +1181,12 @@ public class UtilFunctions {
 				}
 				catch(Exception e)
 				{
+					Log.e(LOG_CLASS, "addTracksToPlaylist failed", e);
+					if (cur != null) {
+						cur.close();
+					}
+					dbAdapter.close();
+					Toast.makeText(context, "Could not add into " + playlistName, Toast.LENGTH_SHORT).show();
 				}
 				}
 		  }
@@ -1223,11 +1252,11 @@ public class UtilFunctions {
 							if(cursor.getCount()>0)
 							{
 								cursor.close();
-								inserted=false;
 							}
 							else
 							{
 							 inserted=true;
+								cursor.close();
 								dbAdapter.insertPlaylistSong(songid,songTitle1,String.valueOf(duration),artistname, albumname, playlistName,path,String.valueOf(albumid),songsize);
 								Log.e("inserted", "inserted");
 							}
@@ -1241,8 +1270,8 @@ public class UtilFunctions {
 					}
 				} while (cur.moveToNext());
 
-				// The flag holds the outcome of the last file checked; an earlier insert followed
-				// by a duplicate shows "Already Inserted".
+				// The flag is set once any file is inserted; "Already Inserted" shows only when
+				// none was.
 				if(inserted) {
 					Toast.makeText(applicationContext, name+  " added into "+playlistName, Toast.LENGTH_LONG).show();
 				} else {
@@ -1271,7 +1300,7 @@ public class UtilFunctions {
 				ArrayList<SongData> songsFiles = new ArrayList<SongData>();
 				cur.moveToFirst();
 				// The flag starts true, so an artist with no existing files shows "Already
-				// Inserted"; it ends false only when the last file checked was inserted.
+				// Inserted"; it turns false once any file is inserted.
 				boolean toast=true;
 				// The do loop reads the first row even when the query returned nothing, which
 				// throws on an unknown artist.
@@ -1314,11 +1343,11 @@ public class UtilFunctions {
 					if(cursor.getCount()>0)
 					{
 						cursor.close();
-						toast=true;
 					}
 					else
 					{
 						toast=false;
+						cursor.close();
 						dbAdapter.insertPlaylistSong(songid,songTitle1,String.valueOf(duration),artistname, albumname, newPlaylistNameEditText,path,String.valueOf(albumid),songsize);
 						Log.e("inserted", "inserted");
 
@@ -1359,8 +1388,8 @@ public class UtilFunctions {
 					ArrayList<SongData> songsFiles = new ArrayList<SongData>();
 					cur.moveToFirst();
 					if (cur != null) {
-						// As with artists, the toast follows the last file checked, and a genre
-						// with no existing files shows "Already Inserted".
+						// As with artists, the toast shows only when no file was inserted, and a
+						// genre with no existing files shows "Already Inserted".
 						boolean toast=true;
 						do
 			       		{
@@ -1400,10 +1429,10 @@ public class UtilFunctions {
 						if(cursor.getCount()>0)
 						{
 							cursor.close();
-							toast=true;
 						}
 						else
 						{   toast=false;
+							cursor.close();
 							dbAdapter.insertPlaylistSong(songid,songTitle1,String.valueOf(duration),artistname, albumname, playlistName,path,String.valueOf(albumid),songsize);
 							Log.e("inserted", "inserted");
 						}
@@ -1556,11 +1585,14 @@ public class UtilFunctions {
 							Log.e("albumlist", cursor.getString(1));
 	    			songData.setAlbum(cursor.getString(1));
 			    	// Each playlist row opens a second cursor just to count its songs; that cursor
-			    	// is not closed here.
-			    	songData.setNumofSong(String.valueOf(dbAdapter.getPlaylistSong(cursor.getString(1)).getCount()));
+			    	// is closed once counted.
+			    	Cursor countCursor=dbAdapter.getPlaylistSong(cursor.getString(1));
+			    	songData.setNumofSong(String.valueOf(countCursor.getCount()));
+			    	countCursor.close();
 			    	songsFiles.add(songData);
 		       		} while (cursor.moveToNext());
 		    			}
+				    cursor.close();
 				   
 				dbAdapter.close();
 				return songsFiles;
@@ -1600,7 +1632,9 @@ public class UtilFunctions {
 				 }
 				
 				   
-				// The adapter opened above is not closed before returning.
+				// The cursor and adapter opened above are closed before returning.
+				cursor.close();
+				dbAdapter.close();
 				return songsFiles;
 			}
 			
@@ -1638,14 +1672,13 @@ public class UtilFunctions {
 				songData.setDuration(duration);
 				songData.setPath(path);
 				songData.setAlbumId(albumid);
-				// Rows are built but never added, so the returned list is always empty.
 				songData.setComposer(songid);
+				songsFiles.add(songData);
 
 				Log.e("audioId", "    " + songid);
 				} while (musiccursor.moveToNext());
 				musiccursor.close();
 				dbAdapter.close();
-				// Always returns an empty list, as noted above.
 				return songsFiles;
 			}
 		
