@@ -104,7 +104,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         try {
             // The equalizer shows only on the row whose path matches the song at
             // Constant.positionInAlbum in Constant.mListSongPlaylist. Any exception, such as an
-            // out-of-range index, is swallowed and leaves the recycled row's equalizer as it was.
+            // out-of-range index, hides the recycled row's equalizer.
             if (moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString())) {
                 if (MusicPlayerService.getInstance() != null && MusicPlayerService.getInstance().getMediaPlayer() != null) {
                     // When isPlayingFirst is false the bars stop but visibility is not changed, so
@@ -131,6 +131,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 holder.equalizer_view.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
     }
 
