@@ -231,11 +231,15 @@ public class AllPlayingSongFragment extends Fragment {
                 // The provider authority is the package name plus ".provider", which must match
                 // the declared FileProvider.
                 Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
-                getActivity().getContentResolver().delete(uri, null, null);
+                if (getActivity().getContentResolver().delete(uri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
 
                 // An empty stored string means no saved list, so the empty list from the field is
                 // kept.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
@@ -263,6 +267,14 @@ public class AllPlayingSongFragment extends Fragment {
 
                 // Removal happens last because every earlier step reads the entry at pos.
                 songData.remove(Constant.mListSongPlaylist.get(pos));
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
                 // songData and Constant.mListSongPlaylist already name the same list; this keeps
                 // them pointing together.
                 Constant.mListSongPlaylist = songData;
@@ -281,14 +293,14 @@ public class AllPlayingSongFragment extends Fragment {
     }
 
     /**
-     * Plays the song at i from the shown list unless it is already the one started from here;
-     * tapping the same row again does nothing.
+     * Plays the song at i from the shown list unless it is already the one started from here and
+     * still the current one; tapping that row again does nothing.
      */
     public void XuLyTuongTacItem(int i) {
         Constant.mListSongPlaylist = songData;
         // The new BaseCreative object is not kept.
         new BaseCreative();
-        if (i != currentPlaying) {
+        if (i != currentPlaying || i != Constant.positionInAlbum) {
             currentPlaying = i;
             Constant.positionInAlbum = i;
             Constant.isPlayingFirst = true;
