@@ -64,6 +64,7 @@ public class ArtistFragment extends Fragment {
         // init must run before execute, because onPreExecute and onPostExecute use the views it
         // looks up.
         init();
+        albumData.clear();
         new AsyncTaskRunner().execute();
         return view;
     }
@@ -80,12 +81,19 @@ public class ArtistFragment extends Fragment {
         protected String doInBackground(String... strings) {
             // Runs on a worker thread and fills albumData as a side effect. The returned list is
             // not used here.
-            artist_list(getActivity());
+            Context context = getActivity();
+            if (context == null) {
+                return null;
+            }
+            artist_list(context);
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) {
+                return;
+            }
             // The adapter is built only after the scan, so it sees the finished albumData list.
             ArtistAdapter artistAdapter = new ArtistAdapter(getActivity(), albumData, new CommucationListSong());
             all_song_recyclerview.setAdapter(artistAdapter);
@@ -169,7 +177,7 @@ public class ArtistFragment extends Fragment {
     }
     /**
      * Builds albumData from the artists table, one SongData per artist that has existing song
-     * files. Results are appended to the field, so each call adds to what is already there.
+     * files. Results are appended to the field, which onCreateView clears before each load.
      */
     public ArrayList<SongData> artist_list(Context context) {
 
@@ -178,9 +186,7 @@ public class ArtistFragment extends Fragment {
         // Sorting by ARTIST ascending makes albumData come out in artist-name order.
         Cursor musicCursor = musicResolver.query(musicUri, null, null, null, MediaStore.Audio.Artists.ARTIST + " ASC");
 
-        musicCursor.moveToFirst();
-
-        if (musicCursor != null && musicCursor.getCount() > 0) {
+        if (musicCursor != null && musicCursor.moveToFirst()) {
 
             do {
 
@@ -188,7 +194,7 @@ public class ArtistFragment extends Fragment {
                 musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
                 int namecolum = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST);
                 SongData data = new SongData();
-                data.setAlbumId(idColumn);
+                data.setAlbumId(musicCursor.getLong(idColumn));
                 // The album field holds the artist name. clickSong uses it as the key into
                 // stringArrayListHashMap.
                 data.setAlbum(musicCursor.getString(namecolum));
@@ -207,6 +213,7 @@ public class ArtistFragment extends Fragment {
             } while (musicCursor.moveToNext());
         }
 
+        if (musicCursor != null) musicCursor.close();
         return albumData;
     }
 
@@ -222,8 +229,7 @@ public class ArtistFragment extends Fragment {
         Cursor musicCursor = context.getContentResolver().query(uri, null, MediaStore.Audio.Media.ARTIST + " = ?", new String[]{Artistname}, null);
 
         ArrayList<SongData> songData = new ArrayList<>();
-        musicCursor.moveToFirst();
-        do {
+        if (musicCursor.moveToFirst()) do {
 
             String audioTitle = musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE));
             String audioArtist = musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST));
