@@ -1,5 +1,6 @@
 package com.music.player.freemusic.hdmusicplayerplus.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -152,10 +153,13 @@ public class Playlist_Fragment extends Fragment {
                 adapter.open();
 
                 Cursor cur = adapter.getPlaylistSong(Utils.getplaylist(activity, "playlist"));
+                int songCount = cur.getCount();
+                cur.close();
+                adapter.close();
 
                 // Only playlists that contain at least one song open the song screen; an empty one
                 // is ignored on tap.
-                if (cur.getCount() > 0) {
+                if (songCount > 0) {
 
                     // The song list is handed over before the activity starts, so it must be set
                     // here rather than after startActivity.
@@ -176,9 +180,12 @@ public class Playlist_Fragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Request code 10 carries a picked audio item's content URI in the returned intent;
-            // data must not be null here.
+            // Request code 10 carries a picked audio item's content URI in the returned intent; a
+            // cancelled pick brings no data and is skipped.
             case 10:
+                if (resultCode != Activity.RESULT_OK || data == null) {
+                    break;
+                }
                 audioID = data.getDataString();
                 MyUri = Uri.parse(audioID);
                 String[] Proj = {
@@ -188,9 +195,11 @@ public class Playlist_Fragment extends Fragment {
                         MediaStore.Audio.Media.ARTIST};
                 Cursor cursor = getActivity().getContentResolver().query(MyUri,
                         Proj, null, null, null);
-                // With no rows moveToFirst fails and the column reads below will throw, since the
-                // do-while runs once before any check.
-                cursor.moveToFirst();
+                // With no cursor or no rows nothing is read.
+                if (cursor == null || !cursor.moveToFirst()) {
+                    if (cursor != null) cursor.close();
+                    break;
+                }
 
                 int rowCount = cursor.getCount();
 
@@ -206,6 +215,7 @@ public class Playlist_Fragment extends Fragment {
 
                 }
                 while (cursor.moveToNext());
+                cursor.close();
 
                 break;
         }
