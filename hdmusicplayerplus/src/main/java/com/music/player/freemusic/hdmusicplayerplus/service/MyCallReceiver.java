@@ -51,6 +51,8 @@ public class MyCallReceiver extends BroadcastReceiver {
                         }
                     }
                 }
+                isRinging = false;
+                isReceived = false;
 
             }
 
