@@ -12,12 +12,14 @@ import android.util.Log;
  */
 public class SupportService extends Service {
 
+    private MyCallReceiver mReceiver;
+
 
     @Override
     public void onCreate() {
         super.onCreate();
         Log.e("test_suggest", "onCreate and register");
-        MyCallReceiver mReceiver = new MyCallReceiver();
+        mReceiver = new MyCallReceiver();
         IntentFilter mIntentFilter = new IntentFilter();
         // PHONE_STATE broadcasts carry the EXTRA_STATE values that MyCallReceiver checks.
         mIntentFilter.addAction("android.intent.action.PHONE_STATE");
@@ -51,7 +53,6 @@ public class SupportService extends Service {
     @Override
     public void onDestroy() {
         try {
-            MyCallReceiver mReceiver = new MyCallReceiver();
             unregisterReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -66,7 +67,6 @@ public class SupportService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         try {
-            MyCallReceiver mReceiver = new MyCallReceiver();
             unregisterReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
