@@ -70,7 +70,9 @@ public class DBAdapter {
                               int newVersion) {
             Log.w(TAG, "Upgrading database from version " + oldVersion
                     + " to " + newVersion + ", which will destroy all old data");
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            db.execSQL("DROP TABLE IF EXISTS " + PLAYLIST);
+            db.execSQL("DROP TABLE IF EXISTS " + PLAYLIST_SONG);
+            db.execSQL("DROP TABLE IF EXISTS " + FOLDER_SONG);
             // Recreates the tables with plain CREATE TABLE, which fails if a table of that name
             // still exists.
             onCreate(db);
