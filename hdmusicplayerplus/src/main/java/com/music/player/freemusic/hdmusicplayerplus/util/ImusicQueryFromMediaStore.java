@@ -41,6 +41,7 @@ public class ImusicQueryFromMediaStore {
                 MediaStore.Audio.Media.MIME_TYPE
         };
 
+        listOfSongs1.clear();
         while (cursor.moveToNext()) {
             String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
             String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
@@ -69,7 +70,7 @@ public class ImusicQueryFromMediaStore {
             if (!StringUtils.isEmptyString(data)) {
                 File f = new File(data);
                 if (f.exists() && f.isFile()) {
-                    // listOfSongs1 is never cleared here, so repeated calls append duplicates.
+                    // listOfSongs1 is cleared before each scan, so repeated calls do not append duplicates.
                     listOfSongs1.add(model);
                 }
             }
@@ -109,7 +110,11 @@ public class ImusicQueryFromMediaStore {
             ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
             if (pfd != null) {
                 FileDescriptor fd = pfd.getFileDescriptor();
-                bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options);
+                try {
+                    bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options);
+                } finally {
+                    pfd.close();
+                }
             }
         } catch (Error ee) {
         } catch (Exception e) {
