@@ -150,7 +150,7 @@ public class UtilFunctions
 				int noofSongClm = cursor
 						.getColumnIndexOrThrow(MediaStore.Audio.AlbumColumns.NUMBER_OF_SONGS);
 				SongData curAudio = new SongData();
-				curAudio.setAlbumId(albumid);
+				curAudio.setAlbumId(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
 				curAudio.setAlbum(cursor.getString(albumidClm));
 				curAudio.setArtist(cursor.getString(aristClm));
 				curAudio.setAlbumArt(cursor.getString(imageClm));
@@ -187,6 +187,7 @@ public class UtilFunctions
 
 
 		}
+		musicCursor.close();
 		return listOfAllAudios;
 	}
 
@@ -208,9 +209,8 @@ public class UtilFunctions
 		Cursor cursor = contentResolver.query(mediaStoreUri, null, selection, selectionArgs, sortOrder);
 		ArrayList<SongData> listOfAllAudios = new ArrayList<>();
 
-		cursor.moveToFirst();
 		int j = 0;
-		do
+		if (cursor.moveToFirst()) do
 		{
 			String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
 			String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
@@ -339,12 +339,11 @@ public class UtilFunctions
 
 				}
 			} while (cursor.moveToNext());
-			// close runs only on the normal path. When the catch is taken, the cursor is left
-			// open.
 			cursor.close();
 		}
 		catch (RuntimeException runtimeException)
 		{
+			cursor.close();
 			// Reached, for example, when moveToFirst fails on an empty result and getString
 			// throws. The list returned is then whatever was added before.
 			Log.d("SIZE", "SIZE: " + listOfAllAudios.size());
@@ -385,7 +384,7 @@ public class UtilFunctions
 				int album1 = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
 				int album2 = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST);
 				SongData curAudio = new SongData();
-				curAudio.setAlbumId(album);
+				curAudio.setAlbumId(musicCursor.getLong(album));
 				curAudio.setAlbum(musicCursor.getString(album2));
 				curAudio.setNumofSong(musicCursor.getString(album2));
 				curAudio.setArtist(musicCursor.getString(album));
@@ -403,6 +402,7 @@ public class UtilFunctions
 
 			} while (musicCursor.moveToNext());
 		}
+		musicCursor.close();
 		return listOfAllArtist;
 	}
 
@@ -424,9 +424,8 @@ public class UtilFunctions
 		Cursor cursor = contentResolver.query(mediaStoreUri, null, selection, selectionArgs, sortOrder);
 		ArrayList<SongData> listOfAllAudios = new ArrayList<>();
 
-		cursor.moveToFirst();
 		int j = 0;
-		do
+		if (cursor.moveToFirst()) do
 		{
 			String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
 			String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
@@ -505,6 +504,7 @@ public class UtilFunctions
 					genre_list.add(curAudio1);
 
 				}
+				songscursor.close();
 			} while (genrescursor.moveToNext());
 			genrescursor.close();
 		}
@@ -691,15 +691,16 @@ public class UtilFunctions
 	public static ArrayList<SongData> Folder_list(Context context)
 	{
 		ArrayList<SongData> listOfAllAudios = new ArrayList<>();
+		DBAdapter dbAdapter = new DBAdapter(context);
+		Cursor cursor = null;
 		try {
-			DBAdapter dbAdapter = new DBAdapter(context);
 			dbAdapter.open();
 			Uri mediaStoreUri; // Ổ chứa của media là ổ nào
 			mediaStoreUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
 			// lấy danh sách bài hát  - sắp xếp theo title
 			ContentResolver contentResolver = context.getContentResolver();
-			Cursor cursor = contentResolver.query(mediaStoreUri, null, null, null, MediaStore.Audio.Media.TITLE + " ASC");
+			cursor = contentResolver.query(mediaStoreUri, null, null, null, MediaStore.Audio.Media.TITLE + " ASC");
 			ArrayList<String> folderlist = new ArrayList<>();
 
 			//cursor.moveToNext(): true nếu bản ghi i tồn tại
@@ -787,12 +788,18 @@ public class UtilFunctions
 
 						Log.e("inserted", "inserted");
 					}
+					dbdata.close();
 				}
 			}
 			cursor.close();
 			dbAdapter.close();
 			Log.d("SIZE", "SIZE: " + listOfAllAudios);
 		} catch (Exception e) {
+			Log.e(LOG_CLASS, "Folder scan failed", e);
+			if (cursor != null) {
+				cursor.close();
+			}
+			dbAdapter.close();
 		}
 		return listOfAllAudios;
 	}
@@ -830,6 +837,7 @@ public class UtilFunctions
 				}
 			}
 		}
+		if (dbdata != null) dbdata.close();
 		dbAdapter.close();
 		return listOfAllAudiosfolder;
 	}
@@ -855,6 +863,7 @@ public class UtilFunctions
 			{
 				FileDescriptor fd = pfd.getFileDescriptor();
 				bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
+				pfd.close();
 			}
 		} catch (Error ee)
 		{
@@ -982,8 +991,8 @@ public class UtilFunctions
 	}
 
 	/**
-	 * Lists the system playlists. The playlist _ID is stored both as a string in numOfSong and as
-	 * a long in albumId.
+	 * Lists the system playlists with their number of tracks in numOfSong and the playlist _ID in
+	 * albumId.
 	 */
 	public static ArrayList<SongData> PlaySongsFromAPlaylist(Context context)
 	{
@@ -1011,14 +1020,14 @@ public class UtilFunctions
 				String name = cursor
 						.getString(cursor
 								.getColumnIndexOrThrow(MediaStore.Audio.Playlists.NAME));
-				String id = cursor
-						.getString(cursor
-								.getColumnIndexOrThrow(android.provider.BaseColumns._ID));
+				long id = cursor.getLong(cursor.getColumnIndexOrThrow(android.provider.BaseColumns._ID));
+				Cursor members = cr.query(MediaStore.Audio.Playlists.Members.getContentUri("external", id), null, null, null, null);
 
 				Log.e("playlist", name);
 
 				curAudio.setAlbum(name);
-				curAudio.setNumofSong(id);
+				curAudio.setNumofSong(String.valueOf(members != null ? members.getCount() : 0));
+				if (members != null) members.close();
 				curAudio.setAlbumId(cursor.getLong(cursor.getColumnIndex(android.provider.BaseColumns._ID)));
 				playlistQuery.add(curAudio);
 			} while (cursor.moveToNext());
@@ -1037,11 +1046,12 @@ public class UtilFunctions
 		if (tracksIDs != null)
 		{
 
-			// Every exception is swallowed, so a failed query or insert ends silently with no
-			// toast.
+			// Any exception is logged and reported with a toast, and the cursor and database are
+			// closed.
+			DBAdapter dbAdapter = new DBAdapter(context);
+			Cursor cursor = null;
 			try
 			{
-				DBAdapter dbAdapter = new DBAdapter(context);
 				System.out.println("databaseisklj " + tracksIDs);
 				Uri mediaStoreUri; // Ổ chứa của media là ổ nào
 				mediaStoreUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -1052,7 +1062,7 @@ public class UtilFunctions
 
 				String sortOrder = null;
 
-				Cursor cursor = contentResolver.query(mediaStoreUri, null, selection, selectionArgs, sortOrder);
+				cursor = contentResolver.query(mediaStoreUri, null, selection, selectionArgs, sortOrder);
 				ArrayList<SongData> listOfAllAudios = new ArrayList<>();
 
 				//để trỏ vào bản ghi đầu tiên
@@ -1091,6 +1101,7 @@ public class UtilFunctions
 								dbAdapter.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playID, path, String.valueOf(albumId), size);
 
 								Log.e("inserted", "inserted");
+								dbdata.close();
 							}
 
 
@@ -1122,6 +1133,12 @@ public class UtilFunctions
 				}
 			} catch (Exception e)
 			{
+				Log.e(LOG_CLASS, "addTracksToPlaylist failed", e);
+				Toast.makeText(context, "Could not add into " + playID, Toast.LENGTH_SHORT).show();
+				if (cursor != null) {
+					cursor.close();
+				}
+				dbAdapter.close();
 			}
 		}
 	}
@@ -1191,7 +1208,6 @@ public class UtilFunctions
 					{
 						if (dbdata.getCount() > 0)
 						{
-							isInserted = false;
 							dbdata.close();
 						} else
 						{
@@ -1199,14 +1215,14 @@ public class UtilFunctions
 							dbAdapter.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playID, path, String.valueOf(albumId), size);
 
 							Log.e("inserted", "inserted");
+							dbdata.close();
 						}
 						Log.e("audioId", "    " + path);
 					}
 				}
 			} while (cursor.moveToNext());
-			// isInserted is overwritten on every existing file, so the toast reflects only the
-			// last file checked. If no file in the album exists on disk, it stays false and
-			// "Already Inserted" is shown.
+			// isInserted is set once any file is inserted. If none was, including when no file in
+			// the album exists on disk, "Already Inserted" is shown.
 			if (!isInserted)
 			{
 				Toast.makeText(context, "Already Inserted", Toast.LENGTH_SHORT).show();
@@ -1275,13 +1291,13 @@ public class UtilFunctions
 				Cursor dbdata = dbAdapter.getPlaylistSongDATA(path, playID);
 				if (dbdata.getCount() > 0)
 				{
-					isInserted = false;
 					dbdata.close();
 				} else
 				{
 					isInserted = true;
 					dbAdapter.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playID, path, String.valueOf(albumId), size);
 					Log.e("inserted", "inserted");
+					dbdata.close();
 				}
 				Log.e("audioId", "    " + path);
 			}
@@ -1352,7 +1368,6 @@ public class UtilFunctions
 					Cursor dbdata = dbAdapter.getPlaylistSongDATA(path, playID);
 					if (dbdata.getCount() > 0)
 					{
-						isInserted = false;
 						dbdata.close();
 					} else
 					{
@@ -1360,6 +1375,7 @@ public class UtilFunctions
 						dbAdapter.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playID, path, String.valueOf(albumId), size);
 
 						Log.e("inserted", "inserted");
+						dbdata.close();
 					}
 
 
@@ -1367,7 +1383,7 @@ public class UtilFunctions
 
 				}
 			} while (c.moveToNext());
-			// Shown only when the last existing file of the genre was already in the playlist.
+			// Shown only when no existing file of the genre was inserted.
 			if (!isInserted)
 			{
 				Toast.makeText(context, "Already Inserted", Toast.LENGTH_SHORT).show();
@@ -1465,6 +1481,7 @@ public class UtilFunctions
 					isInserted = true;
 					dbAdapter.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playID, path, String.valueOf(albumId), size);
 					Log.e("inserted", "inserted");
+					dbdata.close();
 				}
 				Log.e("audioId", "    " + path);
 
@@ -1497,12 +1514,15 @@ public class UtilFunctions
 
 				// The count is taken by name (column 1), the same key that
 				// getPlylist_from_database uses.
-				curAudio1.setNumofSong(String.valueOf(dbAdapter.getPlaylistSong(dbdata.getString(1)).getCount()));
+				Cursor songdata = dbAdapter.getPlaylistSong(dbdata.getString(1));
+				curAudio1.setNumofSong(String.valueOf(songdata.getCount()));
+				songdata.close();
 
 				listOfAllAudiosfolder.add(curAudio1);
 			} while (dbdata.moveToNext());
 
 		}
+		dbdata.close();
 		dbAdapter.close();
 		return listOfAllAudiosfolder;
 	}
@@ -1542,12 +1562,13 @@ public class UtilFunctions
 
 
 		}
+		dbdata.close();
+		dbAdapter.close();
 		return listOfAllAudiosfolder;
 	}
 
 	/**
-	 * Walks every external audio row and builds a SongData per row. The rows are not added to the
-	 * returned list.
+	 * Walks every external audio row and returns a SongData per row.
 	 */
 	public static ArrayList<SongData> PlaylistSong(Context context)
 	{
@@ -1583,6 +1604,7 @@ public class UtilFunctions
 			curAudio1.setPath(path);
 			curAudio1.setAlbumId(albumid);
 			curAudio1.setComposer(audioId);
+			listOfAllAudios.add(curAudio1);
 			Log.e("audioId", "    " + audioId);
 
 		} while (cursor.moveToNext());
