@@ -102,7 +102,7 @@ public class DifferentAllSongAdapter extends RecyclerView.Adapter<DifferentAllSo
 
         try {
             // Compares paths ignoring case against the playlist entry at positionInAlbum. Every
-            // exception is swallowed, leaving the recycled holder's equalizer state.
+            // exception stops and hides the holder's equalizer.
             if (moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString())) {
                 if (MusicPlayerService.getInstance() != null && MusicPlayerService.getInstance().getMediaPlayer() != null) {
                     // Here visibility is not touched.
@@ -130,6 +130,8 @@ public class DifferentAllSongAdapter extends RecyclerView.Adapter<DifferentAllSo
 
             }
         } catch (Exception e) {
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
     }
 
