@@ -48,7 +48,7 @@ public class AlbumsFragment extends Fragment {
     public static HashMap<String, ArrayList<SongData>> stringArrayListHashMap = new HashMap<>();
     /**
      * Filled on the background thread by album_list and read on the UI thread in onPostExecute. It
-     * is never cleared, so each call to album_list appends to it again.
+     * is cleared in onCreateView before each load, and album_list appends to it.
      */
     private ArrayList<SongData> listOfSongs = new ArrayList<>();
     private TextView txt_no_music;
@@ -61,6 +61,7 @@ public class AlbumsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_album, container, false);
         init();
+        listOfSongs.clear();
         // Loading runs off the UI thread because album_list runs one MediaStore query per album.
         // init must run first, because onPreExecute shows progressView.
         new AsyncTaskRunner().execute();
@@ -88,7 +89,7 @@ public class AlbumsFragment extends Fragment {
       ArrayList<String> mListAlbum = new ArrayList<>();
          String sortOrder = MediaStore.Audio.Media.ALBUM + " ASC";
 
-        // Cursor rows are one per album. This cursor is not closed here.
+        // Cursor rows are one per album. This cursor is closed before returning.
         Cursor albumCursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, sortOrder);
        if (albumCursor != null && albumCursor.getCount() > 0) {
            albumCursor.moveToFirst();
@@ -96,14 +97,14 @@ public class AlbumsFragment extends Fragment {
            do {
                int id = albumCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM);
                Log.e("AlbumInfo", " , " + albumCursor.getString(id));
-               // id holds the ALBUM column index, not an album id, and that index is what
-               // setAlbumId receives below.
+               // id holds the ALBUM column index, not an album id. setAlbumId below reads the
+               // album's _ID column instead.
                id = albumCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM);
                int artist = albumCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ARTIST);
                int albumart = albumCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM_ART);
                albumCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS);
                final SongData songData = new SongData();
-               songData.setAlbumId(id);
+               songData.setAlbumId(albumCursor.getLong(albumCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
                songData.setAlbum(albumCursor.getString(id));
                songData.setArtist(albumCursor.getString(artist));
                songData.setAlbumArt(albumCursor.getString(albumart));
@@ -134,6 +135,9 @@ public class AlbumsFragment extends Fragment {
            }
            while (albumCursor.moveToNext());
        }
+        if (albumCursor != null) {
+            albumCursor.close();
+        }
         return listOfSongs;
     }
 
@@ -144,13 +148,19 @@ public class AlbumsFragment extends Fragment {
     private class AsyncTaskRunner extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
-            album_list(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                album_list(context);
+            }
 
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             AlbumAdapter albumAdapter = new AlbumAdapter(getActivity(), listOfSongs, new CommucationListSong());
             all_song_recyclerview.setAdapter(albumAdapter);
             progressView.setVisibility(View.GONE);
