@@ -206,9 +206,13 @@ public class AllPlayingSongFragment extends Fragment {
                 File filetobedeletePath = new File(Constant.mListSongPlaylist.get(postion).getPath());
                 Uri deleteUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", filetobedeletePath);
                 ContentResolver contentResolver = getActivity().getContentResolver();
-                contentResolver.delete(deleteUri, null, null);
-                // An empty stored string means nothing has been saved yet, so the field keeps its
-                // current list instead of parsing "".
+                if (contentResolver.delete(deleteUri, null, null) == 0 && filetobedeletePath.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
+                // An empty stored string means nothing has been saved yet, so the field stays an
+                // empty list instead of parsing "".
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
@@ -237,6 +241,14 @@ public class AllPlayingSongFragment extends Fragment {
                 // lookups above, which read it by postion from the same shared list.
                 songData.remove(Constant.mListSongPlaylist.get(postion));
                 Constant.mListSongPlaylist = songData;
+                if (postion < currentPlaying) {
+                    currentPlaying--;
+                } else if (postion == currentPlaying) {
+                    currentPlaying = -1;
+                }
+                if (postion < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
 
                 // A new adapter is created instead of calling notify, so the scroll position
                 // resets after a delete.
@@ -280,15 +292,15 @@ public class AllPlayingSongFragment extends Fragment {
 
     /**
      * Starts playback of the tapped row through the MusicPlayerService singleton. Tapping the row
-     * that is already playing does nothing, and currentPlaying is not reset when the queue
-     * changes.
+     * that is already playing does nothing, and currentPlaying follows the rows when a song is
+     * deleted from the queue.
      */
     public void XuLyTuongTacItem(int position) {
         Constant.mListSongPlaylist = songData;
         BaseCreative baseCreative = new BaseCreative();
         // positionInAlbum is what the service side uses to know the current track, so it is set
         // before playSong.
-        if (position != currentPlaying) {
+        if (position != currentPlaying || position != Constant.positionInAlbum) {
             currentPlaying = position;
             Constant.positionInAlbum = position;
             Constant.isPlayingFirst = true;
