@@ -157,6 +157,8 @@ public class Playlist_Fragment extends Fragment {
                     intent.putExtra("name", Constant.PLAY_LIST.get(position).getAlbum());
                     startActivity(intent);
                 }
+                cur.close();
+                db.close();
             }
         });
     }
@@ -172,17 +174,19 @@ public class Playlist_Fragment extends Fragment {
             MyUri = Uri.parse(audioID);
             String[] cursor_cols = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST};
             Cursor musiccursor = getActivity().getContentResolver().query(MyUri, cursor_cols, null, null, null);
-            musiccursor.moveToFirst();
+            if (musiccursor == null) return;
             int count = musiccursor.getCount();
             // When several rows match, each pass overwrites the static artist_name and
-            // artist_band, so only the last row's TITLE and ARTIST remain.
-            do {
+            // artist_band, so only the last row's TITLE and ARTIST remain. Rows are read only when
+            // moveToFirst finds one.
+            if (musiccursor.moveToFirst()) do {
                 artist_name = musiccursor.getString(musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
                 artist_band = musiccursor.getString(musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
 
                 Log.e("audioId", artist_band+"    "+artist_name+"    "+audioID);
 
             } while (musiccursor.moveToNext());
+            musiccursor.close();
         }
     }
 }
