@@ -26,8 +26,7 @@ import java.util.ArrayList;
 public class ImusicQueryFromMediaStore {
 
     /**
-     * getAllListSong appends to this list and nothing in this class clears it, so it holds every
-     * song added across calls.
+     * getAllListSong clears this list and then appends every song it finds.
      */
     public static ArrayList<SongData> listOfSongs1 = new ArrayList<>();
     public static ArrayList<SongData> getAllListSong(Context context) {
@@ -37,7 +36,8 @@ public class ImusicQueryFromMediaStore {
         Cursor c = context.getContentResolver().query(songUri, null, null, null, "title ASC");
 
         ArrayList<SongData> listOfSongs = new ArrayList<>();
-        c.moveToFirst();
+        listOfSongs1.clear();
+        c.moveToPosition(-1);
         String[] whereClause = new String[]{MediaStore.Files.FileColumns.DATA,MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.TITLE,MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.MIME_TYPE};
         while (c.moveToNext()) {
             String songTitle = c.getString(c.getColumnIndex(android.provider.MediaStore.Audio.Media.TITLE));
@@ -113,6 +113,7 @@ public class ImusicQueryFromMediaStore {
             if (pfd != null) {
                 FileDescriptor fd = pfd.getFileDescriptor();
                 bm = BitmapFactory.decodeFileDescriptor(fd,null,options);
+                pfd.close();
             }
 
         } catch(Error ee){}
