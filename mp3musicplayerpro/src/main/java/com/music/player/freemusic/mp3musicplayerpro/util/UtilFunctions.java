@@ -153,7 +153,7 @@ public class UtilFunctions {
                 // get column number of tracks
                 int numOfTracksCol = cursor_album.getColumnIndexOrThrow(MediaStore.Audio.AlbumColumns.NUMBER_OF_SONGS);
                 SongData songData = new SongData();
-                songData.setAlbumId(id);
+                songData.setAlbumId(cursor_album.getLong(cursor_album.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
                 songData.setAlbum(cursor_album.getString(albumNameIndex));
                 songData.setArtist(cursor_album.getString(artistIndex));
                 songData.setAlbumArt(cursor_album.getString(albumArtIndex));
@@ -185,6 +185,7 @@ public class UtilFunctions {
 
             } while (cursor_album.moveToNext());
         }
+        cursor_album.close();
 
         return listSongs;
 
@@ -323,6 +324,7 @@ public class UtilFunctions {
             cursor.close();
 
         } catch (RuntimeException ex) {
+            cursor.close();
             Log.d("SIZE", "SIZE: " + arrayList.size());
         }
         return arrayList;
@@ -362,7 +364,7 @@ public class UtilFunctions {
                 int STrackIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
                 int artistIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST);
                 SongData songData = new SongData();
-                songData.setAlbumId(IdIndex);
+                songData.setAlbumId(cursor.getLong(IdIndex));
                 songData.setAlbum(cursor.getString(artistIndex));
                 songData.setNumofSong(cursor.getString(artistIndex));
                 songData.setArtist(cursor.getString(IdIndex));
@@ -380,6 +382,7 @@ public class UtilFunctions {
                 Log.e("ArtistInfo", cursor.getString(IdIndex) + " , " + cursor.getString(STrackIndex) + " , " + cursor.getString(artistIndex));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
 
     }
@@ -466,6 +469,7 @@ public class UtilFunctions {
                     songData.setSelected(0);
                     arrayList.add(songData);
                 }
+                membersCursor.close();
 
             } while (cursor.moveToNext());
             cursor.close();
@@ -523,6 +527,7 @@ public class UtilFunctions {
                 playlistMembersCursor.close();
             }
         } catch (CursorIndexOutOfBoundsException ex) {
+            playlistMembersCursor.close();
             Log.e("sakjdfkjdszh", String.valueOf(ex));
         }
 
@@ -636,14 +641,15 @@ public class UtilFunctions {
      */
     public static ArrayList<SongData> Folder_list(Context context) {
         ArrayList<SongData> arrayList_new = new ArrayList<>();
+        DBAdapter dbAdapter = new DBAdapter(context);
+        Cursor cursor = null;
 
         try {
-            DBAdapter dbAdapter = new DBAdapter(context);
             dbAdapter.open();
             Uri folderlistUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
             String sortOrder = "title ASC";
-            Cursor cursor = context.getContentResolver().query(folderlistUri, null, null,
+            cursor = context.getContentResolver().query(folderlistUri, null, null,
                     null, sortOrder);
             ArrayList<SongData> arrayList = new ArrayList<>();
             ArrayList<String> directorylist = new ArrayList<>();
@@ -698,6 +704,7 @@ public class UtilFunctions {
                     }
                     c.close();
                 } else {
+                    c.close();
                     File file1 = new File(fullpath);
                     // Files not yet in the folder table are checked on disk and inserted. Later
                     // scans then find them in the cache and skip the disk check.
@@ -723,6 +730,11 @@ public class UtilFunctions {
             dbAdapter.close();
             Log.d("SIZE", "SIZE: " + arrayList_new);
         } catch (Exception ignored) {
+            Log.e(LOG_CLASS, "Folder scan failed", ignored);
+            if (cursor != null) {
+                cursor.close();
+            }
+            dbAdapter.close();
         }
         return arrayList_new;
     }
@@ -757,6 +769,9 @@ public class UtilFunctions {
                 }
             }
         }
+        if (cc != null) {
+            cc.close();
+        }
         dbAdapter.close();
 
         return dataArrayList;
@@ -784,7 +799,7 @@ public class UtilFunctions {
                 // Default options decode at full size. Error is caught as well, so an
                 // OutOfMemoryError also yields null.
                 bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
-                pfd = null;
+                pfd.close();
                 fd = null;
             }
 
@@ -869,9 +884,13 @@ public class UtilFunctions {
                 String songPlaylistid = cc.getString(cc.getColumnIndexOrThrow(MediaStore.Audio.Playlists._ID));
                 Log.e("playlist", songPlaylistname);
                 songData.setAlbum(songPlaylistname);
-                // numOfSong holds the playlist _ID here, not a track count. The same id is also
-                // stored as albumId.
-                songData.setNumofSong(songPlaylistid);
+                // numOfSong holds the playlist's member count. The playlist _ID is stored as
+                // albumId.
+                Cursor members = context.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", Long.parseLong(songPlaylistid)), null, null, null, null);
+                songData.setNumofSong(String.valueOf(members != null ? members.getCount() : 0));
+                if (members != null) {
+                    members.close();
+                }
                 songData.setAlbumId(cc.getLong(cc.getColumnIndex(MediaStore.Audio.Playlists._ID)));
                 arrayList.add(songData);
 
@@ -890,13 +909,14 @@ public class UtilFunctions {
     public static void addTracksToPlaylist(Context application, String id, String playlistName, SongData songData) {
 
         if (id != null) {
+            DBAdapter databaseHelper = new DBAdapter(application);
+            Cursor cursor123 = null;
             try {
-                DBAdapter databaseHelper = new DBAdapter(application);
                 System.out.println("databaseisklj " + id);
                 Uri allsongsuri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 String selection = android.provider.MediaStore.Audio.Media._ID + " = ?";
                 // The lookup is by MediaStore _ID, so at most one row is expected.
-                Cursor cursor123 = application.getContentResolver().query(allsongsuri, null, selection, new String[]{id}, null);
+                cursor123 = application.getContentResolver().query(allsongsuri, null, selection, new String[]{id}, null);
                 ArrayList<SongData> arrayList = new ArrayList<SongData>();
                 cursor123.moveToFirst();
                 boolean inerted = false;
@@ -923,6 +943,7 @@ public class UtilFunctions {
                             inerted = false;
                             databaseHelper.insertPlaylistSong(audioId, name, String.valueOf(duration), artist, album, playlistName,
                                     fullpath, String.valueOf(album_id), size);
+                            cursor.close();
                             Log.e("inserted", "inserted");
                         }
                         Log.e("audioId", "    " + audioId);
@@ -950,6 +971,12 @@ public class UtilFunctions {
                 }
 
             } catch (Exception e) {
+                Log.e(LOG_CLASS, "addTracksToPlaylist failed", e);
+                Toast.makeText(application, "Could not add to " + playlistName, Toast.LENGTH_SHORT).show();
+                if (cursor123 != null) {
+                    cursor123.close();
+                }
+                databaseHelper.close();
             }
         }
     }
@@ -968,8 +995,8 @@ public class UtilFunctions {
         Cursor cursor = holderActivity.getContentResolver().query(allsongsuri, null, MediaStore.Audio.Media.ALBUM + " = ?", new String[]{songids}, null);
         ArrayList<SongData> arrayList = new ArrayList<SongData>();
         cursor.moveToFirst();
-        // inerted ends up describing only the last existing file. The toast reflects that track,
-        // not the whole album.
+        // inerted becomes false once any file is inserted, so "Already Inserted" shows only when
+        // none was.
         boolean inerted = true;
         if (cursor != null) {
             do {
@@ -1000,12 +1027,12 @@ public class UtilFunctions {
                     if (cursor_playlist != null) {
                         if (cursor_playlist.getCount() > 0) {
 
-                            inerted = true;
                             cursor_playlist.close();
                         } else {
                             inerted = false;
                             dbAdapter.insertPlaylistSong(audioId, name, String.valueOf(duration), artist, album, playlistName,
                                     fullpath, String.valueOf(album_id), size);
+                            cursor_playlist.close();
                             Log.e("inserted", "inserted");
                         }
                         Log.e("audioId", "    " + fullpath);
@@ -1066,12 +1093,12 @@ public class UtilFunctions {
                 Cursor cursor_playlist = dbAdapter.getPlaylistSongDATA(fullpath, playlistName);
                 if (cursor_playlist.getCount() > 0) {
 
-                    inerted = true;
                     cursor_playlist.close();
                 } else {
                     inerted = false;
                     dbAdapter.insertPlaylistSong(audioId, name, String.valueOf(duration), artist, album, playlistName,
                             fullpath, String.valueOf(album_id), size);
+                    cursor_playlist.close();
                     Log.e("inserted", "inserted");
                 }
                 Log.e("audioId", "    " + fullpath);
@@ -1079,7 +1106,7 @@ public class UtilFunctions {
 
         } while (cursor.moveToNext());
         // A success toast is not shown here. Only the already-present message appears, and only
-        // when the last existing file was a duplicate.
+        // when no file was inserted.
         if (inerted) {
             Toast.makeText(holderActivity, "Already Inserted", Toast.LENGTH_SHORT).show();
         }
@@ -1132,12 +1159,12 @@ public class UtilFunctions {
                     Cursor cursor_playlist = dbAdapter.getPlaylistSongDATA(fullpath, playlistName);
                     if (cursor_playlist.getCount() > 0) {
 
-                        inerted = true;
                         cursor_playlist.close();
                     } else {
                         inerted = false;
                         dbAdapter.insertPlaylistSong(audioId, name, String.valueOf(duration), artist, album, playlistName,
                                 fullpath, String.valueOf(album_id), size);
+                        cursor_playlist.close();
                         Log.e("inserted", "inserted");
                     }
                     Log.e("audioId", "    " + fullpath);
@@ -1247,10 +1274,13 @@ public class UtilFunctions {
                 songData.setAlbum(cc.getString(1));
                 // The song count comes from the number of rows stored for that name in the
                 // playlist table. Files are not checked on disk.
-                songData.setNumofSong(String.valueOf(dbAdapter.getPlaylistSong(cc.getString(1)).getCount()));
+                Cursor songsCursor = dbAdapter.getPlaylistSong(cc.getString(1));
+                songData.setNumofSong(String.valueOf(songsCursor.getCount()));
+                songsCursor.close();
                 dataArrayList.add(songData);
             } while (cc.moveToNext());
         }
+        cc.close();
         dbAdapter.close();
         return dataArrayList;
     }
@@ -1286,6 +1316,8 @@ public class UtilFunctions {
                 dataArrayList.add(songData);
             } while (cc.moveToNext());
         }
+        cc.close();
+        dbAdapter.close();
         return dataArrayList;
     }
 
@@ -1294,8 +1326,7 @@ public class UtilFunctions {
         DBAdapter databaseHelper = new DBAdapter(application);
         Uri allsongsuri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
-        // This reads every audio row and builds each SongData, but does not add them to the
-        // returned list, so the result is always empty.
+        // This reads every audio row and adds a SongData for each one to the returned list.
         Cursor cursor123 = application.getContentResolver().query(allsongsuri, null, null, null, null);
         ArrayList<SongData> arrayList = new ArrayList<SongData>();
         cursor123.moveToFirst();
@@ -1322,6 +1353,7 @@ public class UtilFunctions {
             songData1.setPath(fullpath);
             songData1.setAlbumId(album_id);
             songData1.setComposer(audioId);
+            arrayList.add(songData1);
 
         }
         while (cursor123.moveToNext());
