@@ -14,14 +14,16 @@ public class Utilities {
         // Convert total duration into time
         int hours = (int) (milliseconds / (1000 * 60 * 60));
         // The remainder by one hour leaves minutes from 0 to 59. For example, 3,725,000 ms gives 1
-        // hour, 2 minutes and 5 seconds, which prints as "1:02:05"-style parts "1:" + "2" + ":05"
-        // = "1:2:05".
+        // hour, 2 minutes and 5 seconds, which prints as "1:" + "02" + ":05" = "1:02:05".
         int minutes = (int) (milliseconds % (1000 * 60 * 60) / (1000 * 60));
         int seconds = (int) ((milliseconds % (1000 * 60 * 60)) % (1000 * 60) / 1000);
         // Add hours if there
         if(hours > 0){
-            // Minutes are not zero-padded, so a whole-hour value shows as "1:2:05", not "1:02:05".
+            // Minutes are zero-padded after hours, so a whole-hour value shows as "1:02:05".
             finalTimerString = hours + ":";
+            if(minutes < 10){
+                finalTimerString = finalTimerString + "0";
+            }
         }
 
         // Prepending 0 to seconds if it is one digit
@@ -39,7 +41,7 @@ public class Utilities {
 
 
     /**
-     * Returns only hours and whole minutes, such as "1:2" for 3,725,000 ms. The seconds are
+     * Returns only hours and whole minutes, such as "1:02" for 3,725,000 ms. The seconds are
      * computed, but they are not part of the result.
      */
     public static String milliSecondsToMinius(long milliseconds) {
@@ -53,6 +55,9 @@ public class Utilities {
         // Add hours if there
         if(hours > 0){
             finalTimerString = hours + ":";
+            if(minutes < 10){
+                finalTimerString = finalTimerString + "0";
+            }
         }
 
         // Prepending 0 to seconds if it is one digit
@@ -75,10 +80,12 @@ public class Utilities {
     public static int getProgressPercentage(long currentDuration, long totalDuration){
         Double percentage = (double) 0;
         // Both durations are cut to whole seconds before dividing, so sub-second progress is
-        // dropped. A totalDuration below 1000 gives 0/0 (NaN) or x/0 (Infinity), and intValue()
-        // turns these into 0 or Integer.MAX_VALUE.
+        // dropped. A totalDuration below 1000 gives 0.
         Double currentSeconds = (double) (int) (currentDuration/1000);
         Double totalSeconds =   (double) (int) (totalDuration/1000);
+        if (totalSeconds <= 0) {
+            return 0;
+        }
 
         // calculating percentage
         percentage =(((double)currentSeconds)/totalSeconds)*100;
