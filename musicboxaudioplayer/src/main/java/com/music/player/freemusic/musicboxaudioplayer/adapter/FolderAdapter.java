@@ -43,9 +43,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
         if (moviesList.size() > 10) {
             mSectionPositions = new ArrayList<Integer>();
             for (int i = 0, size = moviesList.size(); i < size; i++) {
-                // Sections come from getTitle while the row text shows getAlbum, so letters may
-                // not match the visible names.
-                String section = String.valueOf(moviesList.get(i).getTitle().charAt(0)).toUpperCase();
+                // Sections come from getAlbum, the same field the row text shows.
+                String section = String.valueOf(moviesList.get(i).getAlbum().charAt(0)).toUpperCase();
                 if (!sections.contains(section)) {
                     sections.add(section);
                     mSectionPositions.add(i);
