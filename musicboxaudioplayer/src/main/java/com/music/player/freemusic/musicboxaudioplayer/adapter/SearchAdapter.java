@@ -145,8 +145,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         holder.txt_song_artist.setText("" + movie.getArtist());
         try {
             // A row counts as the current song when its path matches the playing playlist entry,
-            // ignoring case. Any failure, such as an index out of range, is swallowed and leaves
-            // the equalizer as the recycled view had it.
+            // ignoring case. Any failure, such as an index out of range, stops and hides the
+            // equalizer on the row.
             if(moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString())) {
                 if (MusicPlayerService.getInstance() != null && MusicPlayerService.getInstance().getMediaPlayer() != null) {
                     if(!Constant.isPlayingFirst){
@@ -170,7 +170,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
             }
         } catch (Exception e) {
-
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
 
     }
