@@ -217,10 +217,13 @@ public class AllPlayingSongFragment extends Fragment {
                 // plus ".provider".
                 Uri deleteCoolFileUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", deleteCoolFile);
 
-                getActivity().getContentResolver().delete(deleteCoolFileUri, null, null);
+                if (getActivity().getContentResolver().delete(deleteCoolFileUri, null, null) == 0 && deleteCoolFile.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
-                // An empty saved string means no list stored yet; the field keeps its previous
-                // value in that case.
+                // An empty saved string means no list stored yet; the field then stays empty.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
 
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
@@ -251,6 +254,14 @@ public class AllPlayingSongFragment extends Fragment {
 
                 // songData and the global queue are the same list, so the element is removed
                 // before the global is reassigned.
+                if (i < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (i < currentPlaying) {
+                    currentPlaying--;
+                } else if (i == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 songData.remove(Constant.mListSongPlaylist.get(i));
                 Constant.mListSongPlaylist = songData;
 
@@ -293,8 +304,8 @@ public class AllPlayingSongFragment extends Fragment {
     }
 
     /**
-     * Plays the tapped item through the shared MusicPlayerService; tapping the item already
-     * started does nothing.
+     * Plays the tapped item through the shared MusicPlayerService; tapping the item this screen
+     * started while the player is still at it does nothing.
      */
     public void XuLyTuongTacItem(int position) {
 
@@ -302,7 +313,7 @@ public class AllPlayingSongFragment extends Fragment {
         Constant.mListSongPlaylist = songData;
         BaseCreative baseCreative = new BaseCreative();
         // start playback only when a different item is picked
-        if (position != currentPlaying) {
+        if (position != currentPlaying || position != Constant.positionInAlbum) {
 
             currentPlaying = position;
             Constant.positionInAlbum = position;
