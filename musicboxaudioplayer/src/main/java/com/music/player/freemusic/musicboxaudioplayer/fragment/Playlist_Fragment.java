@@ -141,6 +141,8 @@ public class Playlist_Fragment extends Fragment {
                 db.open();
                 Cursor mCursor = db.getPlaylistSong(Utils.getplaylist(activity, "playlist"));
                 int count = mCursor.getCount();
+                mCursor.close();
+                db.close();
                 // Nothing opens for a playlist with no songs.
                 if (count > 0) {
                     // This instance is created only to pass the song list through getArrayList.
@@ -171,18 +173,20 @@ public class Playlist_Fragment extends Fragment {
                     MediaStore.Audio.Media.ARTIST, // (column three)
             };
             Cursor myResults = getActivity().getContentResolver().query(MyUri, projection, null, null, null);
-            // The do/while reads the first row before it checks anything. A null cursor or zero
-            // rows would make the first read fail.
-            myResults.moveToFirst();
-            myResults.getCount();
-            do {
-                // The title is stored in artist_name and the artist in artist_band. After the
-                // loop, both hold the values from the last row.
-                artist_name = myResults.getString(myResults.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
-                artist_band = myResults.getString(myResults.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
-                Log.e("audioId", artist_band + "    " + artist_name + "    " + audioID);
+            // Rows are read only when the cursor exists and has a first row.
+            if (myResults != null && myResults.moveToFirst()) {
+                do {
+                    // The title is stored in artist_name and the artist in artist_band. After the
+                    // loop, both hold the values from the last row.
+                    artist_name = myResults.getString(myResults.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
+                    artist_band = myResults.getString(myResults.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
+                    Log.e("audioId", artist_band + "    " + artist_name + "    " + audioID);
+                }
+                while (myResults.moveToNext());
             }
-            while (myResults.moveToNext());
+            if (myResults != null) {
+                myResults.close();
+            }
 
         }
 
