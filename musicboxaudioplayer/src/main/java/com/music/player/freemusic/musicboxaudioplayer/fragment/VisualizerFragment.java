@@ -107,6 +107,13 @@ public class VisualizerFragment extends Fragment {
             }
         });
 
+        if (circle_visualizer != null) {
+            try {
+                circle_visualizer.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         circle_visualizer = (CircleBarVisualizer) view.findViewById(R.id.circle_visualizer);
         circle_visualizer.setColor(ContextCompat.getColor(getActivity(), R.color.below_text_color));
         circle_imageview = view.findViewById(R.id.circle_imageview);
@@ -118,7 +125,7 @@ public class VisualizerFragment extends Fragment {
         // This runs before layout, so these widths and heights are usually logged as 0.
         Log.d("TAG", "init: " + circle_visualizer.getWidth() + "   " + circle_visualizer.getHeight() + "   \n" + circle_imageview.getWidth() + "   " + circle_imageview.getHeight());
         musicPlayerService = MusicPlayerService.getInstance();
-        // Any failure while attaching the visualizer is swallowed, leaving the visualizer without
+        // Any failure while attaching the visualizer is logged, leaving the visualizer without
         // a player.
         try {
 
@@ -127,7 +134,7 @@ public class VisualizerFragment extends Fragment {
                 circle_visualizer.setPlayer(MusicPlayerService.mMediaPlayer.getAudioSessionId());
             }
         } catch (Exception e) {
-
+            Log.e("TAG", "init: could not attach visualizer", e);
         }
 
 
@@ -317,10 +324,14 @@ public class VisualizerFragment extends Fragment {
 
 
 
-                getActivity().getContentResolver().delete(fileToDeleteUri, null, null);
+                if (getActivity().getContentResolver().delete(fileToDeleteUri, null, null) == 0 && videoFileToDelete.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
-                // An empty preference string means no saved list. In that case the field is used
-                // as it is, without parsing.
+                // An empty preference string means no saved list. In that case the list stays
+                // empty.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
 
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
