@@ -43,8 +43,7 @@ public class MyCallReceiver extends BroadcastReceiver {
         }
         if (stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
             // Reaches the volume check only when the phone rang, was never answered, and the
-            // FIRSTMISS flag is off; isRinging and isReceived are never reset here, so they stay
-            // true for later calls.
+            // FIRSTMISS flag is off; isRinging and isReceived are reset once the call ends.
             if (isRinging == true && !isReceived && !SharedPreferencesUtil.isTagEnable(context, "FIRSTMISS", false)) {
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 int originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
@@ -55,6 +54,8 @@ public class MyCallReceiver extends BroadcastReceiver {
                     Log.e("test_noti", "show noti from missed call");
                 }
             }
+            isRinging = false;
+            isReceived = false;
         }
     }
 
