@@ -14,12 +14,14 @@ import android.util.Log;
  */
 public class SupportService extends Service {
 
+    private MyCallReceiver mReceiver;
+
     @Override
     public void onCreate() {
         super.onCreate();
 
         Log.e("test_suggest", "onCreate and register");
-        MyCallReceiver mReceiver = new MyCallReceiver();
+        mReceiver = new MyCallReceiver();
         IntentFilter filter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         registerReceiver(mReceiver, filter);
     }
@@ -39,9 +41,8 @@ public class SupportService extends Service {
     @Override
     public void onDestroy() {
     try {
-        // This is a fresh instance that was never registered, so the call throws and lands in the
-        // catch.
-        unregisterReceiver(new MyCallReceiver());
+        // Unregisters the receiver that was registered in onCreate.
+        unregisterReceiver(mReceiver);
     } catch (Exception e) {
         e.printStackTrace();
     }
@@ -52,7 +53,7 @@ public class SupportService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
     try {
-        unregisterReceiver(new MyCallReceiver());
+        unregisterReceiver(mReceiver);
     } catch (Exception e) {
         e.printStackTrace();
     }
