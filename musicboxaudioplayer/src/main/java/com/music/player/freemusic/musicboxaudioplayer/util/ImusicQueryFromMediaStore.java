@@ -20,15 +20,15 @@ import java.io.FileDescriptor;
 import java.util.ArrayList;
 
 /**
- * MediaStore audio queries. Songs are collected into a static list that persists across calls.
+ * MediaStore audio queries. Songs are collected into a static list, refilled on each call.
  */
 public class ImusicQueryFromMediaStore {
     public static ArrayList<SongData> listOfSongs1 = new ArrayList<>();
 
 
     /**
-     * The returned list is always empty. Results go into listOfSongs1, which is never cleared
-     * here, so repeated calls add duplicates.
+     * The returned list is always empty. Results go into listOfSongs1, which is cleared at the
+     * start of each call.
      */
     public static ArrayList<SongData> getAllListSong(Context context) {
 
@@ -42,6 +42,7 @@ public class ImusicQueryFromMediaStore {
                 MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.DISPLAY_NAME,
                 MediaStore.Audio.Media.MIME_TYPE};
+        listOfSongs1.clear();
         // The query cursor is assumed to be non-null; a null cursor throws here.
         while (cursor.moveToNext()) {
 
@@ -121,10 +122,14 @@ public class ImusicQueryFromMediaStore {
             ParcelFileDescriptor parcelFileDescriptor = contentResolver
                     .openFileDescriptor(uri, "r");
             if (parcelFileDescriptor != null) {
-                FileDescriptor fileDescriptor = parcelFileDescriptor
-                        .getFileDescriptor();
-                bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor,
-                        null, options);
+                try {
+                    FileDescriptor fileDescriptor = parcelFileDescriptor
+                            .getFileDescriptor();
+                    bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor,
+                            null, options);
+                } finally {
+                    parcelFileDescriptor.close();
+                }
 
             }
         } catch (Error ee) {
