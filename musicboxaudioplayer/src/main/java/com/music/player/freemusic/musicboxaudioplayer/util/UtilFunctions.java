@@ -157,7 +157,7 @@ public class UtilFunctions {
                 int album_art = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM_ART);
                 int number_of_songs = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS);
                 songData=new SongData();
-                songData.setAlbumId(albumColumn);
+                songData.setAlbumId(musicCursor.getLong(musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
                 songData.setAlbum(musicCursor.getString(albumIdColumn));
                 songData.setArtist(musicCursor.getString(artistIdColumn));
                 songData.setAlbumArt(musicCursor.getString(album_art));
@@ -191,6 +191,7 @@ public class UtilFunctions {
             }
             while (musicCursor.moveToNext());
         }
+        musicCursor.close();
         return albumList;
     }
     /**
@@ -343,6 +344,7 @@ public class UtilFunctions {
             while (musicCursor.moveToNext());
             musicCursor.close();
         } catch (RuntimeException e) {
+            musicCursor.close();
             Log.d("SIZE", "SIZE: " + listOfSongs.size());
         }
         return listOfSongs;
@@ -384,7 +386,7 @@ public class UtilFunctions {
                 int number_of_albums = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
                 int artistName = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST);
                 SongData songData = new SongData();
-                songData.setAlbumId(artistId);
+                songData.setAlbumId(musicCursor.getLong(artistId));
                 songData.setAlbum(musicCursor.getString(artistName));
                 songData.setNumofSong(musicCursor.getString(artistName));
                 songData.setArtist(musicCursor.getString(artistId));
@@ -403,6 +405,7 @@ public class UtilFunctions {
             }
             while (musicCursor.moveToNext());
         }
+        musicCursor.close();
 
         return artistList;
     }
@@ -495,6 +498,7 @@ public class UtilFunctions {
                     songData.setSelected(0);
                     GenreList.add(songData);
                 }
+                cur2.close();
             } while (cur.moveToNext());
             cur.close();
         }
@@ -555,6 +559,7 @@ public class UtilFunctions {
                 } while (cur.moveToNext());
                 cur.close();
             } catch (CursorIndexOutOfBoundsException e) {
+                cur.close();
                 Log.e("sakjdfkjdszh", String.valueOf(e));
 
             }
@@ -689,12 +694,14 @@ public class UtilFunctions {
      */
     public static ArrayList<SongData> Folder_list(Context context) {
         ArrayList<SongData> folderList = new ArrayList<>();
+        DBAdapter danatellodbfolder = null;
+        Cursor musicCursor = null;
         try {
-            DBAdapter danatellodbfolder = new DBAdapter(context);
+            danatellodbfolder = new DBAdapter(context);
             danatellodbfolder.open();
             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             ContentResolver musicResolver = context.getContentResolver();
-            Cursor musicCursor = musicResolver.query(uri, null, null, null, MediaStore.Audio.Media.TITLE + " ASC");
+            musicCursor = musicResolver.query(uri, null, null, null, MediaStore.Audio.Media.TITLE + " ASC");
             // memList holds the directories already emitted, so each folder appears once. Order
             // follows the first track, sorted by title, that falls in each folder.
             ArrayList<String> memList = new ArrayList<>();
@@ -747,6 +754,7 @@ public class UtilFunctions {
                     }
                     folderData.close();
                 } else {
+                    folderData.close();
                     File file1 = new File(dataUrl);
                     if (file1.exists() && file1.isFile()) {
                         if (memList != null && memList.contains(parent)) {
@@ -773,7 +781,13 @@ public class UtilFunctions {
             danatellodbfolder.close();
             Log.d("SIZE", "SIZE: " + folderList);
         } catch (Exception e) {
-
+            Log.e(LOG_CLASS, "Folder_list", e);
+            if (musicCursor != null) {
+                musicCursor.close();
+            }
+            if (danatellodbfolder != null) {
+                danatellodbfolder.close();
+            }
         }
         return folderList;
     }
@@ -801,6 +815,9 @@ public class UtilFunctions {
                 playlistSong.setPath(cursor.getString(6));
                 albumlist.add(playlistSong);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         danatellodbfolder.close();
         return albumlist;
@@ -831,6 +848,7 @@ public class UtilFunctions {
                 // The full-size image is decoded with default options, so large covers use
                 // matching memory. This is why Error is caught below.
                 bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
+                pfd.close();
             }
         } catch (Error ee) {
         } catch (Exception e) {
@@ -905,8 +923,8 @@ public class UtilFunctions {
     }
 
     /**
-     * Lists the system MediaStore playlists. Both numofSong and albumId hold the playlist _ID, as
-     * text and as a number. An empty result returns an empty list.
+     * Lists the system MediaStore playlists. albumId holds the playlist _ID and numofSong its
+     * member count. An empty result returns an empty list.
      */
     public static ArrayList<SongData> PlaySongsFromAPlaylist(Context context) {
         Uri uri = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
@@ -924,9 +942,11 @@ public class UtilFunctions {
                         .getColumnIndexOrThrow(MediaStore.Audio.Playlists._ID));
                 Log.e("playlist", title);
                 songData.setAlbum(title);
-                songData.setNumofSong(id);
                 songData.setAlbumId(musicCursor.getLong(musicCursor
                         .getColumnIndex(MediaStore.Audio.Playlists._ID)));
+                Cursor members = cr.query(MediaStore.Audio.Playlists.Members.getContentUri("external", songData.getAlbumId()), null, null, null, null);
+                songData.setNumofSong(String.valueOf(members.getCount()));
+                members.close();
                 listOfSongs.add(songData);
             }
             while (musicCursor.moveToNext());
@@ -939,17 +959,18 @@ public class UtilFunctions {
     /**
      * Adds the MediaStore track with id audioId to the app playlist named playlistname, unless a
      * row with the same path is already there. A toast reports either "Already Inserted" or that
-     * the track was added. A null audioId does nothing, and all exceptions are swallowed.
+     * the track was added. A null audioId does nothing; a failure is logged and reported.
      */
     public static void addTracksToPlaylist(Context context, String audioId, String playlistname, SongData songData) {
         if (audioId != null) {
+            DBAdapter duplicate = new DBAdapter(context);
+            Cursor musicCursor = null;
             try {
-                DBAdapter duplicate = new DBAdapter(context);
                 System.out.println("databaseisklj " + audioId);
                 Uri uri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver musicResolver = context.getContentResolver();
                 // Selecting by _ID returns at most one row, so the loop normally runs once.
-                Cursor musicCursor = musicResolver.query(uri, null, MediaStore.Audio.Media._ID + " = ?", new String[]{audioId}, null);
+                musicCursor = musicResolver.query(uri, null, MediaStore.Audio.Media._ID + " = ?", new String[]{audioId}, null);
                 ArrayList<SongData> listOfSongs = new ArrayList();
                 musicCursor.moveToFirst();
                 boolean check = false;
@@ -982,6 +1003,7 @@ public class UtilFunctions {
                             duplicateSong.close();
                         } else {
                             duplicate.insertPlaylistSong(audioId1, title, String.valueOf(duration), artist, album, playlistname, dataUrl, String.valueOf(albumId), size);
+                            duplicateSong.close();
                             Log.e("inserted", "inserted");
                             check = true;
                         }
@@ -1016,7 +1038,12 @@ public class UtilFunctions {
 
             }catch (Exception e)
             {
-
+                Log.e(LOG_CLASS, "addTracksToPlaylist", e);
+                Toast.makeText(context, "Could not add to " + playlistname, Toast.LENGTH_SHORT).show();
+                if (musicCursor != null) {
+                    musicCursor.close();
+                }
+                duplicate.close();
             }
 
 
@@ -1026,8 +1053,7 @@ public class UtilFunctions {
     }
     /**
      * Adds every existing file of the named album to the playlist, skipping paths already in it.
-     * One toast follows: "Already Inserted" if the last inserted-or-skipped track was a duplicate,
-     * otherwise a success message.
+     * One toast follows: "Already Inserted" if no track was inserted, otherwise a success message.
      */
     public static void addAlbumToPlaylist(Context context,String albumName, String playlistname) {
 
@@ -1073,14 +1099,13 @@ public class UtilFunctions {
                 if (file.exists() && file.isFile()) {
                     listOfSongs.add(songData);
                     Cursor duplicateSong = duplicate.getPlaylistSongDATA(dataUrl, playlistname);
-                    // isInserted is overwritten for each track, so a mix of new and duplicate
-                    // tracks reports the outcome of the last existing file.
+                    // isInserted is set once any track is inserted and stays set.
                     if (duplicateSong != null) {
                         if (duplicateSong.getCount() > 0) {
-                            isInserted = false;
                             duplicateSong.close();
                         } else {
                             duplicate.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playlistname, dataUrl, String.valueOf(albumId), size);
+                            duplicateSong.close();
                             Log.e("inserted", "inserted");
                             isInserted = true;
                         }
@@ -1102,8 +1127,7 @@ public class UtilFunctions {
 
     /**
      * Adds every existing file by the named artist to the playlist, skipping paths already in it.
-     * Only the duplicate outcome shows a toast, and it depends on the last existing file
-     * processed.
+     * Only the duplicate outcome shows a toast, when no file was inserted.
      */
     public static void addArtistToPlaylist(Context context,String artistName, String playlistname) {
         boolean isInserted = false;
@@ -1147,10 +1171,10 @@ public class UtilFunctions {
                 listOfSongs.add(songData);
                 Cursor duplicateSong = duplicate.getPlaylistSongDATA(dataUrl, playlistname);
                 if (duplicateSong.getCount() > 0) {
-                    isInserted = false;
                     duplicateSong.close();
                 } else {
                     duplicate.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playlistname, dataUrl, String.valueOf(albumId), size);
+                    duplicateSong.close();
                     Log.e("inserted", "inserted");
                     isInserted = true;
                 }
@@ -1214,11 +1238,11 @@ public class UtilFunctions {
                     listOfSongs.add(songData);
                     Cursor duplicateSong = duplicate.getPlaylistSongDATA(dataUrl, playlistname);
                     if (duplicateSong.getCount() > 0) {
-                        isInserted = false;
                         duplicateSong.close();
                     } else {
                         isInserted = true;
                         duplicate.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playlistname, dataUrl, String.valueOf(albumId), size);
+                        duplicateSong.close();
                         Log.e("inserted", "inserted");
                     }
                     Log.e("audioId", "    " + dataUrl);
@@ -1294,6 +1318,7 @@ public class UtilFunctions {
                     duplicateSong.close();
                 } else {
                     duplicate.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playlistname, dataUrl, String.valueOf(albumId), size);
+                    duplicateSong.close();
                     Log.e("inserted", "inserted");
                 }
                 Log.e("audioId", "    " + dataUrl);
@@ -1320,9 +1345,11 @@ public class UtilFunctions {
                 playlistSong.setAlbum(playlist.getString(1));
                 Cursor PlaylistSong = danatellodb.getPlaylistSong(playlist.getString(1));
                 playlistSong.setNumofSong(String.valueOf(PlaylistSong.getCount()));
+                PlaylistSong.close();
                 list.add(playlistSong);
             } while (playlist.moveToNext());
         }
+        playlist.close();
         danatellodb.close();
         return list;
     }
@@ -1354,12 +1381,14 @@ public class UtilFunctions {
                 albumlist.add(playlistSong);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        danatellodb.close();
         return albumlist;
     }
 
     /**
-     * Reads every MediaStore audio row and builds a SongData for each, but none is added to the
-     * returned list, which is always empty. The first row is read without checking the count.
+     * Reads every MediaStore audio row and returns a SongData for each. The first row is read
+     * without checking the count.
      */
     public static ArrayList<SongData> PlaylistSong(Context context) {
         DBAdapter danatellodb = new DBAdapter(context);
@@ -1392,6 +1421,7 @@ public class UtilFunctions {
             playlistSong.setPath(dataUrl);
             playlistSong.setAlbumId(albumId);
             playlistSong.setComposer(audioId);
+            albumlist.add(playlistSong);
             Log.e("audioId", "    " + audioId);
 
         }
