@@ -133,8 +133,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         viewHolder.txt_song_artist.setText("" + movie.getArtist());
         try {
             // Matches this row to the current playlist song by path, ignoring case; any failure,
-            // such as an empty playlist or an index out of range, is swallowed and leaves the row
-            // as recycled.
+            // such as an empty playlist or an index out of range, hides the equalizer on the row.
             if (moviesList.get(i).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString())) {
                 // With no service or player instance the equalizer is hidden.
                 if (MusicPlayerService.getInstance() == null || MusicPlayerService.getInstance().getMediaPlayer() == null) {
@@ -159,7 +158,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 viewHolder.equalizer_view.setVisibility(View.INVISIBLE);
             }
         }catch (Exception e){
-
+            viewHolder.equalizer_view.stopBars();
+            viewHolder.equalizer_view.setVisibility(View.INVISIBLE);
         }
     }
 
