@@ -53,7 +53,7 @@ public class AlbumsFragment extends Fragment {
         this.view = layoutInflater.inflate(R.layout.fragment_album, viewGroup, false);
         this.init();
 
-
+        listOfSongs = new ArrayList();
         new AsyncTaskRunner().execute();
         return this.view;
     }
@@ -102,7 +102,7 @@ public class AlbumsFragment extends Fragment {
 
     /**
      * Builds one SongData per distinct album name, in the ascending order of the query, and
-     * appends to the shared listOfSongs field, so a second call adds duplicates.
+     * appends to the listOfSongs field, which onCreateView renews before each load.
      */
     public ArrayList<SongData> album_list(Context context) {
 
@@ -110,10 +110,9 @@ public class AlbumsFragment extends Fragment {
         Cursor OurSongsdata = context.getContentResolver().query(
                 MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null,
                 MediaStore.Audio.Albums.ALBUM + " ASC");
-        // The cursor is moved before the null check, so a null cursor fails here rather than being
-        // skipped.
-        OurSongsdata.moveToFirst();
+        // The cursor is moved only after the null check, so a null cursor is skipped.
         if (OurSongsdata != null && OurSongsdata.getCount() > 0) {
+            OurSongsdata.moveToFirst();
 
 
             // Each row is a MediaStore album; rows with the same name are folded together by the
@@ -137,8 +136,9 @@ public class AlbumsFragment extends Fragment {
                 SongData album = new SongData();
 
 
-                // This stores the column index of ALBUM, not an id read from the row.
-                album.setAlbumId(albmid_column_index);
+                // This stores the album id read from the row.
+                album.setAlbumId(OurSongsdata.getLong(OurSongsdata
+                        .getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
                 album.setAlbum(OurSongsdata.getString(albm_column_index));
                 album.setArtist(OurSongsdata.getString(albmarts_column_index));
                 album.setAlbumArt(OurSongsdata.getString(artist_column_index));
@@ -177,6 +177,9 @@ public class AlbumsFragment extends Fragment {
 
 
         }
+        if (OurSongsdata != null) {
+            OurSongsdata.close();
+        }
 
         return listOfSongs;
     }
@@ -192,8 +195,11 @@ public class AlbumsFragment extends Fragment {
         protected String doInBackground(String... params) {
 
             // getActivity() is read on the worker thread; if the fragment is detached by then it
-            // returns null and album_list fails.
-            album_list(getActivity());
+            // returns null and the scan is skipped.
+            Context context = getActivity();
+            if (context != null) {
+                album_list(context);
+            }
 
             return null;
         }
@@ -203,6 +209,9 @@ public class AlbumsFragment extends Fragment {
          * onPreExecute is hidden once results arrive.
          */
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
 
             AlbumAdapter albumAdapter = new AlbumAdapter(getActivity(), listOfSongs, new CommucationListSong());
 
@@ -301,9 +310,8 @@ public class AlbumsFragment extends Fragment {
                 null);
         ArrayList<SongData> listSong = new ArrayList<>();
         int count = 0;
-        // moveToFirst is not checked; with an empty result the column reads below run on no row.
-        mCursor.moveToFirst();
-        do {
+        // With an empty result moveToFirst fails and no row is read.
+        if (mCursor.moveToFirst()) do {
             String title = mCursor.getString(mCursor
                     .getColumnIndex(MediaStore.Audio.Media.TITLE));
             String artist = mCursor.getString(mCursor
