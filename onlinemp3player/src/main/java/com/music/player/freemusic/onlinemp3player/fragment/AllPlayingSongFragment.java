@@ -237,9 +237,13 @@ public class AllPlayingSongFragment extends Fragment {
                 // The authority is the package name plus ".provider", and it must match the
                 // FileProvider declared for this app.
                 Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
-                getActivity().getContentResolver().delete(uri, null, null);
+                if (getActivity().getContentResolver().delete(uri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
                 // An empty stored string means no recent list, so the empty list is written back.
+                allFileDatas = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
@@ -270,6 +274,14 @@ public class AllPlayingSongFragment extends Fragment {
                 // updates both; the reassignment keeps them the same object.
                 songData.remove(Constant.mListSongPlaylist.get(pos));
                 Constant.mListSongPlaylist = songData;
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
 
                 // A new adapter is set rather than notifying the old one, so the rows are rebuilt
                 // from the shortened list.
@@ -297,9 +309,9 @@ public class AllPlayingSongFragment extends Fragment {
         Constant.mListSongPlaylist = songData;
         BaseCreative baseCreative = new BaseCreative();
 
-        // A repeat tap on the current index does nothing, so it neither restarts nor pauses the
-        // song.
-        if (pos != currentPlaying) {
+        // A repeat tap on the song playing now does nothing, so it neither restarts nor pauses
+        // the song.
+        if (pos != currentPlaying || pos != Constant.positionInAlbum) {
             currentPlaying = pos;
             Constant.positionInAlbum = currentPlaying;
             // Marks this as the first play of a new selection for the player to read.
