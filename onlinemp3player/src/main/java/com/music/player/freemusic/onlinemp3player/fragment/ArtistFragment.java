@@ -71,6 +71,7 @@ public class ArtistFragment extends Fragment {
         init();
         // The query runs after init(), because onPreExecute shows progressView, which init() has
         // just looked up.
+        albumData = new ArrayList<>();
         new AsyncTaskRunner().execute();
         return view;
     }
@@ -98,13 +99,19 @@ public class ArtistFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             // Rows go into albumData instead of the return value; onPostExecute reads that field.
-            ArtistFragment.this.artist_list(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                ArtistFragment.this.artist_list(context);
+            }
 
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             ArtistAdapter all_song_data = new ArtistAdapter(getActivity(), albumData, new
                     CommucationListSong());
             all_song_recyclerview.setAdapter(all_song_data);
@@ -189,10 +196,9 @@ public class ArtistFragment extends Fragment {
 
         String order = Artists.ARTIST + " ASC";
         Cursor cursor = cr.query(uri, null, null, null, order);
-        // The cursor is moved before its null check, so a null cursor throws here rather than
-        // being skipped below.
-        cursor.moveToFirst();
+        // A null cursor is skipped below.
         if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
             do {
                 int idcolumnindex = cursor.getColumnIndexOrThrow(Artists._ID);
 
@@ -201,9 +207,9 @@ public class ArtistFragment extends Fragment {
                 int artictindex = cursor.getColumnIndexOrThrow(Artists.ARTIST);
 
                 SongData SongData = new SongData();
-                // These setters store the column index rather than the row's ID, and the ID
-                // column's text goes into the artist field.
-                SongData.setAlbumId(idcolumnindex);
+                // The row's ID goes into the album id, and the ID column's text into the artist
+                // field.
+                SongData.setAlbumId(cursor.getLong(idcolumnindex));
                 SongData.setAlbum(cursor.getString(artictindex));
                 SongData.setNumofSong(cursor.getString(artictindex));
                 SongData.setArtist(cursor.getString(idcolumnindex));
@@ -220,6 +226,9 @@ public class ArtistFragment extends Fragment {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return albumData;
     }
@@ -234,10 +243,12 @@ public class ArtistFragment extends Fragment {
                         .ARTIST + " = ?",
                 new String[]{artistName}, null);
 
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return 0;
+        }
 
-        // The do-while reads the first row without checking moveToFirst; an empty result would
-        // fail here.
+        // The do-while reads the first row only after moveToFirst succeeded above.
         do {
             String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
             String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
