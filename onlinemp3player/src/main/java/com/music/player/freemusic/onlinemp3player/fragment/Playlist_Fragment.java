@@ -165,7 +165,7 @@ public class Playlist_Fragment extends Fragment
                 // "playlist" and read back just below to look up that playlist's songs.
                 Utils.saveplaylist(getActivity(),"playlist",Constant.PLAY_LIST.get(position).getAlbum());
                 DBAdapter dbAdapter = new DBAdapter(activity);
-                // The adapter opened here is never closed in this handler.
+                // The adapter opened here is closed at the end of this handler.
                 dbAdapter.open();
                 Cursor productCategory = dbAdapter.getPlaylistSong(Utils.getplaylist(activity,"playlist"));
                 // Only open the playlist screen when it has songs
@@ -183,6 +183,8 @@ public class Playlist_Fragment extends Fragment
                     s.putExtra("name",Constant.PLAY_LIST.get(position).getAlbum());
                     startActivity(s);
                 }
+                productCategory.close();
+                dbAdapter.close();
             }
         });
 
@@ -194,9 +196,8 @@ public class Playlist_Fragment extends Fragment
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 10 is the only result handled. data is used without a null check, so a
-        // cancelled pick with no data throws here.
-        if(requestCode == 10)
+        // Request code 10 is the only result handled. A cancelled pick with no data is skipped.
+        if(requestCode == 10 && data != null)
         {
          audioID = data.getDataString();
 
@@ -206,13 +207,11 @@ public class Playlist_Fragment extends Fragment
                  MediaStore.Audio.AudioColumns.ARTIST};
 
          Cursor cursor = getActivity().getContentResolver().query(MyUri, projection, null,null,null);
+         if (cursor == null) return;
 
-         // The do/while reads the first row before checking whether moveToFirst succeeded, so an
-         // empty cursor throws on the first getString.
-         cursor.moveToFirst();
-
+         // Rows are read only when moveToFirst finds one.
          int count = cursor.getCount();
-         do
+         if (cursor.moveToFirst()) do
          {
              // The song title goes into artist_name and the artist into artist_band. Only the last
              // row's values are kept.
@@ -220,6 +219,7 @@ public class Playlist_Fragment extends Fragment
              artist_band = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST));
                 Log.e("audioId",artist_band+"    "+artist_name+"    "+audioID);
          }while (cursor.moveToNext());
+         cursor.close();
 
         }
     }
