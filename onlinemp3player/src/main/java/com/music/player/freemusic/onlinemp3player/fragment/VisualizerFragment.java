@@ -105,6 +105,13 @@ public class VisualizerFragment extends Fragment {
                 circle_layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
+        if (circle_visualizer != null) {
+            try {
+                circle_visualizer.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         circle_visualizer = view.findViewById(R.id.circle_visualizer);
         circle_visualizer.setColor(ContextCompat.getColor(getActivity(), R.color.below_text_color));
         circle_imageview = view.findViewById(R.id.circle_imageview);
@@ -124,7 +131,7 @@ public class VisualizerFragment extends Fragment {
                 circle_visualizer.setPlayer(MusicPlayerService.mMediaPlayer.getAudioSessionId());
             }
         } catch (Exception e) {
-
+            Log.e("TAG", "init: could not attach visualizer to audio session", e);
         }
         // Album art comes from the MediaStore albumart URI for the song's album id. The
         // placeholder shows when there is no art.
@@ -274,8 +281,12 @@ public class VisualizerFragment extends Fragment {
                 // This needs a matching provider declared for that authority.
                 File file = new File(Constant.mListSongPlaylist.get(pos).getPath());
                 Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
-                getActivity().getContentResolver().delete(uri, null, null);
+                if (getActivity().getContentResolver().delete(uri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
                 // Drop the deleted song from the stored recent and saved lists
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
