@@ -27,8 +27,7 @@ import java.util.ArrayList;
 public class ImusicQueryFromMediaStore {
 
     /**
-     * Accumulates across calls and is never cleared here, so calling getAllListSong repeatedly
-     * adds duplicates.
+     * Cleared at the start of each getAllListSong call, so calling it again adds no duplicates.
      */
     public static ArrayList<SongData> listOfSongs1 = new ArrayList<SongData>();
 
@@ -43,6 +42,7 @@ public class ImusicQueryFromMediaStore {
         Cursor musicCursor = musicResolver.query(uri, null, null, null,
                 Audio.Media.TITLE + " ASC");
         ArrayList<SongData> listOfSongs = new ArrayList<SongData>();
+        listOfSongs1.clear();
 
         String[] order = {Media.DATA, Media._ID, Media.TITLE, Media.DISPLAY_NAME, Media.MIME_TYPE};
 
@@ -113,9 +113,13 @@ public class ImusicQueryFromMediaStore {
                     .openFileDescriptor(uri, "r");
 
             if (pfd != null) {
-                FileDescriptor fd = pfd.getFileDescriptor();
-                bitmap = BitmapFactory.decodeFileDescriptor(fd, null,
-                        options);
+                try {
+                    FileDescriptor fd = pfd.getFileDescriptor();
+                    bitmap = BitmapFactory.decodeFileDescriptor(fd, null,
+                            options);
+                } finally {
+                    pfd.close();
+                }
             } else {
                 bitmap = null;
             }
