@@ -144,9 +144,8 @@ public class UtilFunctions {
                 int albumart = trackCursor.getColumnIndexOrThrow(AlbumColumns.ALBUM_ART);
                 int no_of_song = trackCursor.getColumnIndexOrThrow(AlbumColumns.NUMBER_OF_SONGS);
                 SongData songData = new SongData();
-                // This stores the column index of ALBUM as the album id, not a MediaStore album
-                // id.
-                songData.setAlbumId(track_id);
+                // This stores the MediaStore album id read from the row.
+                songData.setAlbumId(trackCursor.getLong(trackCursor.getColumnIndexOrThrow(Albums._ID)));
                 songData.setAlbum(trackCursor.getString(album));
                 songData.setArtist(trackCursor.getString(artist));
                 songData.setAlbumArt(trackCursor.getString(albumart));
@@ -178,6 +177,7 @@ public class UtilFunctions {
 
             } while (trackCursor.moveToNext());
         }
+        trackCursor.close();
 
         return Album_list;
     }
@@ -337,6 +337,7 @@ public class UtilFunctions {
             cursor.close();
 
         } catch (RuntimeException e) {
+            cursor.close();
             Log.d("SIZE", "SIZE: " + songList.size());
         }
         return songList;
@@ -379,7 +380,7 @@ public class UtilFunctions {
                 int signindex = cursor.getColumnIndexOrThrow(ArtistColumns.NUMBER_OF_TRACKS);
                 int artist = cursor.getColumnIndexOrThrow(AudioColumns.ARTIST);
                 SongData songData = new SongData();
-                songData.setAlbumId(track_id);
+                songData.setAlbumId(cursor.getLong(track_id));
                 songData.setAlbum(cursor.getString(artist));
                 songData.setNumofSong(cursor.getString(artist));
                 // The artist field receives the _ID column's value, not the artist name.
@@ -396,6 +397,7 @@ public class UtilFunctions {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return Artist_list;
     }
@@ -490,6 +492,7 @@ public class UtilFunctions {
                     songData.setSelected(0);
                     Genre_list.add(songData);
                 }
+                detailsCursor.close();
 
             } while (cr.moveToNext());
             cr.close();
@@ -674,11 +677,12 @@ public class UtilFunctions {
      */
     public static ArrayList<SongData> Folder_list(Context context) {
         ArrayList<SongData> Folder_list = new ArrayList<>();
+        DBAdapter database = new DBAdapter(context);
+        Cursor cursor = null;
         try {
-            DBAdapter database = new DBAdapter(context);
             database.open();
             Uri allsongsuri = Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = context.getContentResolver().query(allsongsuri, null, null, null,
+            cursor = context.getContentResolver().query(allsongsuri, null, null, null,
                     MediaStore.Audio.Media.TITLE + " ASC");
             ArrayList<String> mArrayList_temp_folder;
             mArrayList_temp_folder = new ArrayList<>();
@@ -764,6 +768,7 @@ public class UtilFunctions {
                         Log.e("inserted", "inserted");
 
                     }
+                    folderCursor.close();
                 }
             }
 
@@ -772,6 +777,11 @@ public class UtilFunctions {
             Log.d("SIZE", "SIZE: " + Folder_list);
 
         } catch (Exception e) {
+            Log.e(LOG_CLASS, "Folder scan failed", e);
+            if (cursor != null) {
+                cursor.close();
+            }
+            database.close();
         }
 
         return Folder_list;
@@ -804,6 +814,9 @@ public class UtilFunctions {
                 Folder_songList.add(songData);
             } while (albumCursor.moveToNext());
         }
+        if (albumCursor != null) {
+            albumCursor.close();
+        }
         dbAdapter.close();
 
         return Folder_songList;
@@ -829,6 +842,7 @@ public class UtilFunctions {
             if (pfd != null) {
                 FileDescriptor fd = pfd.getFileDescriptor();
                 bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
+                pfd.close();
             }
         } catch (Error ee) {
         } catch (Exception e) {
@@ -916,8 +930,8 @@ public class UtilFunctions {
     }
 
     /**
-     * Lists MediaStore playlists. The playlist _ID goes into both the song-count field and the
-     * album id, and the name into the album field.
+     * Lists MediaStore playlists. The number of member tracks goes into the song-count field, the
+     * playlist _ID into the album id, and the name into the album field.
      */
     public static ArrayList<SongData> PlaySongsFromAPlaylist(Context context) {
         final Uri cr = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
@@ -939,7 +953,11 @@ public class UtilFunctions {
 
                 songData.setAlbum(Playlist_name);
 
-                songData.setNumofSong(Album_playlist_id);
+                Cursor trackCursor = context.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", c.getLong(id_index)), null, null, null, null);
+                songData.setNumofSong(String.valueOf(trackCursor != null ? trackCursor.getCount() : 0));
+                if (trackCursor != null) {
+                    trackCursor.close();
+                }
                 songData.setAlbumId(c.getLong(c.getColumnIndex(MediaStore.Audio.Playlists._ID)));
 
                 Album_playlist.add(songData);
@@ -957,13 +975,15 @@ public class UtilFunctions {
      */
     public static void addTracksToPlaylist(Context context, String playlist_id,
                                            String playlist_name, SongData songData1) {
+        DBAdapter dbAdapter = null;
+        Cursor cursor = null;
         try {
             if (playlist_id != null) {
-                DBAdapter dbAdapter = new DBAdapter(context);
+                dbAdapter = new DBAdapter(context);
                 System.out.println("databaseisklj " + playlist_id);
                 Uri allsongsuri = Media.EXTERNAL_CONTENT_URI;
                 String selection = Media._ID + " = ?";
-                Cursor cursor = context.getContentResolver().query(allsongsuri, null,
+                cursor = context.getContentResolver().query(allsongsuri, null,
                         selection, new String[]{playlist_id}, null);
                 ArrayList<SongData> songList = new ArrayList<>();
                 cursor.moveToFirst();
@@ -1006,6 +1026,7 @@ public class UtilFunctions {
                             dbAdapter.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playlist_name, path,
                                     String.valueOf(artId), size);
                             Log.e("inserted", "inserted");
+                            detailsCursor.close();
 
                         }
                         Log.e("audioId", "    " + audioId);
@@ -1034,7 +1055,14 @@ public class UtilFunctions {
                 }
             }
         } catch (Exception e) {
-
+            Log.e(LOG_CLASS, "Adding to playlist failed", e);
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (dbAdapter != null) {
+                dbAdapter.close();
+            }
+            Toast.makeText(context, "Could not add into " + playlist_name, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1094,12 +1122,12 @@ public class UtilFunctions {
                     if (detailsCursor != null) {
                         if (detailsCursor.getCount() > 0) {
                             detailsCursor.close();
-                            i = 0;
                         } else {
                             i = 1;
                             dbAdapter.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playlist_name, path,
                                     String.valueOf(artId), size);
                             Log.e("inserted", "inserted");
+                            detailsCursor.close();
 
                         }
 
@@ -1109,8 +1137,7 @@ public class UtilFunctions {
                 }
 
             } while (cursor.moveToNext());
-            // The toast depends on i from the last existing file only, so a mix of new and
-            // duplicate songs reports whatever the final one was.
+            // i is 1 once any file was inserted, so "Already Inserted" shows only when none was.
             if (i == 0) {
                 Toast.makeText(context, "Already Inserted", Toast.LENGTH_SHORT).show();
 
@@ -1177,12 +1204,12 @@ public class UtilFunctions {
 
                 if (detailsCursor.getCount() > 0) {
                     detailsCursor.close();
-                    i = 0;
                 } else {
                     i = 1;
                     dbAdapter.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playlist_name, path,
                             String.valueOf(artId), size);
                     Log.e("inserted", "inserted");
+                    detailsCursor.close();
 
                 }
                 Log.e("audioId", "    " + path);
@@ -1253,12 +1280,12 @@ public class UtilFunctions {
 
                     if (detailsCursor1.getCount() > 0) {
                         detailsCursor1.close();
-                        i = 0;
                     } else {
                         i = 1;
                         dbAdapter.insertPlaylistSong(audioId, title, String.valueOf(duration), artist, album, playlist_name, path,
                                 String.valueOf(artId), size);
                         Log.e("inserted", "inserted");
+                        detailsCursor1.close();
 
                     }
                     Log.e("audioId", "    " + path);
@@ -1379,10 +1406,12 @@ public class UtilFunctions {
                 songData.setAlbum(c.getString(1));
                 Cursor cursor = dbAdapter.getPlaylistSong(c.getString(1));
                 songData.setNumofSong(String.valueOf(cursor.getCount()));
+                cursor.close();
                 Album_playlist.add(songData);
 
             } while (c.moveToNext());
         }
+        c.close();
         dbAdapter.close();
         return Album_playlist;
     }
@@ -1415,14 +1444,15 @@ public class UtilFunctions {
                 song_data_table.add(albumsdata);
             } while (c.moveToNext());
         }
+        c.close();
+        dbAdapter.close();
 
         return song_data_table;
 
     }
 
     /**
-     * Reads every MediaStore song into a SongData object, but never adds any to songList, so the
-     * returned list is empty.
+     * Reads every MediaStore song into a SongData object and returns them in songList.
      */
     public static ArrayList<SongData> PlaylistSong(Context context) {
         DBAdapter dbAdapter = new DBAdapter(context);
@@ -1460,6 +1490,7 @@ public class UtilFunctions {
             songData.setPath(path);
             songData.setAlbumId(artId);
             songData.setComposer(audioId);
+            songList.add(songData);
 
 
             Log.e("audioId", "    " + audioId);
