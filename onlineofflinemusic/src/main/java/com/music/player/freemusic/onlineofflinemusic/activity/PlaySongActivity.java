@@ -133,10 +133,12 @@ public class PlaySongActivity extends AppCompatActivity {
 
         // Shuffle wins over repeat when both flags are set; with neither set, the play-all icon is
         // shown.
-        if (Constant.shuffle)
+        if (Constant.shuffle) {
             image_repeat.setImageResource(R.drawable.shuffle);
-        else if (Constant.repeate) {
+            count = 1;
+        } else if (Constant.repeate) {
             image_repeat.setImageResource(R.drawable.repeat);
+            count = 2;
         } else {
             image_repeat.setImageResource(R.drawable.all);
         }
@@ -192,8 +194,8 @@ public class PlaySongActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Each tap moves one step through shuffle, then repeat, then play-all, then back
-                // to shuffle, and sets exactly one of the three Constant flags. The cycle always
-                // starts at shuffle when the activity opens, whatever the flags were.
+                // to shuffle, and sets exactly one of the three Constant flags. The cycle starts
+                // from the mode the flags held when the activity opened.
                 if (count == 0) {
                     count++;
                     Constant.shuffle = true;
@@ -279,6 +281,9 @@ public class PlaySongActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 EventBus.getDefault().post(new MessageEvent("volum_booster_stop_change_seekbar"));
                 int currentDuration = seekBar.getProgress();
+                if (MusicPlayerService.getInstance().getMediaPlayer() == null) {
+                    return;
+                }
                 // Converts bar progress into a position in milliseconds, scaled by the current
                 // track length; this needs the service's MediaPlayer to exist, or the call throws.
                 int curentDuration = Utilities.progressToTimer(currentDuration, MusicPlayerService.getInstance().getMediaPlayer().getDuration());
