@@ -87,8 +87,7 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.MyViewHo
         try {
             // A row counts as the current song when its path matches, ignoring case, the path of
             // Constant.mListSongPlaylist at Constant.positionInAlbum. A bad index or null path
-            // throws and is swallowed, so the equalizer keeps whatever state the recycled view
-            // had.
+            // throws and is caught, and the equalizer is then stopped and hidden.
             if (moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString()))
             {
                 // The equalizer is shown only while the service and its MediaPlayer exist;
@@ -116,7 +115,8 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.MyViewHo
 
 
         } catch (Exception e) {
-
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
     }
 
