@@ -116,7 +116,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
         try {
             // Shows the equalizer only on the row whose path matches the current playlist song;
-            // any failure, such as a bad index, is swallowed and the row keeps its previous look.
+            // any failure, such as a bad index, hides the equalizer on the row.
             if (moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString())) {
 
                 if (MusicPlayerService.getInstance() != null && MusicPlayerService.getInstance().getMediaPlayer() != null) {
@@ -142,7 +142,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 holder.equalizer_view.setVisibility(View.INVISIBLE);
             }
         }catch (Exception e){
-
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
 
     }
