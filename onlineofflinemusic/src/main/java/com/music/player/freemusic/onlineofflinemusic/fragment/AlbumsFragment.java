@@ -58,6 +58,7 @@ public class AlbumsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_album, container, false);
         init();
+        listOfSongs.clear();
         // The MediaStore queries run off the main thread. Results land in listOfSongs, which the
         // task reads back in onPostExecute.
         new AsyncTaskRunner().execute();
@@ -79,20 +80,17 @@ public class AlbumsFragment extends Fragment {
 
     /**
      * Appends one SongData per distinct album name, in ascending album order, and only when at
-     * least one of its files exists. The result is the same listOfSongs field, so a second call
-     * adds to the previous results.
+     * least one of its files exists. The result is the same listOfSongs field, which onCreateView
+     * clears before each load.
      */
     public ArrayList<SongData> album_list(Context context) {
         ArrayList<String> alist = new ArrayList<String>();
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Albums.ALBUM + " ASC");
 
-        // This runs before the null check, so a null cursor throws here rather than being skipped.
-        cursor.moveToFirst();
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null && cursor.moveToFirst()) {
             do {
 
-                // This holds the ALBUM column index, not an album id, and that index is what
-                // setAlbumId stores below.
+                // This holds the ALBUM column index, not an album id.
                 int albumId = cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM);
                 Log.e("AlbumInfo", " , " + cursor.getString(albumId));
                 int albumName_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM);
@@ -100,7 +98,7 @@ public class AlbumsFragment extends Fragment {
                 int albumArt = cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM_ART);
                 cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS);
                 SongData song = new SongData();
-                song.setAlbumId(albumId);
+                song.setAlbumId(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
                 song.setAlbum(cursor.getString(albumName_index));
                 song.setArtist(cursor.getString(albumArtist));
                 song.setAlbumArt(cursor.getString(albumArt));
@@ -127,6 +125,9 @@ public class AlbumsFragment extends Fragment {
                     }
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return listOfSongs;
     }
@@ -187,7 +188,10 @@ public class AlbumsFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            album_list(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                album_list(context);
+            }
             return null;
 
         }
@@ -195,6 +199,9 @@ public class AlbumsFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             AlbumAdapter song = new AlbumAdapter(getActivity(), listOfSongs, new CommucationListSong());
             all_song_recyclerview.setAdapter(song);
             progressView.setVisibility(View.GONE);
@@ -240,10 +247,9 @@ public class AlbumsFragment extends Fragment {
         String slected_id;
         String size;
         int counter = 0;
-        // The do/while reads the first row unconditionally. A cursor with no rows, or a null
-        // cursor, is not handled here.
-        cursor.moveToFirst();
-        do {
+        // The do/while reads rows only when there is a first row. A null cursor is not handled
+        // here.
+        if (cursor.moveToFirst()) do {
             title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
             artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
             album_name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
