@@ -265,10 +265,13 @@ public class AllPlayingSongFragment extends Fragment {
                         getActivity().getApplicationContext().getPackageName() + ".provider",
                         selectedSong);
 
-                getActivity().getContentResolver().delete(fileUri, null, null);
+                if (getActivity().getContentResolver().delete(fileUri, null, null) == 0 && selectedSong.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
-                // An empty stored string means no saved list. allFileDatas1 then keeps its earlier
-                // contents, and those are written back below.
+                // An empty stored string means no saved list; allFileDatas1 then stays empty.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
 
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
@@ -306,6 +309,14 @@ public class AllPlayingSongFragment extends Fragment {
                 // This must run after the lookups above, which index by pos. Once removed, pos
                 // refers to the next song.
                 songData.remove(Constant.mListSongPlaylist.get(pos));
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
                 Constant.mListSongPlaylist = songData;
                 // A new adapter is used instead of a notify call, which also resets the scroll
                 // position.
@@ -326,14 +337,14 @@ public class AllPlayingSongFragment extends Fragment {
 
 
     /**
-     * Plays the song at position unless it is the one this fragment last started. A repeat tap on
-     * the same row does nothing, even after playback has stopped.
+     * Plays the song at position unless it is the one this fragment last started and still the
+     * current song. A repeat tap on that row does nothing, even after playback has stopped.
      */
     public void XuLyTuongTacItem(int position) {
         // Makes the shown list the active playlist before the index is used against it.
         Constant.mListSongPlaylist = songData;
         BaseCreative baseCreative = new BaseCreative();
-        if (position != currentPlaying) {
+        if (position != currentPlaying || position != Constant.positionInAlbum) {
 
             currentPlaying = position;
 
