@@ -112,6 +112,13 @@ public class VisualizerFragment extends Fragment {
             }
         });
 
+        if (circle_visualizer != null) {
+            try {
+                circle_visualizer.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         circle_visualizer = view.findViewById(R.id.circle_visualizer);
         circle_visualizer.setColor(ContextCompat.getColor(getActivity(), R.color.below_text_color));
         circle_imageview = view.findViewById(R.id.circle_imageview);
@@ -123,7 +130,7 @@ public class VisualizerFragment extends Fragment {
 
         musicPlayerService = MusicPlayerService.getInstance();
 
-        // Exceptions from the service or the visualizer are swallowed, so the fragment still shows
+        // Exceptions from the service or the visualizer are logged, and the fragment still shows
         // without a visualizer.
         try {
             if (musicPlayerService.getMediaPlayer() != null) {
@@ -133,6 +140,7 @@ public class VisualizerFragment extends Fragment {
                 circle_visualizer.setPlayer(MusicPlayerService.mMediaPlayer.getAudioSessionId());
             }
         } catch (Exception e) {
+            Log.e("TAG", "init: could not attach visualizer", e);
         }
 
         // Album art is loaded through the MediaStore albumart content URI for the current song's
@@ -291,8 +299,13 @@ public class VisualizerFragment extends Fragment {
                         getActivity().getApplicationContext()
                                 .getPackageName() + ".provider", file);
                 int success = getActivity().getContentResolver().delete(fileUri, null, null);
-                // An empty stored string means no list is saved yet; allFileDatas1 keeps its
-                // current contents.
+                if (success == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
+                // An empty stored string means no list is saved yet; allFileDatas1 then stays
+                // empty.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
