@@ -25,11 +25,12 @@ import java.util.ArrayList;
 public class ImusicQueryFromMediaStore {
 
     /**
-     * Accumulates across calls and is never cleared, so calling getAllListSong again adds every
+     * Cleared at the start of each getAllListSong call, so calling it again does not add every
      * song a second time.
      */
     public static ArrayList<SongData> listOfSongs1 = new ArrayList();
     public static ArrayList<SongData> getAllListSong(Context context) {
+		listOfSongs1.clear();
 		Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 		ContentResolver cr = context.getContentResolver();
 		// A null projection returns every column, so ARTIST, SIZE and the other fields read below
@@ -103,6 +104,13 @@ public class ImusicQueryFromMediaStore {
 			}
 		} catch (Error | Exception e) {
 			bitmap = null;
+		} finally {
+			if (pfd != null) {
+				try {
+					pfd.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		if (bitmap == null) {
 			return null;
