@@ -147,7 +147,7 @@ public class UtilFunctions {
 					final int songCOL = mCursor
 							.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS);
 					SongData mSongDataObject = new SongData();
-					mSongDataObject.setAlbumId(albumID);
+					mSongDataObject.setAlbumId(mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
 
 					mSongDataObject.setAlbum(mCursor.getString(albumCOL));
 					mSongDataObject.setArtist(mCursor.getString(artistCOL));
@@ -184,6 +184,7 @@ public class UtilFunctions {
 				} while (mCursor.moveToNext());
 			}
 		}
+		mCursor.close();
 
 		return mSongDataObjectArrayList;
 	}
@@ -360,6 +361,7 @@ public class UtilFunctions {
 			} while (mCursor.moveToNext());
 			mCursor.close();
 		} catch (RuntimeException e) {
+			mCursor.close();
 			Log.d("SIZE", "SIZE: " + mSongDataArrayList.size());
 		}
 		return mSongDataArrayList;
@@ -402,7 +404,7 @@ public class UtilFunctions {
 					final int albumCOL = mCursor
 							.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST);
 					SongData mSongDataObject = new SongData();
-					mSongDataObject.setAlbumId(artistCOL);
+					mSongDataObject.setAlbumId(mCursor.getLong(artistCOL));
 					mSongDataObject.setAlbum(mCursor.getString(albumCOL));
 					mSongDataObject.setNumofSong(mCursor.getString(albumCOL));
 					mSongDataObject.setArtist(mCursor.getString(artistCOL));
@@ -421,6 +423,7 @@ public class UtilFunctions {
 			}
 
 		}
+		mCursor.close();
 
 		return mSongDataObjectArrayList;
 
@@ -506,6 +509,7 @@ public class UtilFunctions {
 
 					mSongDataObjectArrayList.add(mSongDataObject);
 				}
+				gencur.close();
 			} while (mCursor.moveToNext());
 
 			mCursor.close();
@@ -580,6 +584,7 @@ public class UtilFunctions {
 
 		catch (CursorIndexOutOfBoundsException e)
 		{
+			gencur.close();
 			Log.e("sakjdfkjdszh",String.valueOf(e));
 		}
 		}
@@ -716,6 +721,9 @@ public class UtilFunctions {
 			}
 			mCursor.close();
 		} catch (RuntimeException e) {
+			if (mCursor != null) {
+				mCursor.close();
+			}
 			Log.d("SIZE", "SIZE: " + mSongDataArrayList.size());
 		}
 
@@ -728,8 +736,9 @@ public class UtilFunctions {
 	 */
 	public static ArrayList<SongData> Folder_list(Context context) {
 		ArrayList<SongData> mSongDataArrayList = new ArrayList<SongData>();
+		DBAdapter mdbAdapter = new DBAdapter(context);
+		Cursor mCursor = null;
 		try {
-			DBAdapter mdbAdapter = new DBAdapter(context);
 			//open db
 			mdbAdapter.open();
 
@@ -737,7 +746,7 @@ public class UtilFunctions {
 			String songSortOrder = MediaStore.Audio.Media.TITLE + " ASC";
 			ContentResolver songContentResolver = context.getContentResolver();
 
-				Cursor mCursor = songContentResolver.query(songURI, null, null, null, songSortOrder);
+				mCursor = songContentResolver.query(songURI, null, null, null, songSortOrder);
 
 			ArrayList<String> alist = new ArrayList<String>();
 			ArrayList<String> flist = new ArrayList<String>();
@@ -800,6 +809,7 @@ public class UtilFunctions {
 						currentCursor.close();
 
 					}else {
+						currentCursor.close();
 
 						File filter= new File(dATAsonG);
 						if (!filter.exists() || !filter.isFile()) {
@@ -836,6 +846,11 @@ public class UtilFunctions {
 			Log.d("SIZE", "SIZE: " + mSongDataArrayList);
 
 		}catch (Exception e) {
+			Log.e(LOG_CLASS, "Folder_list failed", e);
+			if (mCursor != null) {
+				mCursor.close();
+			}
+			mdbAdapter.close();
 		}
 
 		return mSongDataArrayList;
@@ -872,6 +887,7 @@ public class UtilFunctions {
 				} while (mCursor.moveToNext());
 
 			}
+			mCursor.close();
 
 		}
 		//close db
@@ -902,6 +918,7 @@ public class UtilFunctions {
 
 				// The options are left at their defaults, so the artwork is decoded at full size.
 				bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
+				pfd.close();
 
 			}
 		} catch (Error ee) {
@@ -997,7 +1014,12 @@ public class UtilFunctions {
 
 				String playName = mCursor.getString(mCursor
 						.getColumnIndexOrThrow(MediaStore.Audio.Playlists.NAME));
-				String numOfTracks = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Playlists._ID));
+				long playId = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Playlists._ID));
+				Cursor trackCursor = mContext.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", playId), null, null, null, null);
+				String numOfTracks = String.valueOf(trackCursor != null ? trackCursor.getCount() : 0);
+				if (trackCursor != null) {
+					trackCursor.close();
+				}
 				Log.e("playlist",playName);
 
 					mSongDataObject.setAlbum(playName);
@@ -1016,21 +1038,22 @@ public class UtilFunctions {
 	/**
 	 * Adds one song, looked up by its MediaStore _id, to a playlist in the local database. A song
 	 * whose path is already stored under that playlist is not inserted again. Any exception is
-	 * swallowed.
+	 * logged and reported, and the cursor and database are closed.
 	 */
 	public static void addTracksToPlaylist(Context mContext,
 			String songId, String playlistTitle, SongData mSongDataObject) {
 
 		if (songId != null) {
+			DBAdapter mdbAdapter = new DBAdapter(mContext);
+			Cursor mCursor = null;
 			try {
-				DBAdapter mdbAdapter = new DBAdapter(mContext);
 				System.out.println("databaseisklj " + songId);
 
 				Uri songURI = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
 				ContentResolver mContentResolver = mContext.getContentResolver();
 
-				Cursor mCursor = mContentResolver.query(songURI,
+				mCursor = mContentResolver.query(songURI,
 				                                        null,
 				                                        MediaStore.Audio.Media._ID + " = ?", new String[] { songId }, null);
 
@@ -1074,6 +1097,7 @@ public class UtilFunctions {
 
 						}
 						else {
+							currentCursor.close();
 							isInserted=true;
 							mdbAdapter.insertPlaylistSong(audioId, songTitle, String.valueOf(songDuration), songArtist, songAlbum, playlistTitle, dATAsonG, String.valueOf(albumId), audioSize);
 							Log.e("inserted", "inserted");
@@ -1112,14 +1136,19 @@ public class UtilFunctions {
 				}
 
 			} catch (Exception e) {
-
+				Log.e(LOG_CLASS, "addTracksToPlaylist failed", e);
+				if (mCursor != null) {
+					mCursor.close();
+				}
+				mdbAdapter.close();
+				Toast.makeText(mContext, "Could not add into " + playlistTitle, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
 
 	/**
 	 * Adds every existing file of an album name to the playlist, skipping paths the playlist
-	 * already holds. The final toast follows the last file checked.
+	 * already holds. "Already Inserted" shows only when no file was inserted.
 	 */
 	public static void addAlbumToPlaylist(Context mContext, String alName, String playName) {
 		Log.d("TAG", "addAlbumToPlaylist: "+alName);
@@ -1183,9 +1212,9 @@ public class UtilFunctions {
 					if (currentCursor!=null){
 						if (currentCursor.getCount() > 0) {
 							currentCursor.close();
-							isInserted = false;
 
 						} else {
+							currentCursor.close();
 							mdbAdapter.insertPlaylistSong(audioId, songTitle, String.valueOf(songDuration), songArtist, songAlbum, playName, dATAsonG, String.valueOf(albumId), audioSize);
 							Log.e("inserted", "inserted");
 							isInserted = true;
@@ -1217,7 +1246,7 @@ public class UtilFunctions {
 
 	/**
 	 * Adds every existing file of an exact artist match to the playlist, skipping duplicate paths.
-	 * Only the "Already Inserted" toast is shown, and it depends on the last file checked.
+	 * Only the "Already Inserted" toast is shown, and only when no file was inserted.
 	 */
 	public static void addArtistToPlaylist(Context mContext, String artname, String playName) {
 
@@ -1275,10 +1304,10 @@ public class UtilFunctions {
 					mSongDataArrayList.add(mSongDataObject1);
 					Cursor currentCursor = mdbAdapter.getPlaylistSongDATA(dATAsonG, playName);
 					if (currentCursor.getCount() > 0) {
-						isInserted = false;
 						currentCursor.close();
 
 					} else {
+						currentCursor.close();
 
 						mdbAdapter.insertPlaylistSong(audioId, songTitle, String.valueOf(songDuration), songArtist, songAlbum, playName, dATAsonG, String.valueOf(albumId), audioSize);
 						Log.e("inserted", "inserted");
@@ -1366,10 +1395,10 @@ public class UtilFunctions {
 					mSongDataArrayList.add(mSongDataObject);
 					Cursor currentCursor = mdbAdapter.getPlaylistSongDATA(dATAsonG, playName);
 					if (currentCursor.getCount() > 0) {
-						isInserted = false;
 						currentCursor.close();
 
 					} else {
+						currentCursor.close();
 						isInserted = true;
 						mdbAdapter.insertPlaylistSong(audioId, songTitle, String.valueOf(songDuration), songArtist, songAlbum, playName, dATAsonG, String.valueOf(albumId), audioSize);
 						Log.e("inserted", "inserted");
@@ -1467,6 +1496,7 @@ public class UtilFunctions {
 					Toast.makeText(mContext, "already Inserted", Toast.LENGTH_SHORT).show();
 					currentCursor.close();
 				} else {
+					currentCursor.close();
 					mdbAdapter.insertPlaylistSong(audioId, songTitle, String.valueOf(songDuration), songArtist, songAlbum, playName, dATAsonG, String.valueOf(albumId), audioSize);
 					Log.e("inserted", "inserted");
 				}
@@ -1495,13 +1525,16 @@ public class UtilFunctions {
 					SongData mDtabaseplaylistSongObject=new SongData();
 					Log.e("albumlist", mCursor.getString(1));
 					mDtabaseplaylistSongObject.setAlbum(mCursor.getString(1));
-					mDtabaseplaylistSongObject.setNumofSong(String.valueOf(mdbAdapter.getPlaylistSong(mCursor.getString(1)).getCount()));
+					Cursor songCursor = mdbAdapter.getPlaylistSong(mCursor.getString(1));
+					mDtabaseplaylistSongObject.setNumofSong(String.valueOf(songCursor.getCount()));
+					songCursor.close();
 					mDtabaseplaylistSongArrayList.add(mDtabaseplaylistSongObject);
 
 
 				}while(mCursor.moveToNext());
 
 			}
+			mCursor.close();
 
 		//close
 		mdbAdapter.close();
@@ -1540,13 +1573,15 @@ public class UtilFunctions {
 				}while(mCursor.moveToNext());
 			}
 		}
+		mCursor.close();
+		//close
+		mdbAdapter.close();
 
 		return mDtabaseplaylistSongArrayList;
 	}
 
 	/**
-	 * Walks every MediaStore song and fills a SongData for each, but nothing is added to
-	 * mPlaylistArrayList, so the returned list is always empty.
+	 * Walks every MediaStore song and adds a SongData for each to mPlaylistArrayList.
 	 */
 	public static ArrayList<SongData> PlaylistSong(Context mContext) {
 		DBAdapter mdbAdapter = new DBAdapter(mContext);
@@ -1589,6 +1624,7 @@ public class UtilFunctions {
 					mPlaylistSongObject.setAlbumId(albumId);
 					mPlaylistSongObject.setComposer(audioId);
 					Log.e("audioId", "    " + audioId);
+					mPlaylistArrayList.add(mPlaylistSongObject);
 
 			} while (mCursor.moveToNext());
 
