@@ -19,6 +19,9 @@ public class Utilities {
         // Add hours if there
         if(hours > 0){
             finalTimerString = hours + ":";
+            if(minutes < 10){
+                finalTimerString = finalTimerString + "0";
+            }
         }
 
         // Prepending 0 to seconds if it is one digit
@@ -72,6 +75,9 @@ public class Utilities {
 
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
+        if (totalSeconds <= 0) {
+            return 0;
+        }
 
         // calculating percentage
         percentage =(((double)currentSeconds)/totalSeconds)*100;

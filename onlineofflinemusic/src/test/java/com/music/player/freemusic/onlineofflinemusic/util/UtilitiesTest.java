@@ -16,7 +16,7 @@ public class UtilitiesTest {
         assertEquals("0:09", Utilities.milliSecondsToTimer(9_999));
         assertEquals("1:05", Utilities.milliSecondsToTimer(65_000));
         assertEquals("59:59", Utilities.milliSecondsToTimer(3_599_000));
-        assertEquals("1:2:05", Utilities.milliSecondsToTimer(3_725_000));
+        assertEquals("1:02:05", Utilities.milliSecondsToTimer(3_725_000));
     }
 
     @Test
