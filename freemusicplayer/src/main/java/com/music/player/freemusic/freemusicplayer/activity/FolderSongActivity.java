@@ -463,11 +463,15 @@ public class FolderSongActivity extends AppCompatActivity {
                 // the path lies outside that provider's configured roots, and nothing here catches
                 // it, so none of the later steps would run.
                 Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", file);
-                getApplicationContext().getContentResolver().delete(fileUri, null,
-                        null);
-                // An empty stored string means no list, so allFileDatas1 stays as it is and is
+                if (getApplicationContext().getContentResolver().delete(fileUri, null,
+                        null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
+                // An empty stored string means no list, so allFileDatas1 starts empty and is
                 // written back. contains and remove rely on SongData.equals, so whether the row
                 // matches depends on how it compares entries.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
                 }
@@ -498,6 +502,14 @@ public class FolderSongActivity extends AppCompatActivity {
                 // Removing from the static list shifts every later row up by one. The shared
                 // playlist is pointed at it again, and a fresh adapter is set so the list redraws
                 // without the row.
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 songData.remove(pos);
                 Constant.mListSongPlaylist = songData;
 
@@ -652,7 +664,7 @@ public class FolderSongActivity extends AppCompatActivity {
             Constant.mListSongPlaylist = songData;
             // A repeat tap on the row last started here does not restart it; a different row sets
             // the shared position, marks playback as started and plays that song.
-            if (positionInAlbum != currentPlaying) {
+            if (positionInAlbum != currentPlaying || positionInAlbum != Constant.positionInAlbum) {
                 currentPlaying = positionInAlbum;
                 Constant.positionInAlbum = positionInAlbum;
                 Constant.isPlayingFirst = true;

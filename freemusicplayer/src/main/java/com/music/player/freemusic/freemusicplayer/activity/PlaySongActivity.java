@@ -89,8 +89,8 @@ public class PlaySongActivity extends AppCompatActivity {
     private ArrayList<SongData> allFileDatas = new ArrayList<>();
 
     /**
-     * Step in the three-state repeat cycle (0, 1, 2). It always starts at 0, whatever mode
-     * Constant holds, so the first tap on the repeat button always selects shuffle.
+     * Step in the three-state repeat cycle (0, 1, 2). init sets it from the mode Constant holds,
+     * so the first tap on the repeat button moves on to the next mode.
      */
     private int count = 0;
 
@@ -150,8 +150,10 @@ public class PlaySongActivity extends AppCompatActivity {
         // This order matches updateSongInfor.
         if (Constant.shuffle) {
             image_repeat.setImageResource(R.drawable.shuffle);
+            count = 1;
         } else if (Constant.repeate) {
             image_repeat.setImageResource(R.drawable.repeat);
+            count = 2;
         } else {
             image_repeat.setImageResource(R.drawable.all);
         }
@@ -281,6 +283,9 @@ public class PlaySongActivity extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 EventBus.getDefault().post(new MessageEvent("volum_booster_stop_change_seekbar"));
+                if (MusicPlayerService.getInstance().getMediaPlayer() == null) {
+                    return;
+                }
                 int currentPosition = Utilities.progressToTimer(seekBar.getProgress(), MusicPlayerService.getInstance().getMediaPlayer().getDuration());
                 musicPlayerService = MusicPlayerService.getInstance();
                 musicPlayerService.getMediaPlayer().seekTo(currentPosition);

@@ -260,7 +260,7 @@ public class SearchActivity extends AppCompatActivity {
         public void clickSong(int position) {
             // Tapping the song that is already current does nothing, so a second tap does not
             // restart it.
-            if (position != currentPlaying) {
+            if (position != currentPlaying || position != Constant.positionInAlbum) {
                 currentPlaying = position;
                 // The global playlist becomes the filtered list itself, not a copy, so next and
                 // previous in the service walk the search matches, and later edits to
@@ -403,12 +403,16 @@ public class SearchActivity extends AppCompatActivity {
                 // The URI authority is the package name plus ".provider", so it must match the
                 // FileProvider declared for the app, or getUriForFile throws.
                 Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", file);
-                getApplicationContext().getContentResolver().delete(
-                        uri, null, null);
+                if (getApplicationContext().getContentResolver().delete(
+                        uri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
 
                 // An empty stored string means nothing was saved yet, so parsing is skipped and
                 // the list is rewritten without the song.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
                 }
@@ -436,6 +440,14 @@ public class SearchActivity extends AppCompatActivity {
                 dbAdapter.deleteFolderSong(CustomFilter.filteredPlayers1.get(pos).getPath());
                 dbAdapter.close();
 
+                if (Constant.mListSongPlaylist == CustomFilter.filteredPlayers1 && pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 // The adapter is rebuilt over the shortened static list instead of being notified,
                 // so positions passed to the click callbacks are renumbered from zero.
                 CustomFilter.filteredPlayers1.remove(CustomFilter.filteredPlayers1.get(pos));

@@ -44,9 +44,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
         if (moviesList.size() > 10) {
             mSectionPositions = new ArrayList<>();
             for (int i = 0, size = moviesList.size(); i < size; i++) {
-                // Sections come from the title's first letter, but rows display getAlbum(). An
-                // empty title throws StringIndexOutOfBoundsException.
-                String section = String.valueOf(moviesList.get(i).getTitle().charAt(0)).toUpperCase();
+                // Sections come from getAlbum(), the same field the rows display. An empty name
+                // throws StringIndexOutOfBoundsException.
+                String section = String.valueOf(moviesList.get(i).getAlbum().charAt(0)).toUpperCase();
                 if (!sections.contains(section)) {
                     sections.add(section);
                     mSectionPositions.add(i);

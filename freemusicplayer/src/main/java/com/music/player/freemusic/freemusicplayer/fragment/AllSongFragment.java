@@ -151,6 +151,7 @@ public class AllSongFragment extends Fragment {
             }
         });
 
+        songData = new ArrayList<>();
         new AsyncTaskRunner().execute();
 
         return view;
@@ -401,10 +402,14 @@ public class AllSongFragment extends Fragment {
                 // throws.
                 File file = new File(songData.get(pos).getPath());
                 Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
-                getActivity().getContentResolver().delete(uri, null, null);
+                if (getActivity().getContentResolver().delete(uri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
                 // An empty stored string means there is no saved list, and allFileDatas1 stays as
                 // the empty list. Removal matches SongData through equals().
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
@@ -429,6 +434,14 @@ public class AllSongFragment extends Fragment {
                 db.deleteFolderSong(songData.get(pos).getPath());
                 db.close();
 
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 songData.remove(songData.get(pos));
 
                 Constant.mListSongPlaylist = songData;
@@ -457,7 +470,7 @@ public class AllSongFragment extends Fragment {
         try {
             Constant.mListSongPlaylist = songData;
             BaseCreative baseCreative = new BaseCreative();
-            if (pos != currentPlaying) {
+            if (pos != currentPlaying || pos != Constant.positionInAlbum) {
                 currentPlaying = pos;
                 Constant.positionInAlbum = pos;
                 Constant.isPlayingFirst = true;
@@ -479,12 +492,18 @@ public class AllSongFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            getSong(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                getSong(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) {
+                return;
+            }
             // The adapter is created only here, after loading finishes. Callers of allSongAdapter
             // before this point would find it null.
             total_song.setText("Total " + songData.size());

@@ -45,7 +45,7 @@ public class FoldersFragment extends Fragment {
     private TextView txt_no_music;
     private View view;
     /**
-     * Never cleared, so running Folder_list twice appends every folder again.
+     * Cleared at the start of each Folder_list run.
      */
     private ArrayList<SongData> listOfSongs = new ArrayList<>();
     private AlphabetIndexFastScrollRecyclerView all_song_recyclerview;
@@ -109,16 +109,18 @@ public class FoldersFragment extends Fragment {
     }
 
     /**
-     * Any exception, including a null cursor or a null parent path, is swallowed. The folders
-     * collected so far are returned and the cursor and DB may be left open.
+     * Any exception, including a null cursor or a null parent path, is logged, the cursor and DB
+     * are closed, and the folders collected so far are returned.
      */
     public ArrayList<SongData> Folder_list(Context context) {
+        listOfSongs.clear();
+        DBAdapter mDbAdapter = new DBAdapter(context);
+        Cursor musicCursor = null;
         try {
-            DBAdapter mDbAdapter = new DBAdapter(context);
             mDbAdapter.open();
             Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             String sortOrder = android.provider.MediaStore.Audio.Media.TITLE + " ASC";
-            Cursor musicCursor = context.getContentResolver().query(musicUri, null, null, null, sortOrder);
+            musicCursor = context.getContentResolver().query(musicUri, null, null, null, sortOrder);
             ArrayList<String> folderList = new ArrayList<>();
             while (musicCursor.moveToNext()) {
                 SongData songData1 = new SongData();
@@ -167,9 +169,9 @@ public class FoldersFragment extends Fragment {
                         Log.e("enterelse","enterelse");
                         listOfSongs.add(songData1);
                     }
-                    // cur1 is closed only when it has rows; an empty cursor is left open.
                     cur1.close();
                 } else {
+                    cur1.close();
                     File file1 = new File(path);
                     if (file1.exists() && file1.isFile()){
                         if (folderList!=null && !folderList.contains(directory_path)){
@@ -194,6 +196,11 @@ public class FoldersFragment extends Fragment {
 
             Log.d("SIZE", "SIZE: " + listOfSongs);
         } catch (Exception e) {
+            Log.e("FoldersFragment", "Folder scan failed", e);
+            if (musicCursor != null) {
+                musicCursor.close();
+            }
+            mDbAdapter.close();
         }
         return listOfSongs;
     }
@@ -221,7 +228,9 @@ public class FoldersFragment extends Fragment {
                 songs.add(item);
             } while (cur.moveToNext());
         }
-        // The cursor itself is not closed, only the adapter.
+        if (cur != null) {
+            cur.close();
+        }
         mDbAdapter.close();
         return songs;
     }
@@ -242,6 +251,9 @@ public class FoldersFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             // Sorted on the main thread by folder name. A null title would throw, though titles
             // here are always set from folderName.
             Collections.sort(listOfSongs, new Comparator<SongData>() {

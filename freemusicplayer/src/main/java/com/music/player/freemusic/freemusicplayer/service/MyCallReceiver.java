@@ -38,8 +38,6 @@ public class MyCallReceiver extends BroadcastReceiver {
                 }
 
                 if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-                    // isRinging and isReceived are never reset here, so after one answered call
-                    // every later idle state skips this branch until the process restarts.
                     if (isRinging == true && isReceived == false) {
                         if (!SharedPreferencesUtil.isTagEnable(context, "FIRSTMISS", false)) {
                             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -52,6 +50,8 @@ public class MyCallReceiver extends BroadcastReceiver {
                             }
                         }
                     }
+                    isRinging = false;
+                    isReceived = false;
                 }
             }
         } else {

@@ -9,6 +9,8 @@ import android.util.Log;
 
 public class SupportService extends Service {
 
+    private MyCallReceiver mReceiver;
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -21,7 +23,8 @@ public class SupportService extends Service {
         Log.e("test_suggest", "onCreate and register");
         // Each onCreate and onStart registers a fresh receiver, so one service run can hold two
         // registrations and get each broadcast twice.
-        registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+        mReceiver = new MyCallReceiver();
+        registerReceiver(mReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
     }
 
     @Override
@@ -41,9 +44,7 @@ public class SupportService extends Service {
     @Override
     public void onDestroy() {
         try {
-            // This passes a new instance that was never registered, so unregisterReceiver throws
-            // and the catch swallows it.
-            this.unregisterReceiver(new MyCallReceiver());
+            this.unregisterReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,7 +55,7 @@ public class SupportService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         try {
-            this.unregisterReceiver(new MyCallReceiver());
+            this.unregisterReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,9 +56,9 @@ public class DBAdapter {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to " + newVersion
 					+ ", which will destroy all old data");
-			// This drops a table named titles, not any table created below, so running onCreate
-			// afterwards fails because the playlist tables already exist.
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			db.execSQL("DROP TABLE IF EXISTS " + PLAYLIST);
+			db.execSQL("DROP TABLE IF EXISTS " + PLAYLIST_SONG);
+			db.execSQL("DROP TABLE IF EXISTS " + FOLDER_SONG);
 			onCreate(db);
 		}
 	}

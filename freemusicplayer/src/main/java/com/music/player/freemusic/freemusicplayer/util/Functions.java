@@ -244,8 +244,8 @@ public class Functions {
     }
 
     /**
-     * Formats milliseconds as [h:]m:ss, with minutes left unpadded. For example, 185000 ms gives
-     * "3:05".
+     * Formats milliseconds as [h:]m:ss, with minutes zero-padded only after hours. For example,
+     * 185000 ms gives "3:05" and 3785000 ms gives "1:03:05".
      */
     public static String convertDuration(long duration) {
         long hrs, mns, secs;
@@ -267,7 +267,7 @@ public class Functions {
                 sec = sec.substring(0, 2);
             }
             if (hrs > 0) {
-                return hrs + ":" + min + ":" + sec;
+                return hrs + ":" + (mns < 10 ? "0" : "") + min + ":" + sec;
             } else {
                 return min + ":" + sec;
             }
@@ -588,7 +588,7 @@ public class Functions {
                     cursor2.close();
 
                 } else {
-
+                    cursor2.close();
                     dbAdapter.insertPlaylistSong(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), name, cursor.getString(6), cursor.getString(7), cursor.getString(8));
                     isinserted = 1;
                 }
@@ -603,6 +603,7 @@ public class Functions {
             }
 
         }
+        cursor.close();
         dbAdapter.close();
 
 

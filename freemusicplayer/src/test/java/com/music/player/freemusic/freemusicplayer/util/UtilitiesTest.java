@@ -14,7 +14,8 @@ public class UtilitiesTest extends PlayerTestBase {
         assertEquals("0:05", Utilities.milliSecondsToTimer(5999));
         assertEquals("1:05", Utilities.milliSecondsToTimer(65000));
         assertEquals("59:59", Utilities.milliSecondsToTimer(3599000));
-        assertEquals("1:2:03", Utilities.milliSecondsToTimer(3723000));
+        assertEquals("1:02:03", Utilities.milliSecondsToTimer(3723000));
+        assertEquals("1:03:05", Functions.convertDuration(3785000));
     }
 
     @Test
@@ -22,6 +23,7 @@ public class UtilitiesTest extends PlayerTestBase {
         assertEquals(0, Utilities.getProgressPercentage(0, 5000));
         assertEquals(40, Utilities.getProgressPercentage(2999, 5000));
         assertEquals(100, Utilities.getProgressPercentage(5000, 5000));
+        assertEquals(0, Utilities.getProgressPercentage(1000, 0));
         assertEquals(4000, Utilities.progressToTimer(80, 5000));
         assertEquals(2000, Utilities.progressToTimer(50, 5500));
         assertEquals(0, Utilities.progressToTimer(0, 5000));
