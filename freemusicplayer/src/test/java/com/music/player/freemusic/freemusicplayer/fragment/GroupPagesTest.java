@@ -97,4 +97,24 @@ public class GroupPagesTest extends PlayerTestBase {
         group(FoldersFragment.class, Arrays.asList("Music | 3 Song"), "Music",
                 Arrays.asList("Amber Sky", "Blue Morning", "Cold River"), "Three", "Music added into Three");
     }
+
+    @Test
+    public void pagesShownAgainListEachSongAndGroupOnce() throws Exception {
+        MainActivity home = startWithPlayer(MainActivity.class);
+        click(home.findViewById(R.id.layout_all_song));
+        all = startNext(home);
+        for (Class<? extends Fragment> type : Arrays.asList(AllSongFragment.class, ArtistFragment.class, AlbumsFragment.class, FoldersFragment.class)) {
+            for (Fragment fragment : all.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment)) {
+                    all.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+                    all.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+                }
+            }
+        }
+        idle();
+        assertEquals("Total 3", texts(page(all, AllSongFragment.class).findViewById(R.id.total_song)));
+        assertEquals(2, ((RecyclerView) page(all, ArtistFragment.class).findViewById(R.id.all_song_recyclerview)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) page(all, AlbumsFragment.class).findViewById(R.id.all_song_recyclerview)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) page(all, FoldersFragment.class).findViewById(R.id.all_song_recyclerview)).getAdapter().getItemCount());
+    }
 }

@@ -11,6 +11,7 @@ import com.music.player.freemusic.freemusicplayer.PlayerTestBase;
 import com.music.player.freemusic.freemusicplayer.R;
 import com.music.player.freemusic.freemusicplayer.activity.MainActivity;
 import com.music.player.freemusic.freemusicplayer.activity.PlaySongActivity;
+import com.music.player.freemusic.freemusicplayer.util.Constant;
 import com.music.player.freemusic.freemusicplayer.util.DBAdapter;
 import com.music.player.freemusic.freemusicplayer.util.UtilFunctions;
 
@@ -60,5 +61,25 @@ public class NowPlayingPagesTest extends PlayerTestBase {
         click(menu.findViewById(R.id.song_detail));
         AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(texts(details.findViewById(R.id.dialog_layout)).startsWith("Cold River | The Stones | Roads | 0:03 min"));
+    }
+
+    @Test
+    public void deletingAnEarlierQueueSongKeepsThePlayingSongAndTheShiftedRowsPlay() throws Exception {
+        MainActivity home = startWithPlayer(MainActivity.class);
+        debounce();
+        click(home.findViewById(R.id.image_play));
+        click(home.findViewById(R.id.top_layout));
+        PlaySongActivity player = startNext(home);
+        RecyclerView queue = page(player, AllPlayingSongFragment.class).findViewById(R.id.all_song_recyclerview);
+        clickRow(queue, 2);
+        assertEquals("The Stones - Cold River.wav", playing());
+
+        click(queue.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_image));
+        click(sheet(player).findViewById(R.id.delete_song_file));
+        click(sheet(player).findViewById(R.id.btn_delete));
+        assertEquals("Blue Morning | Anna Lee", row(queue, 0));
+        assertEquals("Cold River", Constant.mListSongPlaylist.get(Constant.positionInAlbum).getTitle());
+        clickRow(queue, 0);
+        assertEquals("Anna Lee - Blue Morning.wav", playing());
     }
 }

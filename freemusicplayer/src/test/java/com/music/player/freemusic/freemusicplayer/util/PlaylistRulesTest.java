@@ -59,4 +59,20 @@ public class PlaylistRulesTest extends PlayerTestBase {
         assertEquals("Enter Playlylist name", String.valueOf(name.getError()));
         assertEquals(0, UtilFunctions.getDatabaseData(app).size());
     }
+
+    @Test
+    public void anAlbumWithOneSongAlreadyInThePlaylistIsAddedAndSaysSo() {
+        DBAdapter db = new DBAdapter(app).open();
+        for (String title : new String[]{"Amber Sky", "Blue Morning"}) {
+            db.insertPlaylisname("With " + title);
+            db.insertPlaylistSong("1", title, "1000", "Anna Lee", "First Light", "With " + title, song("Anna Lee", title).getPath(), "1", "10");
+        }
+        db.close();
+
+        for (String title : new String[]{"Amber Sky", "Blue Morning"}) {
+            UtilFunctions.addAlbumToPlaylist(app, "First Light", "With " + title);
+            assertEquals("First Light added into With " + title, ShadowToast.getTextOfLatestToast());
+            assertEquals(2, songs("With " + title));
+        }
+    }
 }
