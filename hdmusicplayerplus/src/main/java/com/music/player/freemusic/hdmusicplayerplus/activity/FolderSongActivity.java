@@ -71,7 +71,8 @@ public class FolderSongActivity extends AppCompatActivity{
     private static ArrayList<SongData> songData = new ArrayList<>();
     /**
      * Row last tapped on this screen. It starts at -1, so the first tap always starts playback;
-     * tapping the same row again skips the restart but still records the song as recent.
+     * tapping the same row again while it is still the current song skips the restart but still
+     * records the song as recent.
      */
     private int currentPlaying = -1;
     private LinearLayout layout_shuffle,layout_play;
@@ -337,7 +338,7 @@ public class FolderSongActivity extends AppCompatActivity{
             // Tapping a row makes this folder the playlist that the player and other screens read.
             Constant.mListSongPlaylist = songData;
 
-            if (pos != currentPlaying) {
+            if (pos != currentPlaying || pos != Constant.positionInAlbum) {
                 currentPlaying = pos;
                 Constant.positionInAlbum = pos;
                 Constant.isPlayingFirst = true;
@@ -506,14 +507,18 @@ public class FolderSongActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 // The file is turned into a content URI using the authority "<package>.provider"
-                // and deleted through the content resolver. The number of rows it reports deleting
-                // is not checked.
+                // and deleted through the content resolver. When nothing was deleted and the file is
+                // still there, the song is kept.
                 File file = new File(songData.get(pos).getPath());
                 Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", file);
-                getApplicationContext().getContentResolver().delete(uri, null, null);
+                if (getApplicationContext().getContentResolver().delete(uri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
                 // Removes the song from the stored recent list. Both contains and remove depend on
                 // SongData equality.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
                 }
@@ -543,6 +548,14 @@ public class FolderSongActivity extends AppCompatActivity{
                 // Removing first would shift the indexes, so the steps above would act on the
                 // following song or run past the end.
                 songData.remove(pos);
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
                 Constant.mListSongPlaylist = songData;
                 // A fresh adapter is set instead of a notify, so all rows rebind with positions
                 // that match the shortened list.

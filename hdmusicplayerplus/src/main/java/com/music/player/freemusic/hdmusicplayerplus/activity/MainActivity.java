@@ -95,6 +95,7 @@ public class MainActivity extends AppCompatActivity{
     private long timeClickPause = System.currentTimeMillis();
 
     private ArrayList<SongData> allFileDatas = new ArrayList<>();
+    private MyCallReceiver callReceiver;
     Gson gson=new Gson();
     Type type = new TypeToken<ArrayList<SongData>>() {
     }.getType();
@@ -184,7 +185,8 @@ public class MainActivity extends AppCompatActivity{
                 // which must match the sender of that broadcast.
                 registerReceiver(new RestartServiceReceiver(), new IntentFilter(
                         "YouWillNeverKillMe"));
-                registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+                callReceiver = new MyCallReceiver();
+                registerReceiver(callReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
 
             } catch (Exception e) {
             }
@@ -661,7 +663,7 @@ public void loaddata(){
         }
 
         try {
-            unregisterReceiver(new MyCallReceiver());
+            unregisterReceiver(callReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -184,10 +184,13 @@ public class PlaySongActivity extends AppCompatActivity {
         }
 
         // Shuffle takes priority over repeate; if neither is set, the icon falls back to play-all.
+        // The tap cycle goes on from the mode shown.
         if(Constant.shuffle){
             image_repeat.setImageResource(R.drawable.shuffle);
+            count = 1;
         } else if(Constant.repeate){
             image_repeat.setImageResource(R.drawable.repeat);
+            count = 2;
         }else {
             image_repeat.setImageResource(R.drawable.all);
         }
@@ -331,6 +334,9 @@ public class PlaySongActivity extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 EventBus.getDefault().post(new MessageEvent("volum_booster_stop_change_seekbar"));
+                if (MusicPlayerService.getInstance().getMediaPlayer() == null) {
+                    return;
+                }
                 // The total length comes from the live MediaPlayer. Utilities.progressToTimer
                 // scales the bar's progress by it to get the position handed to seekTo.
                 int totalDuration = MusicPlayerService.getInstance().getMediaPlayer().getDuration();

@@ -394,10 +394,14 @@ public class SearchActivity extends AppCompatActivity {
                         getApplicationContext(),
                         getApplicationContext().getApplicationContext().getPackageName() + ".provider",
                         file);
-                getApplicationContext().getContentResolver().delete(pp, null, null);
+                if (getApplicationContext().getContentResolver().delete(pp, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
-                // An empty stored string means there is no recent list yet, and the list is then
-                // written back as a JSON array after the removal.
+                // An empty stored string means there is no recent list yet, and an empty list is
+                // then written back as a JSON array.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
                 }
@@ -428,6 +432,15 @@ public class SearchActivity extends AppCompatActivity {
                 // After the result is removed, a new adapter is built on the shortened filtered
                 // list so the rows and positions match the data again.
                 CustomFilter.filteredPlayers1.remove(CustomFilter.filteredPlayers1.get(postion));
+                if (postion < currentPlaying) {
+                    currentPlaying--;
+                } else if (postion == currentPlaying) {
+                    currentPlaying = -1;
+                }
+                // The queue shifts too when it is this same filtered list.
+                if (Constant.mListSongPlaylist == CustomFilter.filteredPlayers1 && postion < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
                searchAdapter = new SearchAdapter(CustomFilter.filteredPlayers1, new CommucationListSong());
                 recylerview_search.setAdapter(searchAdapter);
                 baseBottomDialog.dismiss();
@@ -571,7 +584,7 @@ public class SearchActivity extends AppCompatActivity {
 
         @Override
         public void clickSong(int pos) {
-            if (pos != currentPlaying) {
+            if (pos != currentPlaying || pos != Constant.positionInAlbum) {
                 currentPlaying = pos;
                 // Assigns the filtered list object itself as the shared playlist, so later changes
                 // to filteredPlayers1, such as the delete handler's removal, also change the

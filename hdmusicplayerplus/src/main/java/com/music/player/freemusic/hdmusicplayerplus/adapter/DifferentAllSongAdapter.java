@@ -134,7 +134,7 @@ public class DifferentAllSongAdapter extends RecyclerView.Adapter<DifferentAllSo
         try {
             // The current row is the one whose path equals, ignoring case, the path at
             // Constant.positionInAlbum in Constant.mListSongPlaylist. Any exception, such as an
-            // index out of range, is swallowed and leaves the holder unchanged.
+            // index out of range, stops and hides the holder's equalizer.
             if (moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.
                     get(Constant.positionInAlbum).getPath().toString())) {
                 if ((MusicPlayerService.getInstance() != null) && (MusicPlayerService.getInstance().getMediaPlayer() != null)) {
@@ -166,7 +166,8 @@ public class DifferentAllSongAdapter extends RecyclerView.Adapter<DifferentAllSo
             }
 
         } catch (Exception e) {
-
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
 
 

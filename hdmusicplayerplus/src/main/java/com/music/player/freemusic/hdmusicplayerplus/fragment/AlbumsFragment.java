@@ -69,6 +69,7 @@ public class AlbumsFragment extends Fragment {
 
         view = inflater.inflate(R.layout.fragment_album, container, false);
         init();
+        listOfSongs.clear();
         new AsyncTaskRunner().execute();
         return view;
     }
@@ -87,8 +88,8 @@ public class AlbumsFragment extends Fragment {
 
     /**
      * Builds one entry per distinct album name that has at least one existing song file, in
-     * ascending album order; entries are appended to the listOfSongs field, so a second call adds
-     * to the first result instead of replacing it.
+     * ascending album order; entries are appended to the listOfSongs field, which onCreateView
+     * clears before each load.
      */
     public ArrayList<SongData> album_list(Context context) {
         ArrayList<String> getAlbums = new ArrayList<>();
@@ -97,7 +98,6 @@ public class AlbumsFragment extends Fragment {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                // The album id is set to this column index, not to the album's id value.
                 int idx = cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM);
                 Log.e("AlbumInfo", " , " + cursor.getString(idx));
                 int i1 = cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM);
@@ -105,7 +105,7 @@ public class AlbumsFragment extends Fragment {
                 int i3 = cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM_ART);
                 cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS);
                 SongData info = new SongData();
-                info.setAlbumId(idx);
+                info.setAlbumId(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
                 info.setAlbum(cursor.getString(i1));
                 info.setArtist(cursor.getString(i2));
                 info.setAlbumArt(cursor.getString(i3));
@@ -136,6 +136,9 @@ public class AlbumsFragment extends Fragment {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return listOfSongs;
     }
@@ -148,15 +151,20 @@ public class AlbumsFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            // getActivity() is read on the background thread, so the fragment must still be
-            // attached when this runs.
-            album_list(getActivity());
+            // getActivity() is read on the background thread; a detached fragment skips the scan.
+            Context context = getActivity();
+            if (context != null) {
+                album_list(context);
+            }
             return null;
         }
 
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             // The adapter is built after loading, so listOfSongs must not change while it is
             // displayed.
             AlbumAdapter albumAdapter = new AlbumAdapter(getActivity(), listOfSongs, new CommucationListSong());
@@ -281,14 +289,12 @@ public class AlbumsFragment extends Fragment {
         String[] selArgs = {
                 albumName
         };
-        // The query result is used without a null or empty check; moveToFirst on an empty cursor
-        // leaves the do-while reading the first row.
+        // An empty cursor skips the do-while, so the album counts 0 songs.
         Cursor cursor = cr.query(uri, null,
                 selection, selArgs, null);
 
         int temp = 0;
-        cursor.moveToFirst();
-        do {
+        if (cursor.moveToFirst()) do {
             String title = cursor.getString(cursor
                     .getColumnIndex(MediaStore.Audio.Media.TITLE));
             String artist = cursor.getString(cursor

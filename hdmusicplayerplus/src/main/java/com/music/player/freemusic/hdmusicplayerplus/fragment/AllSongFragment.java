@@ -165,6 +165,8 @@ public class AllSongFragment extends Fragment {
                 startActivity(playSongActivity);
             }
         });
+        // A recreated view scans into a new list; the old one may still be the playing queue.
+        songData = new ArrayList<>();
         new AsyncTaskRunner().execute();
         return view;
     }
@@ -384,11 +386,15 @@ public class AllSongFragment extends Fragment {
                 // The authority is the package name plus ".provider", which must match a
                 // FileProvider declared for this app.
                 Uri fileUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", fileList);
-                getActivity().getContentResolver().delete(fileUri, null, null);
+                if (getActivity().getContentResolver().delete(fileUri, null, null) == 0 && fileList.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
 
                 // An empty stored string means nothing has been saved yet, so parsing is skipped
-                // and the list from the field is rewritten as it is.
+                // and an empty list is written.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
@@ -419,6 +425,14 @@ public class AllSongFragment extends Fragment {
                 // The adapter is rebuilt rather than notified, because the list contents and
                 // positions have both changed.
                 songData.remove(songData.get(pos));
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
                 Constant.mListSongPlaylist = songData;
                 allSongAdapter = new AllSongAdapter(songData, new CommucationListSong());
                 all_song_recyclerview.setAdapter(allSongAdapter);
@@ -472,13 +486,19 @@ public class AllSongFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             // Runs off the main thread and appends to songData. The UI reads that list only in
-            // onPostExecute, after the scan has finished.
-            getSong(getActivity());
+            // onPostExecute, after the scan has finished. A detached fragment skips the scan.
+            Context context = getActivity();
+            if (context != null) {
+                getSong(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String vl) {
+            if (getActivity() == null) {
+                return;
+            }
             // onPostExecute runs on the main thread, so the views can be touched here.
             total_song.setText("Total " + songData.size());
             allSongAdapter = new AllSongAdapter(songData, new CommucationListSong());
@@ -506,8 +526,9 @@ public class AllSongFragment extends Fragment {
         try {
             Constant.mListSongPlaylist = songData;
             new BaseCreative();
-            // Tapping the row already started does not restart it; only the list is refreshed.
-            if (i != currentPlaying) {
+            // Tapping the row already started, while it is still the current song, does not
+            // restart it; only the list is refreshed.
+            if (i != currentPlaying || i != Constant.positionInAlbum) {
                 currentPlaying = i;
                 Constant.positionInAlbum = i;
                 Constant.isPlayingFirst = true;

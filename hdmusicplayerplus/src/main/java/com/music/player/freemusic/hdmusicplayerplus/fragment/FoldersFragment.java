@@ -53,6 +53,7 @@ public class FoldersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_folder, container, false);
         init();
+        listOfSongs.clear();
         new AsyncTaskRunner().execute();
         return view;
     }
@@ -120,13 +121,19 @@ public class FoldersFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             // Runs on a worker thread and fills listOfSongs, which onPostExecute then sorts and
-            // shows.
-            Folder_list(getActivity());
+            // shows; a detached fragment skips the scan.
+            Context context = getActivity();
+            if (context != null) {
+                Folder_list(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) {
+                return;
+            }
             // Sorts by title, which holds the folder name. String.compareTo is case-sensitive, so
             // "Zed" sorts before "alpha".
             Collections.sort(listOfSongs, new Comparator<SongData>() {
@@ -154,17 +161,18 @@ public class FoldersFragment extends Fragment {
 
     /**
      * Scans all external audio, adding one SongData per new directory to listOfSongs and caching
-     * each existing file it has not cached before in the database. Any exception ends the scan
-     * quietly, and the list built so far is returned.
+     * each existing file it has not cached before in the database. Any exception ends the scan and
+     * is logged, the cursor and database are closed, and the list built so far is returned.
      */
     public ArrayList<SongData> Folder_list(Context context) {
+     DBAdapter dbAdapter = new DBAdapter(context);
+     Cursor musicCursor = null;
      try {
-         DBAdapter dbAdapter = new DBAdapter(context);
          dbAdapter.open();
          Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
          // Sorting by TITLE means a directory's entry comes from its first track by title.
-         Cursor musicCursor = context.getContentResolver().query(uri, null, null, null, MediaStore.Audio.AudioColumns.TITLE + " ASC");
+         musicCursor = context.getContentResolver().query(uri, null, null, null, MediaStore.Audio.AudioColumns.TITLE + " ASC");
 
          ArrayList<String> allDirectory = new ArrayList<>();
          ArrayList<SongData> songData = new ArrayList<>();
@@ -214,6 +222,7 @@ public class FoldersFragment extends Fragment {
                      }
                      cursor.close();
                  } else {
+                     cursor.close();
                      File f = new File(audiodata);
                      if (f.exists() && f.isFile()) {
                          if (allDirectory != null && !allDirectory.contains(Directory)) {
@@ -234,12 +243,16 @@ public class FoldersFragment extends Fragment {
          }
          // The count comes from the rows stored under each folder name once the scan has stored
          // them all. Directories that share a last segment share a count.
-         for (SongData folder : listOfSongs) folder.setNumofSong(String.valueOf(getFolderSong(getActivity(), folder.getAlbum()).size()));
+         for (SongData folder : listOfSongs) folder.setNumofSong(String.valueOf(getFolderSong(context, folder.getAlbum()).size()));
          musicCursor.close();
          dbAdapter.close();
          Log.d("SIZE", "SIZE: " + listOfSongs);
      }catch (Exception e){
-
+         Log.e("FoldersFragment", "Folder scan failed", e);
+         if (musicCursor != null) {
+             musicCursor.close();
+         }
+         dbAdapter.close();
      }
         return listOfSongs;
     }
@@ -271,6 +284,9 @@ public class FoldersFragment extends Fragment {
                 songData1.setPath(cursor.getString(6));
                 songData.add(songData1);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         dbAdapter.close();
         return songData;

@@ -110,6 +110,14 @@ public class VisualizerFragment extends Fragment {
             }
         });
 
+        // A recreated view gets a new visualizer; the one bound for the previous view is let go.
+        if (circle_visualizer != null) {
+            try {
+                circle_visualizer.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         circle_visualizer = (CircleBarVisualizer) view.findViewById(R.id.circle_visualizer);
         circle_visualizer.setColor(ContextCompat.getColor(getActivity(), R.color.below_text_color));
         // This lookup runs before any layout pass, so circle_imageview is assigned before the
@@ -123,7 +131,7 @@ public class VisualizerFragment extends Fragment {
         Log.d("TAG", "init: " + circle_visualizer.getWidth() + "   " + circle_visualizer.getHeight() + "   \n" + circle_imageview.getWidth() + "   " + circle_imageview.getHeight());
         musicPlayerService = MusicPlayerService.getInstance();
 
-        // Any failure while attaching the visualizer is ignored, leaving the bars without an audio
+        // Any failure while attaching the visualizer is logged, leaving the bars without an audio
         // session.
         try {
             if (musicPlayerService.getMediaPlayer() != null) {
@@ -131,7 +139,7 @@ public class VisualizerFragment extends Fragment {
                 circle_visualizer.setPlayer(MusicPlayerService.mMediaPlayer.getAudioSessionId());
             }
         } catch (Exception e) {
-
+            Log.e("TAG", "init: could not attach visualizer", e);
         }
 
         // Album art is loaded from the media store album art URI by album id; the placeholder
@@ -299,9 +307,13 @@ public class VisualizerFragment extends Fragment {
             public void onClick(View v) {
                 File myfile = new File(Constant.mListSongPlaylist.get(pos).getPath());
                 Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", myfile);
-                getActivity().getContentResolver().delete(uri, null, null);
+                if (getActivity().getContentResolver().delete(uri, null, null) == 0 && myfile.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
                 // An empty stored string means no saved list, so parsing is skipped and the
-                // current list is kept.
+                // list stays empty.
+                allFileDatas = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }

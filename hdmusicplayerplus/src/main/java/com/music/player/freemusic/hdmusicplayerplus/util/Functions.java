@@ -167,9 +167,9 @@ public class Functions {
         }
     }
     /**
-     * Formats milliseconds as m:ss, or h:m:ss when at least one hour. For example, 3725000 ms
-     * gives hours 1, minutes 2 and seconds 5, which reads "1:2:05". Minutes are never zero-padded;
-     * seconds always are.
+     * Formats milliseconds as m:ss, or h:mm:ss when at least one hour. For example, 3725000 ms
+     * gives hours 1, minutes 2 and seconds 5, which reads "1:02:05". Minutes are zero-padded only
+     * after hours; seconds always are.
      */
     public static String convertDuration(long duration) {
         long hours = 0;
@@ -195,7 +195,7 @@ public class Functions {
             }
 
             if (hours > 0) {
-                return hours + ":" + min + ":" + sec;
+                return hours + ":" + (minutes < 10 ? "0" + min : min) + ":" + sec;
             } else {
                 return min + ":" + sec;
             }
@@ -568,9 +568,9 @@ public class Functions {
                 model.setPath(oldFrames.getString(6));
                 Cursor mCursor = dbAdapter.getPlaylistSongDATA(model.getPath(), Play_name);
                 if (mCursor.getCount() > 0) {
-                    isInserted = false;
                     mCursor.close();
                 } else {
+                    mCursor.close();
                     dbAdapter.insertPlaylistSong(oldFrames.getString(0),
                             oldFrames.getString(1),
                             oldFrames.getString(2), oldFrames.getString(3),
@@ -581,14 +581,15 @@ public class Functions {
                 }
                 dataArrayList.add(model);
             } while (oldFrames.moveToNext());
-            // The flag reflects only the last song, so the toast depends on whether that final
-            // song was new.
+            // The flag is set once any song is inserted; "already Inserted" shows only when none
+            // was.
             if (!isInserted) {
                 Toast.makeText(context, "already Inserted", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, "" + album + " added into " + Play_name, Toast.LENGTH_LONG).show();
             }
         }
+        oldFrames.close();
         dbAdapter.close();
     }
     public static String addIntoPlaylist(final Context context) {

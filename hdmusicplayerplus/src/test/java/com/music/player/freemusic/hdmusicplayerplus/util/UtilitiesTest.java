@@ -14,7 +14,8 @@ public class UtilitiesTest extends PlayerTestBase {
         assertEquals("0:05", Utilities.milliSecondsToTimer(5999));
         assertEquals("1:05", Utilities.milliSecondsToTimer(65000));
         assertEquals("59:59", Utilities.milliSecondsToTimer(3599000));
-        assertEquals("1:2:03", Utilities.milliSecondsToTimer(3723000));
+        assertEquals("1:02:03", Utilities.milliSecondsToTimer(3723000));
+        assertEquals("1:02:03", Functions.convertDuration(3723000));
     }
 
     @Test
