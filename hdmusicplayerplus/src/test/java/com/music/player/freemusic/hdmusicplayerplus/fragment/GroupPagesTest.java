@@ -1,6 +1,7 @@
 package com.music.player.freemusic.hdmusicplayerplus.fragment;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.music.player.freemusic.hdmusicplayerplus.*;
@@ -11,6 +12,7 @@ import com.music.player.freemusic.hdmusicplayerplus.util.*;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 public class GroupPagesTest extends PlayerTestBase {
@@ -56,5 +58,24 @@ public class GroupPagesTest extends PlayerTestBase {
         group(AlbumsFragment.class, "First Light | 2 Song | Roads | 1 Song", "First Light", "Amber Sky, Blue Morning, ", "Two",
                 "First Light added into Two");
         group(FoldersFragment.class, "Music | 3 Song", "Music", "Amber Sky, Blue Morning, Cold River, ", "Three", "Music added into Three");
+    }
+
+    @Test
+    public void pagesShownAgainListEachSongAndGroupOnce() throws Exception {
+        all = allSongs();
+        FragmentManager pages = all.getSupportFragmentManager();
+        for (Class<? extends Fragment> type : asList(AllSongFragment.class, ArtistFragment.class, AlbumsFragment.class, FoldersFragment.class)) {
+            for (Fragment fragment : pages.getFragments()) {
+                if (type.isInstance(fragment)) {
+                    pages.beginTransaction().detach(fragment).commitNow();
+                    pages.beginTransaction().attach(fragment).commitNow();
+                }
+            }
+        }
+        idle();
+        assertEquals("Anna Lee | 2 Song | The Stones | 1 Song", texts(page(all, ArtistFragment.class).findViewById(R.id.all_song_recyclerview)));
+        assertEquals("First Light | 2 Song | Roads | 1 Song", texts(page(all, AlbumsFragment.class).findViewById(R.id.all_song_recyclerview)));
+        assertEquals("Music | 3 Song", texts(page(all, FoldersFragment.class).findViewById(R.id.all_song_recyclerview)));
+        assertEquals("Shuffle all | Total 3", texts(page(all, AllSongFragment.class).findViewById(R.id.shuffle_layout)));
     }
 }

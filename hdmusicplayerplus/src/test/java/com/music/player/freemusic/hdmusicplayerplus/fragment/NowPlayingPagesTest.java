@@ -44,4 +44,19 @@ public class NowPlayingPagesTest extends PlayerTestBase {
         assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_layout))
                 .startsWith("Cold River | The Stones | Roads | 0:03 min"));
     }
+
+    @Test
+    public void deletingASongAboveThePlayingOneKeepsTheQueueRowsPlayable() throws Exception {
+        PlaySongActivity player = nowPlaying();
+        RecyclerView queue = page(player, AllPlayingSongFragment.class).findViewById(R.id.all_song_recyclerview);
+        clickRow(queue, 1);
+        assertEquals("Anna Lee - Blue Morning.wav", playing());
+        click(queue.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_image));
+        click(sheet(player).findViewById(R.id.delete_song_file));
+        click(sheet(player).findViewById(R.id.btn_delete));
+        assertEquals("Blue Morning | Anna Lee | Cold River | The Stones", texts(queue));
+        assertEquals("Blue Morning", Constant.mListSongPlaylist.get(Constant.positionInAlbum).getTitle());
+        clickRow(queue, 1);
+        assertEquals("The Stones - Cold River.wav", playing());
+    }
 }

@@ -47,6 +47,18 @@ public class PlaylistRulesTest extends PlayerTestBase {
     }
 
     @Test
+    public void anAlbumWhoseLastSongIsAlreadyThereStillReportsTheOthersAdded() {
+        DBAdapter db = new DBAdapter(app).open();
+        db.insertPlaylisname("Mix");
+        db.insertPlaylistSong("2", "Blue Morning", "4000", "Anna Lee", "First Light", "Mix", music + "/Anna Lee - Blue Morning.wav", "1", "10");
+        db.close();
+
+        UtilFunctions.addAlbumToPlaylist(app, "First Light", "Mix");
+        assertEquals("First Light added into Mix", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, songs("Mix"));
+    }
+
+    @Test
     public void aPlaylistNeedsAName() {
         PlaylistActivity screen = start(PlaylistActivity.class);
         Functions.CreatePlaylist(screen);
