@@ -317,7 +317,7 @@ public class FolderSongActivity extends AppCompatActivity {
             Constant.mListSongPlaylist = songData;
             // Tapping the row that is already playing does not restart it. The last-play and
             // recent-list writes below still happen.
-            if (position != currentPlaying) {
+            if (position != currentPlaying || position != Constant.positionInAlbum) {
                 currentPlaying = position;
                 Constant.positionInAlbum = position;
                 Constant.isPlayingFirst = true;
@@ -497,7 +497,11 @@ public class FolderSongActivity extends AppCompatActivity {
                 // Builds a content URI through the FileProvider whose authority is the package
                 // name plus ".provider", then asks the content resolver to delete it.
                 Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", file);
-                getApplicationContext().getContentResolver().delete(uri, null, null);
+                if (getApplicationContext().getContentResolver().delete(uri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals("")) {
                     // Drops the song from the stored recent list and writes the list back, so the
                     // recent screen no longer shows a deleted file.
@@ -537,6 +541,14 @@ public class FolderSongActivity extends AppCompatActivity {
                 // shorter list.
                 songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 differentAllSongAdapter = new DifferentAllSongAdapter(songData, new CommucationListSong());
                 all_song_recyclerview.setAdapter(differentAllSongAdapter);
                 baseBottomDialog.dismiss();

@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static String APP_PURCHASEICON_PATH = Environment.getExternalStorageDirectory() + "/img_purchase";
     private MusicPlayerService musicPlayerService;
+    private MyCallReceiver callReceiver;
     private RelativeLayout top_layout;
     private TextView total_all_song, total_favourite, total_playlist, total_recent;
     private LinearLayout layout_all_song, layout_favourite, layout_playlist, layout_recent;
@@ -163,7 +164,8 @@ public class MainActivity extends AppCompatActivity {
                 // Failures while starting the support service or registering the receivers are
                 // ignored, so the main screen still loads.
                 registerReceiver(new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
-                registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+                callReceiver = new MyCallReceiver();
+                registerReceiver(callReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
             } catch (Exception e) {
             }
 
@@ -569,7 +571,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            unregisterReceiver(new MyCallReceiver());
+            unregisterReceiver(callReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

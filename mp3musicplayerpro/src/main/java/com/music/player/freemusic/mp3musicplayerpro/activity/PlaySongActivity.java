@@ -101,8 +101,8 @@ public class PlaySongActivity extends AppCompatActivity {
      */
     private ArrayList<SongData> allFileDatas= new ArrayList<>();
     /**
-     * Position in the three-step mode cycle of the repeat button; it starts at 0 whatever mode is
-     * showing, so the first tap always selects shuffle.
+     * Position in the three-step mode cycle of the repeat button; init sets it from the mode
+     * showing, so the first tap moves on to the next mode.
      */
     private int count = 0;
     /**
@@ -168,9 +168,11 @@ public class PlaySongActivity extends AppCompatActivity {
         // matching the playall branch of the mode cycle.
         if (shuffle) {
             image_repeat.setImageResource(R.drawable.shuffle);
+            count = 1;
         } else {
            if(repeate) {
                image_repeat.setImageResource(R.drawable.repeat);
+               count = 2;
            }else{
                image_repeat.setImageResource(R.drawable.all);
            }
@@ -307,6 +309,9 @@ public class PlaySongActivity extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 EventBus.getDefault().post(new MessageEvent(ACTION_STOP_CHANGE_SEEKBAR));
+                if (MusicPlayerService.getInstance().getMediaPlayer() == null) {
+                    return;
+                }
                 // The bar's progress and the player's total duration are turned into the target
                 // position by Utilities.progressToTimer; the seek happens only on release, so
                 // dragging does not seek continuously.

@@ -256,7 +256,7 @@ public class SearchActivity extends AppCompatActivity {
         @Override
         public void clickSong(int pos) {
             // A repeat tap on the playing position is ignored, so the song does not restart.
-            if (pos==currentPlaying){
+            if (pos==currentPlaying && pos==Constant.positionInAlbum){
 
             }else {
                 currentPlaying=pos;
@@ -415,10 +415,14 @@ public class SearchActivity extends AppCompatActivity {
                 // The URI authority is the app's package name plus ".provider", which must match a
                 // FileProvider declared for this app.
                 Uri furi = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", file);
-                getApplicationContext().getContentResolver().delete(furi, null, null);
+                if (getApplicationContext().getContentResolver().delete(furi, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
                 // An empty stored string means no list was saved, so Gson is skipped and the
-                // field's current contents are used.
+                // list stays empty.
+                allFileDatas1=new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
                 }

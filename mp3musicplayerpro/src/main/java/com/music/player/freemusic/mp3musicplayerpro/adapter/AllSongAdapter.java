@@ -101,7 +101,7 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.MyViewHo
         try {
             // A row counts as current when its path equals, ignoring case, that of the playlist
             // entry at positionInAlbum. Any exception, such as an index out of range or a null
-            // path, is swallowed and leaves the equalizer as the recycled holder had it.
+            // path, stops and hides the holder's equalizer.
             if (moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString())) {
                 if (MusicPlayerService.getInstance() != null && MusicPlayerService.getInstance().getMediaPlayer() != null) {
                     // In this branch the view's visibility is left as it was.
@@ -129,6 +129,8 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.MyViewHo
 
             }
         } catch (Exception e) {
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
     }
 

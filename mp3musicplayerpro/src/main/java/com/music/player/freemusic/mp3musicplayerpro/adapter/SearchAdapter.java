@@ -100,8 +100,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         holder.txt_song_artist.setText("" + movie.getArtist());
         try {
             // The equalizer is shown only on the row whose path equals the current playlist song's
-            // path, ignoring case; any exception here, such as a bad index, leaves the row as
-            // recycled.
+            // path, ignoring case; any exception here, such as a bad index, stops and hides the
+            // row's equalizer.
             if (!moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString())) {
                 holder.equalizer_view.stopBars();
                 holder.equalizer_view.setVisibility(View.INVISIBLE);
@@ -124,6 +124,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 }
             }
         } catch (Exception e) {
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
 
 

@@ -89,6 +89,7 @@ public class AllSongFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_all_song, container, false);
+        songData = new ArrayList<SongData>();
         all_song_recyclerview = (AlphabetIndexFastScrollRecyclerView) view.findViewById(R.id.all_song_recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         all_song_recyclerview.setLayoutManager(linearLayoutManager);
@@ -399,9 +400,13 @@ public class AllSongFragment extends Fragment {
                         getActivity(),
                         getActivity().getApplicationContext()
                                 .getPackageName() + ".provider", fdelete);
-                getActivity().getContentResolver().delete(fileUri, null, null);
+                if (getActivity().getContentResolver().delete(fileUri, null, null) == 0 && fdelete.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
                 // Stored JSON is parsed only when the preference string is not empty; otherwise
-                // the list from the earlier step is reused.
+                // the list starts empty.
+                allFileDatas1 = new ArrayList<SongData>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
@@ -430,6 +435,14 @@ public class AllSongFragment extends Fragment {
                 // the same list, before the reassignment below.
                 songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 // A fresh adapter is set instead of a notify call so the index used by the fast
                 // scroller is rebuilt for the shorter list.
                 allSongAdapter = new AllSongAdapter(songData, new CommucationListSong());
@@ -458,7 +471,7 @@ public class AllSongFragment extends Fragment {
             BaseCreative baseCreative = new BaseCreative();
             // Tapping the row that is already playing does not restart it; the adapter is still
             // refreshed so the row state matches the player.
-            if (positionInTotal != currentPlaying) {
+            if (positionInTotal != currentPlaying || positionInTotal != Constant.positionInAlbum) {
                 // currentPlaying starts at -1, so the first tap on any row always starts playback.
                 currentPlaying = positionInTotal;
                 Constant.positionInAlbum = positionInTotal;
@@ -512,12 +525,18 @@ public class AllSongFragment extends Fragment {
         protected String doInBackground(String... params) {
             // Runs off the main thread and adds to songData here, so the list is read on the UI
             // thread only after onPostExecute.
-            getSong(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                getSong(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             // Shows the list size after files that do not exist were filtered out, not the raw
             // cursor count.
             total_song.setText("Total " + songData.size());

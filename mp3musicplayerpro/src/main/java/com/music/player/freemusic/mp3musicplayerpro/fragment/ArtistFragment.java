@@ -57,6 +57,7 @@ public class ArtistFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_artist, container, false);
         init();
+        albumData.clear();
         // The MediaStore queries run off the main thread; the list and promo row are filled in
         // onPostExecute.
         new AsyncTaskRunner().execute();
@@ -84,13 +85,19 @@ public class ArtistFragment extends Fragment {
         protected String doInBackground(String... params) {
             // The return value is ignored; results arrive through albumData, which artist_list
             // appends to.
-            artist_list(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                artist_list(context);
+            }
             return null;
 
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             ArtistAdapter adAdapter = new ArtistAdapter(getActivity(), albumData, new CommucationListSong());
             all_song_recyclerview.setAdapter(adAdapter);
             progressView.setVisibility(View.GONE);
@@ -152,19 +159,17 @@ public class ArtistFragment extends Fragment {
     public ArrayList<SongData> artist_list(Context context) {
 
         Cursor artistCursor = context.getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Artists.ARTIST + " ASC");
-        // moveToFirst runs before the null check, so that check only guards the getCount test.
-        artistCursor.moveToFirst();
-
-        if (artistCursor != null && artistCursor.getCount() > 0) {
+        // The null check runs before moveToFirst; an empty cursor skips the loop.
+        if (artistCursor != null && artistCursor.moveToFirst()) {
             do {
                 int id = artistCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID);
                 // Throws if the column is absent; the index itself is not kept.
                 artistCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
                 int profile_title = artistCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST);
                 final SongData songData = new SongData();
-                // id and profile_title are column indexes, not values, so album id holds the _ID
-                // column position and artist holds the text of that column.
-                songData.setAlbumId(id);
+                // id and profile_title are column indexes; album id holds the artist's _ID and
+                // artist holds the text of that column.
+                songData.setAlbumId(artistCursor.getLong(id));
                 songData.setAlbum(artistCursor.getString(profile_title));
                 // A placeholder; it is overwritten with the file count below whenever the artist
                 // is kept.
@@ -179,6 +184,9 @@ public class ArtistFragment extends Fragment {
                     albumData.add(songData);
                 }
             } while (artistCursor.moveToNext());
+        }
+        if (artistCursor != null) {
+            artistCursor.close();
         }
 
         return albumData;
@@ -195,10 +203,8 @@ public class ArtistFragment extends Fragment {
         Uri allSongsUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Cursor cursorArtistSong = context.getContentResolver().query(allSongsUri, null, MediaStore.Audio.Media.ARTIST + " = ?", new String[]{artistName}, null);
         ArrayList<SongData> artistallsongData = new ArrayList<SongData>();
-        // The do-while reads the first row without checking moveToFirst, so it relies on the
-        // artist having at least one MediaStore row.
-        cursorArtistSong.moveToFirst();
-        do {
+        // The do-while reads the first row only when moveToFirst finds one.
+        if (cursorArtistSong.moveToFirst()) do {
             String title = cursorArtistSong.getString(cursorArtistSong.getColumnIndex(MediaStore.Audio.Media.TITLE));
             String song_artist = cursorArtistSong.getString(cursorArtistSong.getColumnIndex(MediaStore.Audio.Media.ARTIST));
             String song_album = cursorArtistSong.getString(cursorArtistSong.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM));

@@ -52,6 +52,7 @@ public class FoldersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_folder, container, false);
         init();
+        listOfSongs.clear();
         new AsyncTaskRunner().execute();
         return view;
     }
@@ -76,13 +77,19 @@ public class FoldersFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             // Fills listOfSongs in place; the returned list is not used.
-            Folder_list(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                Folder_list(context);
+            }
             return null;
 
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             // Sorted by folder name, since the title holds the last directory segment; a null
             // title would throw here.
             Collections.sort(listOfSongs, new Comparator<SongData>() {
@@ -144,15 +151,16 @@ public class FoldersFragment extends Fragment {
     }
 
     /**
-     * Any exception stops the scan silently, keeping the folders added so far; the cursor and
-     * database are then left open.
+     * Any exception is logged and stops the scan, keeping the folders added so far; the cursor and
+     * database are then closed.
      */
     public ArrayList<SongData> Folder_list(Context context) {
+        DBAdapter mAdapter = new DBAdapter(context);
+        Cursor cursor = null;
         try {
-            DBAdapter mAdapter = new DBAdapter(context);
             mAdapter.open();
             Uri allSongsUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = context.getContentResolver().query(allSongsUri, null, null, null, MediaStore.Audio.Media.TITLE + " ASC");
+            cursor = context.getContentResolver().query(allSongsUri, null, null, null, MediaStore.Audio.Media.TITLE + " ASC");
             ArrayList<String> listOfAllAudios = new ArrayList<>();
             while (cursor.moveToNext()) {
                 SongData folderdata = new SongData();
@@ -196,6 +204,7 @@ public class FoldersFragment extends Fragment {
                     }
                     c.close();
                 } else {
+                    c.close();
                     File file1 = new File(mPath);
                     // Uncached files are added and inserted only if they still exist on disk, so
                     // stale MediaStore rows are dropped.
@@ -221,7 +230,11 @@ public class FoldersFragment extends Fragment {
             mAdapter.close();
             Log.d("SIZE", "SIZE: " + listOfSongs);
         } catch (Exception e) {
-
+            Log.e("FoldersFragment", "Folder scan failed", e);
+            if (cursor != null) {
+                cursor.close();
+            }
+            mAdapter.close();
         }
         return listOfSongs;
     }
@@ -256,7 +269,9 @@ public class FoldersFragment extends Fragment {
             }
 
         }
-        // The cursor is not closed here, only the database adapter.
+        if (c != null) {
+            c.close();
+        }
         mAdapter.close();
         return arrayAlbum;
     }

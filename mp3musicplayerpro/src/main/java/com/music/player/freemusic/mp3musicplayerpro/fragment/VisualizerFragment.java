@@ -108,6 +108,13 @@ public class VisualizerFragment extends Fragment {
                     }
                 });
 
+        if (circle_visualizer != null) {
+            try {
+                circle_visualizer.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         circle_visualizer = view.findViewById(R.id.circle_visualizer);
         circle_visualizer.setColor(ContextCompat.getColor(getActivity(), R.color.below_text_color));
         circle_imageview = view.findViewById(R.id.circle_imageview);
@@ -123,14 +130,14 @@ public class VisualizerFragment extends Fragment {
 
         musicPlayerService = MusicPlayerService.getInstance();
         // The visualizer attaches to the player's audio session only when a MediaPlayer exists;
-        // any failure is swallowed and leaves the visualizer without a player.
+        // any failure is logged and leaves the visualizer without a player.
         try {
             if (musicPlayerService.getMediaPlayer() != null) {
                 Log.d("TAG", "init: " + MusicPlayerService.mMediaPlayer.getAudioSessionId());
                 circle_visualizer.setPlayer(MusicPlayerService.mMediaPlayer.getAudioSessionId());
             }
         } catch (Exception e) {
-
+            Log.e("TAG", "init: could not attach visualizer", e);
         }
 
         // Album art is loaded from the MediaStore albumart URI for the current song's album id;
@@ -295,9 +302,13 @@ public class VisualizerFragment extends Fragment {
                 // the delete goes through that provider and not directly through MediaStore.
                 Uri mImageCaptureUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider",
                         file);
-                getActivity().getContentResolver().delete(mImageCaptureUri, null, null);
+                if (getActivity().getContentResolver().delete(mImageCaptureUri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
                 // An empty stored string means no list has been saved yet; allFileDatas1 then
-                // stays at its last value, which is an empty list only on the first use.
+                // stays an empty list.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }

@@ -36,9 +36,9 @@ public class MyCallReceiver extends BroadcastReceiver {
                 }
                 if (callState.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                     // IDLE without a prior RINGING (such as an outgoing call ending) is ignored.
-                    // The flags are never reset here, so once set they carry over into later
-                    // calls.
+                    // The flags are reset whenever a call ends.
                     if (!isRinging) {
+                        isReceived = false;
                         return;
                     }
                     if (!isReceived) {
@@ -54,6 +54,8 @@ public class MyCallReceiver extends BroadcastReceiver {
                             }
                         }
                     }
+                    isRinging = false;
+                    isReceived = false;
                 }
             }
         } else {

@@ -13,6 +13,7 @@ import android.util.Log;
  */
 public class SupportService extends Service {
 
+    private MyCallReceiver mReceiver;
 
     @Override
     public void onCreate() {
@@ -20,7 +21,8 @@ public class SupportService extends Service {
         Log.e("test_suggest", "onCreate and register");
         // onStart also registers, so a service that is created and then started holds two
         // receivers, and each call event is handled twice.
-        registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+        mReceiver = new MyCallReceiver();
+        registerReceiver(mReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
     }
 
     @Override
@@ -33,9 +35,8 @@ public class SupportService extends Service {
     @Override
     public void onDestroy() {
         try {
-            // This is a fresh instance that was never registered, so the call throws
-            // IllegalArgumentException, which the catch swallows.
-            unregisterReceiver(new MyCallReceiver());
+            // Unregisters the receiver that was registered in onCreate.
+            unregisterReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +48,7 @@ public class SupportService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         try {
-            unregisterReceiver(new MyCallReceiver());
+            unregisterReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -65,9 +65,10 @@ public class DBAdapter {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
                     + newVersion + ", which will destroy all old data");
-            // Drops a table named "titles", which onCreate never makes, and then calls onCreate
-            // again. Raising DATABASE_VERSION would therefore hit "table already exists" errors.
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            // Drops the three tables that onCreate makes, and then calls onCreate again.
+            db.execSQL("DROP TABLE IF EXISTS " + PLAYLIST);
+            db.execSQL("DROP TABLE IF EXISTS " + PLAYLIST_SONG);
+            db.execSQL("DROP TABLE IF EXISTS " + FOLDER_SONG);
             onCreate(db);
         }
     }

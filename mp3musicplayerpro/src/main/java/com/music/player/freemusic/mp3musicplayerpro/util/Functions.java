@@ -278,7 +278,7 @@ public class Functions {
     /**
      * Splits milliseconds into hours, minutes and seconds by integer division. Example: 3,725,000
      * ms gives hours 1, then 125,000 ms left gives minutes 2, then 5,000 ms gives seconds 5, so
-     * the result is "1:2:05". Minutes are not zero-padded.
+     * the result is "1:02:05". Minutes are zero-padded after hours.
      */
     public static String convertDuration(long duration) {
         String out = null;
@@ -307,7 +307,7 @@ public class Functions {
         // The hour field appears only when the duration is at least one hour: 185000 ms gives
         // "3:05".
         if (hours > 0) {
-            out = hours + ":" + minutes + ":" + seconds;
+            out = hours + ":" + (remaining_minutes < 10 ? "0" : "") + minutes + ":" + seconds;
         } else {
             out = minutes + ":" + seconds;
         }
@@ -654,6 +654,7 @@ public class Functions {
                             cursor.getString( 0 ), cursor.getString( 1 ), cursor.getString( 2 ),
                             cursor.getString( 3 ), cursor.getString( 4 ),folderSong_name,
                             cursor.getString( 6 ), cursor.getString( 7 ), cursor.getString( 8 ));
+                    ccount.close();
                     // flag becomes true once any song is inserted, so "already Inserted" appears
                     // only when every song was already present.
                     flag=true;
@@ -671,6 +672,7 @@ public class Functions {
             }
 
         }
+        cursor.close();
 
         dbAdapter.close();
 
