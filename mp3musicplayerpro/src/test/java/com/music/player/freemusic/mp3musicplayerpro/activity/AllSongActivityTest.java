@@ -1,5 +1,7 @@
 package com.music.player.freemusic.mp3musicplayerpro.activity;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.music.player.freemusic.mp3musicplayerpro.PlayerTestBase;
@@ -87,5 +89,22 @@ public class AllSongActivityTest extends PlayerTestBase {
         click(row(artists, 0).findViewById(R.id.image_menu));
         pickPlaylist(all, "Road trip");
         assertEquals(2, UtilFunctions.getPlylist_from_database(app, "Road trip").size());
+    }
+
+    @Test
+    public void pagesListEachRowOnceWhenTheirViewsAreMadeAgain() throws Exception {
+        AllSongActivity all = openFromHome();
+        FragmentManager pages = all.getSupportFragmentManager();
+        for (Fragment page : new Fragment[]{page(all, AllSongFragment.class), page(all, AlbumsFragment.class),
+                page(all, ArtistFragment.class), page(all, FoldersFragment.class)}) {
+            pages.beginTransaction().detach(page).commitNow();
+            pages.beginTransaction().attach(page).commitNow();
+        }
+        idle();
+
+        assertEquals("Total 3", text(page(all, AllSongFragment.class).getView(), R.id.total_song));
+        assertEquals(2, list(page(all, AlbumsFragment.class).getView()).getAdapter().getItemCount());
+        assertEquals(2, list(page(all, ArtistFragment.class).getView()).getAdapter().getItemCount());
+        assertEquals(1, list(page(all, FoldersFragment.class).getView()).getAdapter().getItemCount());
     }
 }

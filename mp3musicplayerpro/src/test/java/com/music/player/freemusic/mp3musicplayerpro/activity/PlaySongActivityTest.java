@@ -112,4 +112,22 @@ public class PlaySongActivityTest extends PlayerTestBase {
         assertEquals("Cold River", text(player.findViewById(android.R.id.content), R.id.txt_song_name));
         assertFalse(Constant.mListSongPlaylist.isEmpty());
     }
+
+    @Test
+    public void deletingAnEarlierSongOfTheQueueKeepsThePlayingOneAndATapOnItsOldRowPlaysTheNext() throws Exception {
+        PlaySongActivity player = playing(startWithPlayer(MainActivity.class));
+        AllPlayingSongFragment queuePage = page(player, AllPlayingSongFragment.class);
+        RecyclerView queue = list(queuePage.getView());
+        clickRow(queue, 1);
+        assertEquals("Anna Lee - Blue Morning.wav", playing());
+
+        click(row(queue, 0).findViewById(R.id.menu_image));
+        click(sheet(player).findViewById(R.id.delete_song_file));
+        click(sheet(player).findViewById(R.id.btn_delete));
+        assertEquals(2, Constant.mListSongPlaylist.size());
+        assertEquals("Blue Morning", Constant.mListSongPlaylist.get(Constant.positionInAlbum).getTitle());
+
+        clickRow(list(queuePage.getView()), 1);
+        assertEquals("The Stones - Cold River.wav", playing());
+    }
 }

@@ -105,4 +105,18 @@ public class PlaylistActivityTest extends PlayerTestBase {
         assertEquals(1, UtilFunctions.getDatabaseData(app).size());
         assertEquals(0, UtilFunctions.getPlylist_from_database(app, "Mornings").size());
     }
+
+    @Test
+    public void addingAnAlbumWhoseLastSongIsAlreadyThereSaysTheAlbumWasAdded() throws Exception {
+        MainActivity home = startWithPlayer(MainActivity.class);
+        click(home.findViewById(R.id.layout_all_song));
+        AllSongActivity all = startNext(home);
+
+        addFromMenu(all, row(list(page(all, AllSongFragment.class).getView()), 1), "Create new Playlist");
+        name("Mornings");
+        assertEquals("Blue Morning added into Mornings", ShadowToast.getTextOfLatestToast());
+        addFromMenu(all, row(list(page(all, AlbumsFragment.class).getView()), 0), "Mornings");
+        assertEquals("First Light added into Mornings", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, UtilFunctions.getPlylist_from_database(app, "Mornings").size());
+    }
 }
