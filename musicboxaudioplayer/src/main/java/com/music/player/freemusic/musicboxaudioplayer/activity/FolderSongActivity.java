@@ -478,11 +478,15 @@ public class FolderSongActivity extends AppCompatActivity {
                 Uri fileUri = FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getApplicationContext().getPackageName() + ".provider",
                         file);
-                getApplicationContext().getContentResolver().delete(fileUri, null, null);
+                if (getApplicationContext().getContentResolver().delete(fileUri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
                 // Loads the saved recent list only when the stored string is non-empty, removes
                 // this song if present and writes the list back; the contains and remove calls
                 // depend on SongData equality.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
                 }
@@ -512,6 +516,14 @@ public class FolderSongActivity extends AppCompatActivity {
                 // Removing by position is done last because every step above reads
                 // songData.get(pos); removing earlier would shift indexes and make those reads hit
                 // the next song.
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 songData.remove(pos);
                 Constant.mListSongPlaylist = songData;
                 // A fresh adapter over the shortened list replaces the old one, and the shared
@@ -665,7 +677,7 @@ public class FolderSongActivity extends AppCompatActivity {
             // Any row tap makes this folder the shared playlist, so next, previous and the mini
             // player then work over these songs.
             Constant.mListSongPlaylist = songData;
-            if (positionInAlbum != currentPlaying) {
+            if (positionInAlbum != currentPlaying || positionInAlbum != Constant.positionInAlbum) {
                 currentPlaying = positionInAlbum;
                 Constant.positionInAlbum = positionInAlbum;
                 Constant.isPlayingFirst = true;

@@ -81,6 +81,7 @@ public class MainActivity extends AppCompatActivity {
     private long delta;
     private long timeClickPause = System.currentTimeMillis();
     private ArrayList<SongData> allFileDatas = new ArrayList<>();
+    private MyCallReceiver callReceiver;
     private static final int CODE_WRITE_SETTINGS_PERMISSION = 1001;
     public static String APP_PURCHASEICON_PATH = Environment.getExternalStorageDirectory() + "/img_purchase";
     String url = "https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&user_id=00000000@N00&format=json&photoset_id=72157686077928460&nojsoncallback=1";
@@ -145,7 +146,8 @@ public class MainActivity extends AppCompatActivity {
                 startService(new Intent(this, SupportService.class));
                 registerReceiver(new RestartServiceReceiver(), new IntentFilter(
                         "YouWillNeverKillMe"));
-                registerReceiver(new MyCallReceiver(),
+                callReceiver = new MyCallReceiver();
+                registerReceiver(callReceiver,
                         new IntentFilter("android.intent.action.PHONE_STATE"));
             } catch (Exception e) {
             }
@@ -509,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            unregisterReceiver(new MyCallReceiver());
+            unregisterReceiver(callReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

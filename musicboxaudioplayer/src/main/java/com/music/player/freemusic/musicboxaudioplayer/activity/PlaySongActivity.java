@@ -85,7 +85,7 @@ public class PlaySongActivity extends AppCompatActivity {
 
     /**
      * Position in the mode cycle for the repeat button: 0 goes to shuffle, 1 to repeat, 2 to
-     * play-all and back to 0. It starts at 0 whatever mode Constant already holds.
+     * play-all and back to 0. It starts from the mode Constant already holds.
      */
     private int count = 0;
 
@@ -131,8 +131,10 @@ public class PlaySongActivity extends AppCompatActivity {
         // Shuffle is checked before repeate, and any other combination shows the play-all icon.
         if (Constant.shuffle) {
             image_repeat.setImageResource(R.drawable.shuffle);
+            count = 1;
         } else if (Constant.repeate) {
             image_repeat.setImageResource(R.drawable.repeat);
+            count = 2;
         } else {
             image_repeat.setImageResource(R.drawable.all);
         }
@@ -275,8 +277,11 @@ public class PlaySongActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 EventBus.getDefault().post(new MessageEvent("volum_booster_stop_change_seekbar"));
                 int progress = seekBar.getProgress();
+                if (MusicPlayerService.getInstance().getMediaPlayer() == null) {
+                    return;
+                }
                 // Converts the bar position into a position within the current track's duration,
-                // using the singleton's MediaPlayer. That player must exist or this throws.
+                // using the singleton's MediaPlayer.
                 int currentPosition = Utilities.progressToTimer(progress, MusicPlayerService.getInstance().getMediaPlayer().getDuration());
                 musicPlayerService = MusicPlayerService.getInstance();
                 musicPlayerService.getMediaPlayer().seekTo(currentPosition);

@@ -87,7 +87,7 @@ public class SearchActivity extends AppCompatActivity {
     }.getType();
     /**
      * Starts at -1 so the first tap on any row always starts playback; later taps on the same row
-     * index do nothing.
+     * index do nothing while the player is still at that index.
      */
     private int currentPlaying = -1;
     BaseBottomDialog baseBottomDialog;
@@ -254,7 +254,7 @@ public class SearchActivity extends AppCompatActivity {
         @Override
         public void clickSong(int pos) {
             int positionInAlbum = pos;
-            if (positionInAlbum != currentPlaying) {
+            if (positionInAlbum != currentPlaying || positionInAlbum != Constant.positionInAlbum) {
                 currentPlaying = positionInAlbum;
                 // Replaces the global playlist with the filtered matches, so the service's next
                 // and previous and the mini player then step through search results only.
@@ -383,11 +383,15 @@ public class SearchActivity extends AppCompatActivity {
                 // The file is turned into a content URI under the app's own ".provider" authority
                 // and deleted through the content resolver.
                 Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", file);
-                getApplicationContext().getContentResolver().delete(uri, null, null);
+                if (getApplicationContext().getContentResolver().delete(uri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
                 {
 
                     // An empty stored string means no recent list yet, so the scratch list stays
-                    // as it is and is saved back.
+                    // empty and is saved back.
+                    allFileDatas1 = new ArrayList<>();
                     if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals("")) {
                         allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
                     }

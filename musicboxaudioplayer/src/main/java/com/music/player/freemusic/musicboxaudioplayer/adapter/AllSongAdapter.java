@@ -92,7 +92,7 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.MyViewHo
         holder.txt_song_artist.setText("" + songData.getArtist());
 
         // Any exception here, such as positionInAlbum being outside mListSongPlaylist or a null
-        // path, is swallowed and leaves the equalizer as the recycled row had it.
+        // path, stops and hides the equalizer on the row.
         try {
             // Show the equalizer only on the row of the song currently selected in the playlist
             if (moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString())) {
@@ -124,6 +124,8 @@ public class AllSongAdapter extends RecyclerView.Adapter<AllSongAdapter.MyViewHo
                 holder.equalizer_view.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -89,8 +89,7 @@ public class DifferentAllSongAdapter extends RecyclerView.Adapter<DifferentAllSo
         holder.txt_song_name.setText("" + songData.getTitle());
         holder.txt_song_artist.setText("" + songData.getArtist());
         Log.d("TAG", "onBindViewHolder: " + Constant.isplay);
-        // Any exception, such as a playlist index outside range, skips the equalizer update
-        // silently.
+        // Any exception, such as a playlist index outside range, stops and hides the equalizer.
         try {
             // Show the equalizer only on the row of the song currently selected in the playlist
             if (moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString())) {
@@ -122,6 +121,8 @@ public class DifferentAllSongAdapter extends RecyclerView.Adapter<DifferentAllSo
                 holder.equalizer_view.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -58,6 +58,7 @@ public class AlbumsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_album, container, false);
         init();
+        listOfSongs = new ArrayList<>();
         // The media-store queries run off the main thread; onPostExecute then fills the list and
         // the promo row.
         new AsyncTaskRunner().execute();
@@ -77,7 +78,7 @@ public class AlbumsFragment extends Fragment {
 
     /**
      * Walks every media-store album sorted by name and appends one entry per distinct album name
-     * to listOfSongs, returning that same field rather than a new list.
+     * to listOfSongs, which onCreateView renews before each load, and returns that field.
      */
     public ArrayList<SongData> album_list(Context context) {
 
@@ -85,11 +86,8 @@ public class AlbumsFragment extends Fragment {
 
         Cursor mCursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Albums.ALBUM + " ASC");
 
-        // The cursor is dereferenced here before the null check below, so that check never guards
-        // this call.
-        mCursor.moveToFirst();
-
         if (mCursor != null && mCursor.getCount() > 0) {
+            mCursor.moveToFirst();
 
             do {
 
@@ -104,8 +102,7 @@ public class AlbumsFragment extends Fragment {
                 Log.e("AlbumInfo", " , " + mCursor.getString(idColumn));
 
                 SongData objAllBean = new SongData();
-                // The stored album id is the column index of the album name, not a media-store id.
-                objAllBean.setAlbumId(idColumn);
+                objAllBean.setAlbumId(mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID)));
                 objAllBean.setAlbum(mCursor.getString(albumColumn));
                 objAllBean.setArtist(mCursor.getString(artistColumn));
                 objAllBean.setAlbumArt(mCursor.getString(albumArtColumn));
@@ -136,6 +133,9 @@ public class AlbumsFragment extends Fragment {
                         listOfSongs.add(objAllBean);
                 }
             } while (mCursor.moveToNext());
+        }
+        if (mCursor != null) {
+            mCursor.close();
         }
 
         return listOfSongs;
@@ -192,7 +192,7 @@ public class AlbumsFragment extends Fragment {
     /**
      * Counts the songs of one album whose file path is non-empty and points to an existing regular
      * file, and stores those songs under the album name in stringArrayListHashMap, replacing any
-     * earlier entry. The loop reads the first row without checking the cursor has one.
+     * earlier entry. An album with no rows counts 0.
      */
     public static int numOfsongs(Context c, String albumName) {
         ContentResolver cr1 = c.getContentResolver();
@@ -203,7 +203,10 @@ public class AlbumsFragment extends Fragment {
                 albumName};
         Cursor cursor = cr1.query(uri, null, selection, selectionArgs, null);
         ArrayList<SongData> songData = new ArrayList<>();
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return 0;
+        }
         int count = 0;
         do {
             String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE));
@@ -267,12 +270,18 @@ public class AlbumsFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            album_list(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                album_list(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             // listOfSongs is read here on the main thread only after doInBackground finished
             // filling it.
             AlbumAdapter songAdapter = new AlbumAdapter(getActivity(), listOfSongs, new CommucationListSong());

@@ -140,6 +140,7 @@ public class AllSongFragment extends Fragment {
                 startActivity(intent);
             }
         });
+        songData = new ArrayList<>();
         new AsyncTaskRunner().execute();
 
         return view;
@@ -356,10 +357,13 @@ public class AllSongFragment extends Fragment {
                 Uri mSaveVideoPath = FileProvider.getUriForFile(getActivity(),
                         getActivity().getApplicationContext().getPackageName() + ".provider", file);
                 ContentResolver resolver = getActivity().getContentResolver();
-                resolver.delete(mSaveVideoPath, null, null);
+                if (resolver.delete(mSaveVideoPath, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
-                // When the stored recent data is empty, allFileDatas1 keeps whatever it held
-                // before. The removal then runs against that list.
+                // When the stored recent data is empty, allFileDatas1 starts empty.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
@@ -385,6 +389,14 @@ public class AllSongFragment extends Fragment {
                 db.deleteFolderSong(songData.get(pos).getPath());
                 db.close();
 
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;
                 // A new adapter is built instead of notifying the old one, so the list is rebound
@@ -412,7 +424,7 @@ public class AllSongFragment extends Fragment {
         try {
             Constant.mListSongPlaylist = songData;
             BaseCreative mCreative = new BaseCreative();
-            if (positon != currentPlaying) {
+            if (positon != currentPlaying || positon != Constant.positionInAlbum) {
                 // currentPlaying is local to this fragment, and Constant.positionInAlbum is shared
                 // with the service. Both must point at the same index.
                 currentPlaying = positon;
@@ -437,12 +449,18 @@ public class AllSongFragment extends Fragment {
     private class AsyncTaskRunner extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            getSong(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                getSong(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) {
+                return;
+            }
             // The total shown is the filtered count of files that exist, not the raw cursor count.
             total_song.setText("Total " + songData.size());
             allSongAdapter = new AllSongAdapter(songData, new CommucationListSong());

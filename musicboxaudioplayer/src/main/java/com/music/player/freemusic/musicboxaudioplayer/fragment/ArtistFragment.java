@@ -58,6 +58,7 @@ public class ArtistFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable           Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_artist, container, false);
         init();
+        albumData = new ArrayList<>();
         // Loading starts on every view creation, so albumData must be filled by the background
         // task before the adapter is built in onPostExecute.
         new AsyncTaskRunner().execute();
@@ -85,14 +86,19 @@ public class ArtistFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            // Runs off the main thread and appends to albumData, which is never cleared, so a
-            // second run on the same instance adds every artist again.
-            artist_list(getActivity());
+            // Runs off the main thread and appends to albumData, which onCreateView renews.
+            Context context = getActivity();
+            if (context != null) {
+                artist_list(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) {
+                return;
+            }
             ArtistAdapter artistAdapter = new ArtistAdapter(getActivity(), albumData, new CommucationListSong());
             all_song_recyclerview.setAdapter(artistAdapter);
             progressView.setVisibility(View.GONE);
@@ -159,18 +165,15 @@ public class ArtistFragment extends Fragment {
     public ArrayList<SongData> artist_list(Context context) {
         final String sortOrder = MediaStore.Audio.Artists.ARTIST + " ASC";
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, null, null, null, sortOrder);
-        // moveToFirst runs before the null test, so a null cursor throws here rather than being
-        // skipped.
-        cursor.moveToFirst();
         if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
             do {
                 int ID = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID);
                 int TRACKS = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
                 int ARTIST = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST);
 
                 SongData obj_model = new SongData();
-                // Stores the column index, not the artist id; every row gets the same value.
-                obj_model.setAlbumId(ID);
+                obj_model.setAlbumId(cursor.getLong(ID));
                 obj_model.setAlbum(cursor.getString(ARTIST));
                 // Only a placeholder; it is replaced below once the song count is known.
                 obj_model.setNumofSong(cursor.getString(ARTIST));
@@ -185,6 +188,9 @@ public class ArtistFragment extends Fragment {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return albumData;
     }
 
@@ -197,9 +203,11 @@ public class ArtistFragment extends Fragment {
         Cursor cursor = context.getContentResolver().query(songUri, null, MediaStore.Audio.Media.ARTIST + " = ?", new String[]{artistName}, null);
         int i = 0;
         ArrayList<SongData> AlbumList = new ArrayList<SongData>();
-        // The do-while reads the first row without checking moveToFirst, so a query with no
-        // matching rows fails on the first getString.
-        cursor.moveToFirst();
+        // A query with no matching rows counts 0.
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return 0;
+        }
         do {
             String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
             String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));

@@ -57,6 +57,7 @@ public class FoldersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_folder, container, false);
         init();
+        listOfSongs = new ArrayList<>();
         new AsyncTaskRunner().execute();
         return view;
     }
@@ -74,12 +75,18 @@ public class FoldersFragment extends Fragment {
     private class AsyncTaskRunner extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            Folder_list(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                Folder_list(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) {
+                return;
+            }
             // Sorts by folder name; a null title would throw here.
             Collections.sort(listOfSongs, new Comparator<SongData>() {
                 @Override
@@ -149,13 +156,14 @@ public class FoldersFragment extends Fragment {
      * files that exist but are not yet in the DB get inserted.
      */
     public ArrayList<SongData> Folder_list(Context context) {
-        // Any exception, including a null cursor or a path with no parent, ends the scan silently
-        // and returns what was collected so far; the cursor and DB are then left open.
+        // Any exception, including a null cursor or a path with no parent, ends the scan; it is
+        // logged, the cursor and DB are closed and what was collected so far is returned.
+        DBAdapter dbAdapter = new DBAdapter(context);
+        Cursor cursor = null;
         try {
-            DBAdapter dbAdapter = new DBAdapter(context);
             dbAdapter.open();
             Uri songUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = context.getContentResolver().query(songUri, null,
+            cursor = context.getContentResolver().query(songUri, null,
                     null, null, "title ASC");
             ArrayList<String> full_path = new ArrayList<String>();
             // full_path is never null, so Folder_list is always a new list and the "== null"
@@ -200,9 +208,9 @@ public class FoldersFragment extends Fragment {
                         Log.e("enterelse", "enterelse");
                         listOfSongs.add(ad);
                     }
-                    // Closed only in this branch; the cursor from the else path stays open.
                     c.close();
                 } else {
+                    c.close();
                     File f = new File(path);
                     if (f.exists() && f.isFile()) {
                         if (Folder_list != null && !Folder_list.contains(dirName)) {
@@ -223,12 +231,16 @@ public class FoldersFragment extends Fragment {
 
             }
             // Each folder's count is read once the scan has stored all its songs.
-            for (SongData folder : listOfSongs) folder.setNumofSong(String.valueOf(getFolderSong(getActivity(), folder.getAlbum()).size()));
+            for (SongData folder : listOfSongs) folder.setNumofSong(String.valueOf(getFolderSong(context, folder.getAlbum()).size()));
             cursor.close();
             dbAdapter.close();
             Log.d("SIZE", "SIZE: " + listOfSongs);
         } catch (Exception e) {
-
+            Log.e("FoldersFragment", "Folder_list", e);
+            if (cursor != null) {
+                cursor.close();
+            }
+            dbAdapter.close();
         }
         return listOfSongs;
     }
@@ -262,7 +274,9 @@ public class FoldersFragment extends Fragment {
                 folderSong.add(als);
             } while (cursor.moveToNext());
         }
-        // The cursor is not closed; only the DB is.
+        if (cursor != null) {
+            cursor.close();
+        }
         dbAdapter.close();
         return folderSong;
     }

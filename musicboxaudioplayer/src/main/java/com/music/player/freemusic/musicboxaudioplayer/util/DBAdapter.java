@@ -72,14 +72,15 @@ public class DBAdapter {
     }
 
     /**
-     * Drops a table named "titles", which this schema never creates, and then runs onCreate again;
-     * the real tables still exist, so their CREATE statements will throw.
+     * Drops the three tables and then runs onCreate again.
      */
     @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
       Log.w(TAG,
           "Upgrading database from version " + oldVersion + " to "
               + newVersion + ", which will destroy all old data");
-      db.execSQL("DROP TABLE IF EXISTS titles");
+      db.execSQL("DROP TABLE IF EXISTS " + PLAYLIST);
+      db.execSQL("DROP TABLE IF EXISTS " + PLAYLIST_SONG);
+      db.execSQL("DROP TABLE IF EXISTS " + FOLDER_SONG);
       onCreate(db);
     }
   }

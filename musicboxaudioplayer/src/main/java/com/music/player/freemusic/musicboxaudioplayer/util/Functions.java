@@ -252,8 +252,8 @@ public class Functions {
     }
 
     /**
-     * Formats milliseconds as m:ss, or h:m:ss once the value reaches an hour. For example,
-     * 3,725,000 becomes "1:2:05". Only the seconds are zero-padded.
+     * Formats milliseconds as m:ss, or h:mm:ss once the value reaches an hour. For example,
+     * 3,725,000 becomes "1:02:05".
      */
     public static String convertDuration(long duration) {
         try {
@@ -278,7 +278,7 @@ public class Functions {
                 sec = "" + seconds;
             }
 
-            return hours > 0 ? hours + ":" + minutes + ":" + sec
+            return hours > 0 ? hours + ":" + (minutes < 10 ? "0" : "") + minutes + ":" + sec
                     : minutes + ":" + sec;
         } catch (Exception e) {
             e.printStackTrace();
@@ -596,6 +596,7 @@ public class Functions {
                     } else {
                         dbAdapter.insertPlaylistSong(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                                 cursor.getString(3), cursor.getString(4), playlistname, cursor.getString(6), cursor.getString(7), cursor.getString(8));
+                        playListSongDsta.close();
                         data = true;
                     }
 
@@ -610,6 +611,7 @@ public class Functions {
 
             }
         }
+        cursor.close();
         dbAdapter.close();
     }
 

@@ -4,8 +4,8 @@ import android.util.Log;
 
 public class Utilities {
     /**
-     * Formats as [h:]m:ss; hours appear only when at least one, and minutes are not zero-padded.
-     * Example: 3725000 ms gives "1:2:05", 65000 ms gives "1:05".
+     * Formats as [h:]m:ss; hours appear only when at least one, and minutes are zero-padded after
+     * them. Example: 3725000 ms gives "1:02:05", 65000 ms gives "1:05".
      */
     public static String milliSecondsToTimer(long milliseconds) {
         String finalTimerString = "";
@@ -18,6 +18,9 @@ public class Utilities {
 
         if (hours > 0) {
             finalTimerString = hours + ":";
+            if (minutes < 10) {
+                finalTimerString = finalTimerString + "0";
+            }
         }
 
 
@@ -33,7 +36,7 @@ public class Utilities {
 
     /**
      * Same split as milliSecondsToTimer but returns only [h:]m; secondsString is computed and then
-     * not used. Example: 3725000 ms gives "1:2".
+     * not used. Example: 3725000 ms gives "1:02".
      */
     public static String milliSecondsToMinius(long milliseconds) {
         String finalTimerString = "";
@@ -46,6 +49,9 @@ public class Utilities {
 
         if (hours > 0) {
             finalTimerString = hours + ":";
+            if (minutes < 10) {
+                finalTimerString = finalTimerString + "0";
+            }
         }
 
 
@@ -60,13 +66,15 @@ public class Utilities {
 
     /**
      * Both durations are truncated to whole seconds first. Example: 30500 of 120000 ms gives
-     * 30/120, so 25. A total under 1000 ms gives a zero divisor, and intValue() of NaN or Infinity
-     * yields 0 or Integer.MAX_VALUE.
+     * 30/120, so 25. A total under 1000 ms gives 0.
      */
     public static int getProgressPercentage(long currentDuration, long totalDuration) {
         Double percentage = (double) 0;
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
+        if (totalSeconds <= 0) {
+            return 0;
+        }
         percentage = (((double) currentSeconds) / totalSeconds) * 100;
         Log.d("currentDuration", "currentDuration = " + percentage.intValue());
         return percentage.intValue();

@@ -14,9 +14,9 @@ public class UtilitiesTest extends PlayerTestBase {
         assertEquals("0:00", Utilities.milliSecondsToTimer(0));
         assertEquals("0:05", Utilities.milliSecondsToTimer(5999));
         assertEquals("1:05", Utilities.milliSecondsToTimer(65000));
-        assertEquals("1:2:05", Utilities.milliSecondsToTimer(3725000));
+        assertEquals("1:02:05", Utilities.milliSecondsToTimer(3725000));
         assertEquals("0:05", Functions.convertDuration(5000));
-        assertEquals("1:2:05", Functions.convertDuration(3725000));
+        assertEquals("1:02:05", Functions.convertDuration(3725000));
     }
 
     @Test
