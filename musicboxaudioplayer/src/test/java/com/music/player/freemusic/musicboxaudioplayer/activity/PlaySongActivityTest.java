@@ -105,4 +105,28 @@ public class PlaySongActivityTest extends PlayerTestBase {
         assertEquals("The Stones - Cold River.wav", playing());
         assertEquals("Cold River", text(player, R.id.txt_song_name));
     }
+
+    @Test
+    public void queueTapOnTheRowStartedBeforePlaysItOnceThePlayerMovedOn() throws Exception {
+        PlaySongActivity player = nowPlaying();
+        RecyclerView queue = page(player, AllPlayingSongFragment.class).findViewById(R.id.all_song_recyclerview);
+        clickRow(queue, 2);
+        click(player.findViewById(R.id.image_next));
+        assertEquals("Anna Lee - Amber Sky.wav", playing());
+        clickRow(queue, 2);
+        assertEquals("The Stones - Cold River.wav", playing());
+    }
+
+    @Test
+    public void deletingAQueueRowAboveThePlayingSongKeepsPreviousOnTheSongBefore() throws Exception {
+        PlaySongActivity player = nowPlaying();
+        RecyclerView queue = page(player, AllPlayingSongFragment.class).findViewById(R.id.all_song_recyclerview);
+        clickRow(queue, 2);
+        click(queue.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_image));
+        click(sheet(player).findViewById(R.id.delete_song_file));
+        click(sheet(player).findViewById(R.id.btn_delete));
+        assertEquals(2, queue.getAdapter().getItemCount());
+        click(player.findViewById(R.id.image_pre));
+        assertEquals("Anna Lee - Blue Morning.wav", playing());
+    }
 }

@@ -40,4 +40,15 @@ public class UtilFunctionsTest extends PlayerTestBase {
         assertEquals("already Inserted", ShadowToast.getTextOfLatestToast());
         assertEquals(3, songsIn("Night"));
     }
+
+    @Test
+    public void anAlbumWhoseLastSongIsAlreadyInThePlaylistIsReportedAdded() {
+        DBAdapter db = new DBAdapter(app).open();
+        db.insertPlaylistSong("2", "Blue Morning", "4000", "Anna Lee", "First Light", "Mix",
+                song("Anna Lee", "Blue Morning").getPath(), "1", "32172");
+        db.close();
+        UtilFunctions.addAlbumToPlaylist(app, "First Light", "Mix");
+        assertEquals("First Light added into Mix", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, songsIn("Mix"));
+    }
 }
