@@ -53,11 +53,11 @@ public class RulesTest extends PlayerTestBase {
     public void timesAreMinutesAndPaddedSecondsAndTheBarIsInWholeSeconds() {
         assertEquals("0:05", Utilities.milliSecondsToTimer(5000));
         assertEquals("1:05", Utilities.milliSecondsToTimer(65000));
-        assertEquals("1:2:03", Utilities.milliSecondsToTimer(3723000));
+        assertEquals("1:02:03", Utilities.milliSecondsToTimer(3723000));
         assertEquals(10, Utilities.getProgressPercentage(1999, 10000));
         assertEquals(2000, Utilities.progressToTimer(50, 5500));
         assertEquals("1:05", Functions.convertDuration(65000));
-        assertEquals("1:2:03", Functions.convertDuration(3723000));
+        assertEquals("1:02:03", Functions.convertDuration(3723000));
     }
 
     @Test

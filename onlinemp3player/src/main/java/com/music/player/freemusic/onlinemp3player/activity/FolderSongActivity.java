@@ -472,11 +472,15 @@ public class FolderSongActivity extends AppCompatActivity {
                 // authority is the package name plus ".provider"; getUriForFile throws if the path
                 // lies outside the provider's configured roots.
                 Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", fdelete);
-                getApplicationContext().getContentResolver().delete(fileUri, null, null);
+                if (getApplicationContext().getContentResolver().delete(fileUri, null, null) == 0 && fdelete.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
                 // Drop the song from the stored recent and video lists
+                allFileDatas1 = new ArrayList<SongData>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals("")) {
                     // When the stored recent string is empty this step is skipped, and the scratch
-                    // list is searched in whatever state it already holds.
+                    // list stays empty.
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
                 }
                 // contains and remove rely on SongData's equals, matching the song from the folder
@@ -503,9 +507,17 @@ public class FolderSongActivity extends AppCompatActivity {
                 dbAdapter.close();
                 // Removing by index shifts every later song up by one, which is why the adapter is
                 // rebuilt below instead of keeping old positions.
+                if (position < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (position < currentPlaying) {
+                    currentPlaying--;
+                } else if (position == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 songData.remove(position);
-                // The global playlist is pointed at the shortened list, but
-                // Constant.positionInAlbum is left as it was.
+                // The global playlist is pointed at the shortened list, with
+                // Constant.positionInAlbum shifted along with it.
                 Constant.mListSongPlaylist = songData;
                 // A fresh adapter over the same list gives every row its new index for later taps
                 // and menus.
@@ -659,9 +671,9 @@ public class FolderSongActivity extends AppCompatActivity {
         @Override
         public void clickSong(int positionInAlbum) {
             Constant.mListSongPlaylist = songData;
-            // Tapping the row already started from this screen does not restart it; currentPlaying
-            // belongs to this instance, so a song started elsewhere is not known here.
-            if (positionInAlbum != currentPlaying) {
+            // Tapping the row already started from this screen does not restart it while it is
+            // still the playing position.
+            if (positionInAlbum != currentPlaying || positionInAlbum != Constant.positionInAlbum) {
                 currentPlaying = positionInAlbum;
                 Constant.positionInAlbum = positionInAlbum;
                 Constant.isPlayingFirst = true;

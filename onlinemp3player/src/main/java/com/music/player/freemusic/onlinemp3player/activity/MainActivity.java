@@ -81,6 +81,7 @@ public class MainActivity extends AppCompatActivity {
     private MusicPlayerService musicPlayerService;
     private long timeClickPause = System.currentTimeMillis(), delta;
     private ImageView image_search;
+    private MyCallReceiver callReceiver;
     private ArrayList<SongData> allFileDatas = new ArrayList<>();
 
 
@@ -151,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 startService(new Intent(this, SupportService.class));
                 registerReceiver(new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
-                registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+                registerReceiver(callReceiver = new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
             } catch (Exception e) {
             }
 
@@ -552,8 +553,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            // A new receiver instance is passed here, not the one registered in init.
-            unregisterReceiver(new MyCallReceiver());
+            unregisterReceiver(callReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -118,8 +118,8 @@ public class PlaySongActivity extends AppCompatActivity {
     private ArrayList<SongData> allFileDatas = new ArrayList<>();
 
     /**
-     * Step in the repeat-button cycle (0 leads to shuffle, 1 to repeat, 2 to all). It starts at 0
-     * whatever mode Constant holds, so the first tap always picks shuffle.
+     * Step in the repeat-button cycle (0 leads to shuffle, 1 to repeat, 2 to all). It starts from
+     * the mode Constant holds when the screen opens.
      */
     private int count= 0;
     /**
@@ -186,8 +186,10 @@ public class PlaySongActivity extends AppCompatActivity {
         // Shuffle takes priority over repeate; if neither is set, the icon falls back to play-all.
         if(Constant.shuffle){
             image_repeat.setImageResource(R.drawable.shuffle);
+            count = 1;
         } else if(Constant.repeate){
             image_repeat.setImageResource(R.drawable.repeat);
+            count = 2;
         }else {
             image_repeat.setImageResource(R.drawable.all);
         }
@@ -331,6 +333,9 @@ public class PlaySongActivity extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 EventBus.getDefault().post(new MessageEvent("volum_booster_stop_change_seekbar"));
+                if (MusicPlayerService.getInstance().getMediaPlayer() == null) {
+                    return;
+                }
                 // The total length comes from the live MediaPlayer. Utilities.progressToTimer
                 // scales the bar's progress by it to get the position handed to seekTo.
                 int totalDuration = MusicPlayerService.getInstance().getMediaPlayer().getDuration();

@@ -104,8 +104,7 @@ public class SearchActivity extends AppCompatActivity {
     }.getType();
     /**
      * Filtered-list index of the last tapped result; -1 means none yet, so the first tap always
-     * plays. Tapping the same index again is ignored, because the check compares positions, not
-     * songs.
+     * plays. Tapping the same index again is ignored while it is still the playing position.
      */
     private int currentPlaying = -1;
     /**
@@ -289,7 +288,7 @@ public class SearchActivity extends AppCompatActivity {
 
         @Override
         public void clickSong(int positionInAlbum) {
-            if (positionInAlbum != currentPlaying) {
+            if (positionInAlbum != currentPlaying || positionInAlbum != Constant.positionInAlbum) {
                 currentPlaying = positionInAlbum;
                 // The global playlist becomes the filtered list object itself, not a copy, so
                 // later menu actions and the service index this same list.
@@ -440,8 +439,12 @@ public class SearchActivity extends AppCompatActivity {
                         getApplicationContext(),
                         getApplicationContext().getApplicationContext()
                                 .getPackageName() + ".provider", file);
-                getApplicationContext().getContentResolver().delete(uri, null, null);
+                if (getApplicationContext().getContentResolver().delete(uri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
                 // An empty stored string means there is no saved list, so parsing is skipped.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals("")) {
 
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);

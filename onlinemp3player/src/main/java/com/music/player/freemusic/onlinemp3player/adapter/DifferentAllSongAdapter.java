@@ -144,6 +144,8 @@ public class DifferentAllSongAdapter extends RecyclerView.Adapter<DifferentAllSo
                 holder.equalizer_view.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
     }
 

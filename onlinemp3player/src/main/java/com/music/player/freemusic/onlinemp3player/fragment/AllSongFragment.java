@@ -137,14 +137,15 @@ public class AllSongFragment extends Fragment{
                 startActivity(intent);
             }
         });
+        songData = new ArrayList<>();
         new AsyncTaskRunner().execute();
         return view;
     }
 
     /**
      * Fills songData from MediaStore, sorted by title in ascending order. It runs from
-     * doInBackground, so it must not touch views. Rows are only appended and never cleared, so
-     * calling it twice duplicates songs. The projection array is built but the query passes null,
+     * doInBackground, so it must not touch views. Rows are only appended; onCreateView renews
+     * songData before each scan. The projection array is built but the query passes null,
      * which returns every column.
      */
     public void getSong(Context context) {
@@ -377,10 +378,14 @@ public class AllSongFragment extends Fragment{
                 File file = new File(songData.get(pos).getPath());
                 Uri fileUri = FileProvider.getUriForFile(getActivity(),
                         getActivity().getApplicationContext().getPackageName() + ".provider", file);
-                getActivity().getContentResolver().delete(fileUri, null, null);
+                if (getActivity().getContentResolver().delete(fileUri, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
                 // An empty stored string means nothing has been saved yet. Gson is skipped in that
-                // case and the list stays as it was, so the write below stores "[]".
+                // case and the list stays empty, so the write below stores "[]".
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
@@ -405,6 +410,14 @@ public class AllSongFragment extends Fragment{
                 dbAdapter.deleteFolderSong(songData.get(pos).getPath());
                 dbAdapter.close();
 
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 // The song is taken out of songData by object, not by pos.
                 songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;
@@ -432,7 +445,7 @@ public class AllSongFragment extends Fragment{
             Constant.mListSongPlaylist = songData;
             // The new instance is created and then discarded.
             new BaseCreative();
-            if (pos != currentPlaying) {
+            if (pos != currentPlaying || pos != Constant.positionInAlbum) {
                 currentPlaying = pos;
                 Constant.positionInAlbum = currentPlaying;
                 Constant.isPlayingFirst = true;
@@ -456,13 +469,19 @@ public class AllSongFragment extends Fragment{
         @Override
         protected String doInBackground(String... params) {
             // getActivity() can be null if the fragment detaches during the scan. In that case
-            // getSong fails on context.
-            getSong(getActivity());
+            // the scan is skipped.
+            Context context = getActivity();
+            if (context != null) {
+                getSong(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             // Runs on the main thread after getSong finishes. This is the first point where the
             // adapter exists.
             total_song.setText("Total " + songData.size());

@@ -62,6 +62,7 @@ public class FoldersFragment extends Fragment {
 
         view = inflater.inflate(R.layout.fragment_folder, container, false);
         init();
+        listOfSongs = new ArrayList<>();
         new AsyncTaskRunner().execute();
         return view;
     }
@@ -89,12 +90,18 @@ public class FoldersFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            FoldersFragment.this.Folder_list(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                FoldersFragment.this.Folder_list(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
 
             // Sorts by folder name, which was stored as the title; a null title would throw here.
             Collections.sort(listOfSongs, new Comparator<SongData>() {
@@ -173,10 +180,11 @@ public class FoldersFragment extends Fragment {
     // Builds one entry per song folder; songs not yet in the database are stored when the file exists.
     public ArrayList<SongData> Folder_list(Context context) {
 
-        // Any exception is swallowed, so whatever folders were added before the failure are still
+        // Any exception is logged, and whatever folders were added before the failure are still
         // returned.
+        DBAdapter dbAdapter = new DBAdapter(context);
+        Cursor cursor = null;
         try {
-            DBAdapter dbAdapter = new DBAdapter(context);
             dbAdapter.open();
 
             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -185,7 +193,7 @@ public class FoldersFragment extends Fragment {
             // that folder is added.
             String order = MediaStore.Audio.Media.TITLE + " ASC";
             ContentResolver cr = context.getContentResolver();
-            Cursor cursor = cr.query(uri, null, null, null, order);
+            cursor = cr.query(uri, null, null, null, order);
 
             ArrayList<String> imageList = new ArrayList<String>();
 
@@ -247,7 +255,6 @@ public class FoldersFragment extends Fragment {
                         Log.e("enterelse", "enterelse");
                         listOfSongs.add(lb);
                     }
-                    // This cursor is closed only in the database-hit branch.
                     mCursor.close();
 
 
@@ -279,6 +286,7 @@ public class FoldersFragment extends Fragment {
 
                         Log.e("inserted", "inserted");
                     }
+                    mCursor.close();
 
                 }
 
@@ -296,7 +304,11 @@ public class FoldersFragment extends Fragment {
 
             Log.d("SIZE", "SIZE: " + listOfSongs);
         } catch (Exception e) {
-
+            Log.e("FoldersFragment", "Folder scan failed", e);
+            if (cursor != null) {
+                cursor.close();
+            }
+            dbAdapter.close();
         }
 
         return listOfSongs;
@@ -333,6 +345,9 @@ public class FoldersFragment extends Fragment {
                 albumData.add(lb);
 
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         dbAdapter.close();
         return albumData;

@@ -52,6 +52,8 @@ public class MyCallReceiver extends BroadcastReceiver {
                             }
                         }
                     }
+                    isRinging = false;
+                    isReceived = false;
                 }
             }
         } else {

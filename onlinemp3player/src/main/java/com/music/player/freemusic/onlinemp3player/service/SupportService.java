@@ -9,6 +9,8 @@ import android.util.Log;
 
 public class SupportService extends Service {
 
+    private MyCallReceiver mReceiver;
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -26,7 +28,8 @@ public class SupportService extends Service {
         Log.e("test_suggest", "onCreate and register");
         // A new receiver object is registered on every create and start, so one service run can
         // hold several registrations at once.
-        registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+        mReceiver = new MyCallReceiver();
+        registerReceiver(mReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
     }
 
     @Override
@@ -39,9 +42,7 @@ public class SupportService extends Service {
     @Override
     public void onDestroy() {
         try {
-            // Unregistering a fresh instance never matches a registered one, so this always throws
-            // and lands in the catch.
-            unregisterReceiver(new MyCallReceiver());
+            unregisterReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,7 +54,7 @@ public class SupportService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         try {
-            unregisterReceiver(new MyCallReceiver());
+            unregisterReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

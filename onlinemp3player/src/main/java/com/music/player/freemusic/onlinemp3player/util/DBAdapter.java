@@ -13,8 +13,7 @@ public class DBAdapter {
     private static final String TAG = "DBAdapter";
     private static final String DATABASE_NAME = "Music_Player";
     /**
-     * A version above 1 triggers onUpgrade, which only drops a table named titles. The three
-     * tables below would still exist, so onCreate would then fail on "create table".
+     * A version above 1 triggers onUpgrade, which drops the three tables and creates them again.
      */
     private static final int DATABASE_VERSION = 1;
 
@@ -56,7 +55,9 @@ public class DBAdapter {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Log.w(TAG, "Upgrading database from version " + oldVersion
                     + " to " + newVersion + ", which will destroy all old data");
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            db.execSQL("DROP TABLE IF EXISTS " + PLAYLIST);
+            db.execSQL("DROP TABLE IF EXISTS " + PLAYLIST_SONG);
+            db.execSQL("DROP TABLE IF EXISTS " + FOLDER_SONG);
             onCreate(db);
         }
     }

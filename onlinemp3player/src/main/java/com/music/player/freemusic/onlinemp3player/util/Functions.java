@@ -298,8 +298,8 @@ public class Functions {
     }
 
     /**
-     * Formats a duration in milliseconds as m:ss, or h:m:ss once it reaches an hour. For example,
-     * 3,725,000 ms gives "1:2:05". Minutes are never zero-padded.
+     * Formats a duration in milliseconds as m:ss, or h:mm:ss once it reaches an hour. For example,
+     * 3,725,000 ms gives "1:02:05".
      */
     public static String convertDuration(long duration) {
         String out = null;
@@ -349,7 +349,7 @@ public class Functions {
 
         if (hours > 0) {
 
-            out = hours + ":" + minutes + ":" + seconds;
+            out = hours + ":" + (minutes.length() < 2 ? "0" + minutes : minutes) + ":" + seconds;
 
         } else {
 
@@ -699,10 +699,10 @@ public class Functions {
                 model.setPath(cursor.getString(6));
 
                 Cursor cursor1 = dbAdapter.getPlaylistSongDATA(model.getPath(), playlistName);
-                // The cursor is closed only in the duplicate branch.
                 if (cursor1.getCount() > 0) {
                     cursor1.close();
                 } else {
+                    cursor1.close();
                     dbAdapter.insertPlaylistSong(cursor.getString(0),
                             cursor.getString(1),
                             cursor.getString(2),
@@ -723,6 +723,7 @@ public class Functions {
                 Toast.makeText(context, album + " added into " + playlistName, Toast.LENGTH_LONG).show();
             }
         }
+        cursor.close();
         dbAdapter.close();
     }
 

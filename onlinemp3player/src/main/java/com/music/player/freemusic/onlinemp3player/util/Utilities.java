@@ -11,8 +11,7 @@ public class Utilities {
     /* Sử dụng để chuyển đổi định dạng từ mini giây sang giờ phút giây */
     // Hàm này sẽ trả về chuỗi thời gian (Ví dụ: 1:30:52 1:20:50)
     public static String milliSecondsToTimer(long milliseconds) {
-        // Builds "m:ss", or "h:m:ss" once an hour is reached; only seconds are zero-padded, so
-        // 3723000 ms gives "1:2:03".
+        // Builds "m:ss", or "h:mm:ss" once an hour is reached, so 3723000 ms gives "1:02:03".
         String finalTimerString = "";
         String secondsString = "";
 
@@ -24,7 +23,7 @@ public class Utilities {
         int seconds = (int) ((milliseconds % (1000 * 60 * 60)) % (1000 * 60) / 1000);
 
         if (hours > 0) {
-            finalTimerString = hours + ":";
+            finalTimerString = hours + ":" + (minutes < 10 ? "0" : "");
         }
 
         // Pads to two digits so that 65000 ms reads "1:05" and not "1:5".
@@ -54,6 +53,9 @@ public class Utilities {
         // Both values are truncated to whole seconds first, so 1999 ms counts as 1 s.
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
+        if (totalSeconds <= 0) {
+            return 0;
+        }
 
         // chuyển đổi miligiây -> giây bằng cách lấy mini giây chia 1000 rồi ép kiểu (int)
 
