@@ -99,6 +99,30 @@ public class PlaySongActivityTest extends PlayerTestBase {
     }
 
     @Test
+    public void repeatButtonCyclesOnFromTheModeAlreadySet() throws Exception {
+        Constant.shuffle = true;
+        Constant.playall = false;
+        PlaySongActivity player = nowPlaying();
+        click(player.findViewById(R.id.image_repeat));
+        assertTrue(Constant.repeate);
+    }
+
+    @Test
+    public void queueTapAfterDeletingAnEarlierSongPlaysTheSongNowInThatRow() throws Exception {
+        PlaySongActivity player = nowPlaying();
+        ViewPager pager = player.findViewById(R.id.play_song_viepager);
+        pager.setCurrentItem(0);
+        idle();
+        RecyclerView queue = page(player, AllPlayingSongFragment.class).findViewById(R.id.all_song_recyclerview);
+        clickRow(queue, 1);
+        click(queue.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_image));
+        click(sheet(player).findViewById(R.id.delete_song_file));
+        click(sheet(player).findViewById(R.id.btn_delete));
+        clickRow(queue, 1);
+        assertEquals("The Stones - Cold River.wav", playing());
+    }
+
+    @Test
     public void pagerShowsTheQueueWhoseTapPlaysAndTheVisualizerWithItsButtons() throws Exception {
         PlaySongActivity player = nowPlaying();
         ViewPager pager = player.findViewById(R.id.play_song_viepager);

@@ -86,6 +86,22 @@ public class GroupPagesTest extends PlayerTestBase {
         assertEquals("already Inserted", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void addingAnAlbumWithOneSongAlreadyInThePlaylistSaysTheAlbumWasAdded() throws Exception {
+        DBAdapter db = new DBAdapter(app).open();
+        db.insertPlaylisname("Mix");
+        db.insertPlaylistSong("2", "Blue Morning", "4000", "Anna Lee", "First Light", "Mix", song("Anna Lee", "Blue Morning").getPath(), "1", "1000");
+        db.close();
+        MainActivity home = startWithPlayer(MainActivity.class);
+        click(home.findViewById(R.id.layout_all_song));
+        AllSongActivity all = startNext(home);
+        RecyclerView albums = page(all, AlbumsFragment.class).findViewById(R.id.all_song_recyclerview);
+        click(row(albums, 0).findViewById(R.id.image_menu));
+        pickPlaylist(all, "Mix");
+        assertEquals(2, UtilFunctions.getPlylist_from_database(app, "Mix").size());
+        assertEquals("First Light added into Mix", ShadowToast.getTextOfLatestToast());
+    }
+
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
