@@ -450,10 +450,14 @@ public class FolderSongActivity extends AppCompatActivity {
                 // The URI authority is the package name plus ".provider", so it has to match the
                 // FileProvider declared by the app for getUriForFile to succeed.
                 Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", fdelete);
-                getApplicationContext().getContentResolver().delete(uri, null, null);
+                if (getApplicationContext().getContentResolver().delete(uri, null, null) == 0 && fdelete.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
                 // An empty stored string means no recent list was saved, so Gson is skipped and
-                // the current list is edited.
+                // an empty list is edited.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals("")) {
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
                 }
@@ -483,6 +487,14 @@ public class FolderSongActivity extends AppCompatActivity {
                 // Removal happens after every lookup above, because those still read the song at
                 // position.
                 songData.remove(position);
+                if (position < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (position < currentPlaying) {
+                    currentPlaying--;
+                } else if (position == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 // The global playlist is pointed at the shortened list so the service does not
                 // index past its end.
                 Constant.mListSongPlaylist = songData;
@@ -606,7 +618,7 @@ public class FolderSongActivity extends AppCompatActivity {
             Constant.mListSongPlaylist = songData;
             // Tapping the row that is already playing does not restart it; example: tapping row 3
             // twice plays once, but both taps record last-played and recent data.
-            if (position != currentPlaying) {
+            if (position != currentPlaying || position != Constant.positionInAlbum) {
                 currentPlaying = position;
                 Constant.positionInAlbum = position;
                 Constant.isPlayingFirst = true;

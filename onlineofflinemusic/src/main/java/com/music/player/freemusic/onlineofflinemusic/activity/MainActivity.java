@@ -68,6 +68,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity{
 
     private static final int CODE_WRITE_SETTINGS_PERMISSION = 1001;
+    private MyCallReceiver callReceiver;
     private TextView total_all_song;
     private TextView total_favourite;
     private TextView total_playlist;
@@ -184,7 +185,8 @@ public class MainActivity extends AppCompatActivity{
                 // which must match the sender of that broadcast.
                 registerReceiver(new RestartServiceReceiver(), new IntentFilter(
                         "YouWillNeverKillMe"));
-                registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+                callReceiver = new MyCallReceiver();
+                registerReceiver(callReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
 
             } catch (Exception e) {
             }
@@ -661,7 +663,7 @@ public void loaddata(){
         }
 
         try {
-            unregisterReceiver(new MyCallReceiver());
+            unregisterReceiver(callReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -246,8 +246,9 @@ public class SearchActivity extends AppCompatActivity {
 
         @Override
         public void clickSong(int positionInAlbum) {
-            // A repeat tap on the row already started is ignored, so it never restarts the song.
-            if (positionInAlbum != currentPlaying) {
+            // A repeat tap on the row already started is ignored while it is still the current
+            // song, so it never restarts the song.
+            if (positionInAlbum != currentPlaying || positionInAlbum != Constant.positionInAlbum) {
                 currentPlaying = positionInAlbum;
                 // Assignment shares the list object rather than copying it, so positionInAlbum
                 // indexes the search results and later removals from filteredPlayers1 also shorten
@@ -413,11 +414,15 @@ public class SearchActivity extends AppCompatActivity {
                 File delFile = new File(CustomFilter.filteredPlayers1.get(pos).getPath());
                 String AUTHORITY = getApplicationContext().getApplicationContext().getPackageName() + ".provider";
                 Uri uriOfFile = FileProvider.getUriForFile(getApplicationContext(), AUTHORITY, delFile);
-                getApplicationContext().getContentResolver().delete(uriOfFile, null, null);
+                if (getApplicationContext().getContentResolver().delete(uriOfFile, null, null) == 0 && delFile.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
 
-                // The stored list is parsed only when non-empty; otherwise allFileDatas1 keeps its
-                // previous contents. contains and remove rely on SongData.equals and drop the
-                // first match only.
+                // The stored list is parsed only when non-empty; otherwise allFileDatas1 stays
+                // empty. contains and remove rely on SongData.equals and drop the first match
+                // only.
+                allFileDatas1 = new ArrayList<>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()).equals(""))
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getApplicationContext()), type);
                 if (allFileDatas1.contains(CustomFilter.filteredPlayers1.get(pos))) {
@@ -446,6 +451,14 @@ public class SearchActivity extends AppCompatActivity {
                 // This removal must come after every lookup by pos above, since it shifts later
                 // indexes down by one. The new adapter points at the shortened filtered list
                 // instead of the list the first adapter was built on.
+                if (Constant.mListSongPlaylist == CustomFilter.filteredPlayers1 && pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 CustomFilter.filteredPlayers1.remove(CustomFilter.filteredPlayers1.get(pos));
                 searchAdapter=new SearchAdapter(CustomFilter.filteredPlayers1, new CommucationListSong());
                 recylerview_search.setAdapter(searchAdapter);

@@ -85,8 +85,8 @@ public class DifferentAllSongAdapter extends RecyclerView.Adapter<DifferentAllSo
         Log.d("TAG", "onBindViewHolder: "+Constant.isplay);
         try {
             // Compares this row's path, ignoring case, with the playlist entry at
-            // Constant.positionInAlbum; any exception, such as a bad index, is swallowed and the
-            // recycled equalizer state stays.
+            // Constant.positionInAlbum; any exception, such as a bad index, stops and hides the
+            // equalizer.
             if (moviesList.get(position).getPath().toString().equalsIgnoreCase(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getPath().toString()))
             {
                 if (MusicPlayerService.getInstance() != null && MusicPlayerService.getInstance().getMediaPlayer() != null) {
@@ -113,7 +113,8 @@ public class DifferentAllSongAdapter extends RecyclerView.Adapter<DifferentAllSo
 
 
         } catch (Exception e) {
-
+            holder.equalizer_view.stopBars();
+            holder.equalizer_view.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -36,8 +36,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
     }
 
     /**
-     * Sections are built from the first letter of the title, not the album name shown in the row;
-     * it requires more than 10 rows and throws on an empty title.
+     * Sections are built from the first letter of the album name shown in the row; it requires
+     * more than 10 rows and throws on an empty name.
      */
     @Override
     public Object[] getSections() {
@@ -46,7 +46,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
             mSectionPositions = new ArrayList<Integer>();
             int size = moviesList.size();
             for (int i = 0; i < size; i++) {
-                String section = String.valueOf(moviesList.get(i).getTitle().charAt(0)).toUpperCase();
+                String section = String.valueOf(moviesList.get(i).getAlbum().charAt(0)).toUpperCase();
                 if (!sections.contains(section)) {
                     sections.add(section);
                     mSectionPositions.add(i);

@@ -139,6 +139,7 @@ public class AllSongFragment extends Fragment {
                 startActivity(intent);
             }
         });
+        songData = new ArrayList<>();
         new AsyncTaskRunner().execute();
         return view;
     }
@@ -157,12 +158,18 @@ public class AllSongFragment extends Fragment {
         protected String doInBackground(String... params) {
             // getActivity() is read on the worker thread; the query result lands in songData
             // before onPostExecute reads it.
-            getSong(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                getSong(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             total_song.setText("Total " + songData.size());
             // The adapter is created only after loading, so allSongAdapter is null until then;
             // callers such as the event handler rely on loading having finished.
@@ -185,8 +192,7 @@ public class AllSongFragment extends Fragment {
 
     /**
      * Appends every row whose DATA path names an existing regular file; rows with an empty path or
-     * a missing file are dropped. Called twice it would add duplicates, since songData is never
-     * cleared here.
+     * a missing file are dropped. onCreateView starts a fresh songData before each load.
      */
     public void getSong(Context context) {
         Uri musicUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -413,10 +419,14 @@ public class AllSongFragment extends Fragment {
                 Uri photoURI = FileProvider.getUriForFile(getActivity(),
                         getActivity().getApplicationContext().getPackageName() + ".provider",
                         file);
-                getActivity().getContentResolver().delete(photoURI, null, null);
+                if (getActivity().getContentResolver().delete(photoURI, null, null) == 0 && file.exists()) {
+                    baseBottomDialog.dismiss();
+                    return;
+                }
+                allFileDatas1 = new ArrayList<SongData>();
                 if (!SharedPreferencesUtil1.getRecentMusicData(getActivity()).equals("")) {
-                    // An empty stored string skips parsing, so allFileDatas1 keeps its current
-                    // contents; it is reset to a new list before the second read for that reason.
+                    // An empty stored string skips parsing, so allFileDatas1 stays empty; it is
+                    // reset to a new list before each read for that reason.
                     allFileDatas1 = gson.fromJson(SharedPreferencesUtil1.getRecentMusicData(getActivity()), type);
                 }
                 // contains and remove use SongData equality, so a stored entry is removed only if
@@ -441,6 +451,14 @@ public class AllSongFragment extends Fragment {
                 // set so rows rebind to the
                 // new indices.
                 songData.remove(songData.get(pos));
+                if (pos < Constant.positionInAlbum) {
+                    Constant.positionInAlbum--;
+                }
+                if (pos < currentPlaying) {
+                    currentPlaying--;
+                } else if (pos == currentPlaying) {
+                    currentPlaying = -1;
+                }
                 Constant.mListSongPlaylist = songData;
                 allSongAdapter = new AllSongAdapter(songData, new CommucationListSong());
                 all_song_recyclerview.setAdapter(allSongAdapter);
@@ -492,9 +510,9 @@ public class AllSongFragment extends Fragment {
         try {
             Constant.mListSongPlaylist = songData;
             BaseCreative baseCreative = new BaseCreative();
-            if (position != currentPlaying) {
-                // currentPlaying is local to this fragment, so playback started elsewhere does not
-                // update it, and a tap on that same index is then ignored.
+            if (position != currentPlaying || position != Constant.positionInAlbum) {
+                // currentPlaying is local to this fragment, so a tap on that same index is ignored
+                // only while it is still the current song.
                 currentPlaying = position;
                 Constant.positionInAlbum = position;
                 Constant.isPlayingFirst = true;

@@ -55,7 +55,7 @@ public class ArtistFragment extends Fragment {
     public static HashMap<String, ArrayList<SongData>> stringArrayListHashMap = new HashMap<>();
     /**
      * Filled on the background thread by artist_list and only read on the main thread after
-     * onPostExecute. Each onCreateView appends again without clearing the list.
+     * onPostExecute. Each onCreateView clears it before the scan.
      */
     private ArrayList<SongData> albumData = new ArrayList<>();
 
@@ -64,6 +64,7 @@ public class ArtistFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_artist, container, false);
         init();
+        albumData.clear();
         // Must run after init, because onPreExecute touches progressView.
         new AsyncTaskRunner().execute();
 
@@ -180,12 +181,18 @@ public class ArtistFragment extends Fragment {
         protected String doInBackground(String... arg0) {
             // Runs off the main thread and fills albumData as a side effect. The return value is
             // ignored.
-            artist_list(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                artist_list(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             // The adapter is built only after the scan, so the list never sees albumData while it
             // is still changing.
             ArtistAdapter artistAdapter = new ArtistAdapter(getActivity(), albumData, new CommucationListSong());
@@ -203,8 +210,8 @@ public class ArtistFragment extends Fragment {
 
     /**
      * Queries the artists table sorted ascending by name. Each row yields a SongData whose album
-     * field holds the artist name, whose album id holds the column index of _ID, and whose artist
-     * field holds that row's _ID value.
+     * field holds the artist name, whose album id holds the artist's _ID, and whose artist field
+     * holds that row's _ID value.
      */
     public ArrayList<SongData> artist_list(Context context) {
 
@@ -212,10 +219,7 @@ public class ArtistFragment extends Fragment {
 
         String orderby = "artist" + " ASC";
         Cursor musiccursor = context.getContentResolver().query(uri, null, null, null, orderby);
-        // moveToFirst is called before the null check, so that check cannot catch a null cursor.
-        musiccursor.moveToFirst();
-
-        if (musiccursor != null && musiccursor.getCount() > 0) {
+        if (musiccursor != null && musiccursor.moveToFirst()) {
             do {
                 int artistId = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID);
                 musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
@@ -223,7 +227,7 @@ public class ArtistFragment extends Fragment {
                         musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST);
 
                 SongData songData = new SongData();
-                songData.setAlbumId(artistId);
+                songData.setAlbumId(musiccursor.getLong(artistId));
                 songData.setAlbum(musiccursor.getString(artist));
                 // This count is a placeholder. It is replaced by the real file count below, and
                 // only kept entries are used.
@@ -242,6 +246,9 @@ public class ArtistFragment extends Fragment {
 
 
             } while (musiccursor.moveToNext());
+        }
+        if (musiccursor != null) {
+            musiccursor.close();
         }
 
         return albumData;
@@ -264,9 +271,8 @@ public class ArtistFragment extends Fragment {
 
         ArrayList<SongData> temparray = new ArrayList<>();
 
-        audioCursor.moveToFirst();
-        // The do-while reads the current row without checking that the cursor has any rows.
-        do {
+        // The do-while reads rows only when there is a first row.
+        if (audioCursor.moveToFirst()) do {
             String title = audioCursor.getString(audioCursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
         String mArtistName = audioCursor.getString(audioCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
         String albumName = audioCursor.getString(audioCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));

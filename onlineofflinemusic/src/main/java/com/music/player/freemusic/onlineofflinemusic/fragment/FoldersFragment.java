@@ -47,7 +47,7 @@ public class FoldersFragment extends Fragment {
     private TextView txt_no_music;
     /**
      * Filled by Folder_list on the background thread, then sorted and shown in onPostExecute. It
-     * is never cleared, so repeated creation appends again.
+     * is cleared each time the view is created.
      */
     private ArrayList<SongData> listOfSongs = new ArrayList<>();
 
@@ -56,6 +56,7 @@ public class FoldersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_folder, container, false);
         init();
+        listOfSongs.clear();
         new AsyncTaskRunner().execute();
 
 
@@ -107,12 +108,18 @@ public class FoldersFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... arg0) {
-            Folder_list(getActivity());
+            Context context = getActivity();
+            if (context != null) {
+                Folder_list(context);
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             // Sorted on the main thread before the adapter sees the list. Titles are folder names,
             // compared case-sensitively.
             Collections.sort(listOfSongs, new Comparator<SongData>() {
@@ -185,18 +192,19 @@ public class FoldersFragment extends Fragment {
 
     /**
      * Scans all media-store audio sorted by title, caching each present file into the database and
-     * adding one entry per distinct full directory path. Any exception ends the scan silently and
-     * keeps whatever was already added.
+     * adding one entry per distinct full directory path. Any exception is logged, ends the scan,
+     * closes the cursor and database, and keeps whatever was already added.
      */
     public ArrayList<SongData> Folder_list(Context context) {
+        DBAdapter dbAdapter = new DBAdapter(context);
+        Cursor mCursor = null;
         try {
 
-                DBAdapter dbAdapter = new DBAdapter(context);
                 dbAdapter.open();
 
                 Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 String sortOrder = MediaStore.Audio.Media.TITLE + " ASC";
-                Cursor mCursor = context.getContentResolver().query(uri, null, null, null, sortOrder);
+                mCursor = context.getContentResolver().query(uri, null, null, null, sortOrder);
                 // Holds full directory paths, so two folders with the same name in different
                 // places both appear.
                 ArrayList<String> duplicateList = new ArrayList();
@@ -260,6 +268,7 @@ public class FoldersFragment extends Fragment {
                         }
                         cursor1.close();
                     } else {
+                        cursor1.close();
                         File tmpF = new File(path);
                         if (tmpF.exists() && tmpF.isFile()) {
                             if (duplicateList != null && !duplicateList.contains(directory)) {
@@ -289,6 +298,11 @@ public class FoldersFragment extends Fragment {
                 dbAdapter.close();
                 Log.d("SIZE", "SIZE: " + listOfSongs);
         } catch (Exception ex) {
+            Log.e("FoldersFragment", "Folder scan failed", ex);
+            if (mCursor != null) {
+                mCursor.close();
+            }
+            dbAdapter.close();
         }
 
         return listOfSongs;
@@ -323,6 +337,9 @@ public class FoldersFragment extends Fragment {
 
                 albumData.add(songData);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         dbAdapter.close();
         return albumData;

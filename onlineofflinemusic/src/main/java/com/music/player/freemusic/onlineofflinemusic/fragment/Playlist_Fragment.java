@@ -149,6 +149,8 @@ public class Playlist_Fragment extends Fragment {
                 gotoSongsFragment.putExtra("name", Constant.PLAY_LIST.get(position).getAlbum());
                 startActivity(gotoSongsFragment);
              }
+                cur.close();
+                dbAdapter.close();
             }
         });
     }
@@ -156,9 +158,8 @@ public class Playlist_Fragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for REQUEST_CODE (10) are handled; data is dereferenced without a null
-        // check.
-        if (requestCode == REQUEST_CODE) {
+        // Only results for REQUEST_CODE (10) are handled; a result without data is skipped.
+        if (requestCode == REQUEST_CODE && data != null) {
             audioID = data.getDataString();
             MyUri = Uri.parse(audioID);
             String columns[] = new String[]{
@@ -168,11 +169,8 @@ public class Playlist_Fragment extends Fragment {
                     MediaStore.Audio.AudioColumns.ARTIST};
             Cursor c = getActivity().getContentResolver().query(MyUri, columns,
                     null, null, null);
-            // The do/while reads the first row before testing moveToNext, so it expects at least
-            // one row in the cursor.
-            c.moveToFirst();
-            int count = c.getCount();
-            do {
+            // The do/while reads rows only when the cursor exists and has a first row.
+            if (c != null && c.moveToFirst()) do {
                 int idx = c.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
                 // artist_name is filled from TITLE, and artist_band from ARTIST.
                 artist_name = c.getString(idx);
@@ -180,6 +178,9 @@ public class Playlist_Fragment extends Fragment {
                 artist_band = c.getString(artist);
                 Log.e("audioId", artist_band + "    " + artist_name + "    " + audioID);
             } while (c.moveToNext());
+            if (c != null) {
+                c.close();
+            }
 
         }
     }

@@ -37,11 +37,14 @@ public class MyCallReceiver extends BroadcastReceiver {
         if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
             isReceived = true;
         }
-        // A call ends in IDLE; it counts as missed only when RINGING was seen and OFFHOOK never
-        // was.
+        // A call ends in IDLE, which resets the flags; it counts as missed only when RINGING was
+        // seen and OFFHOOK never was.
         if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-            if (isRinging) {
-                if (!isReceived) {
+            boolean rang = isRinging, received = isReceived;
+            isRinging = false;
+            isReceived = false;
+            if (rang) {
+                if (!received) {
                     if (SharedPreferencesUtil.isTagEnable(context, "FIRSTMISS", false)) {
                         return;
                     }

@@ -9,6 +9,8 @@ import android.util.Log;
 
 public class SupportService extends Service {
 
+    private MyCallReceiver mReceiver;
+
     @Override
     @Nullable
     public IBinder onBind(Intent intent) {
@@ -27,7 +29,8 @@ public class SupportService extends Service {
 
         // Registers for phone state changes at runtime; both onCreate and onStart register a new
         // receiver instance.
-        registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+        mReceiver = new MyCallReceiver();
+        registerReceiver(mReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
     }
 
     @Override
@@ -40,9 +43,8 @@ public class SupportService extends Service {
     @Override
     public void onDestroy() {
         try {
-            // Unregistering takes the same instance that was registered; this fresh instance was
-            // never registered, so the exception is caught and logged.
-            unregisterReceiver(new MyCallReceiver());
+            // Unregistering takes the same instance that was registered in onCreate.
+            unregisterReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,7 +56,7 @@ public class SupportService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         try {
-            unregisterReceiver(new MyCallReceiver());
+            unregisterReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

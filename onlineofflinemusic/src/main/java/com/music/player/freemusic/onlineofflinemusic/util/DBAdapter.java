@@ -96,9 +96,10 @@ public class DBAdapter {
         {
             Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
                     + newVersion + ", which will destroy all old data");
-            // Drops a table named titles, which onCreate never creates, so the three real tables
-            // stay; the later onCreate call then fails when it creates them again.
-            db.execSQL("DROP TABLE IF EXISTS titles");
+            // Drops the three tables onCreate creates, so onCreate can create them again.
+            db.execSQL("DROP TABLE IF EXISTS " + PLAYLIST);
+            db.execSQL("DROP TABLE IF EXISTS " + PLAYLIST_SONG);
+            db.execSQL("DROP TABLE IF EXISTS " + FOLDER_SONG);
             onCreate(db);
         }
     }

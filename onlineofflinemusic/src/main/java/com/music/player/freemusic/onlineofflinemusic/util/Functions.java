@@ -255,8 +255,8 @@ public class Functions {
 	}
 
 	/**
-	 * Formats milliseconds as [h:]m:ss, e.g. 3,725,000 gives "1:2:05"; minutes are not
-	 * zero-padded, because the equals(0) test compares a String with an Integer and is never true.
+	 * Formats milliseconds as [h:]m:ss, e.g. 3,725,000 gives "1:02:05"; minutes are zero-padded
+	 * only after hours.
 	 */
 	public static String convertDuration(long duration) {
 		String out = null;
@@ -282,7 +282,7 @@ public class Functions {
 			seconds = seconds.substring(0, 2);
 		}
 		if (hours > 0) {
-			out = hours + ":" + minutes + ":" + seconds;
+			out = hours + ":" + (minutes.length() < 2 ? "0" : "") + minutes + ":" + seconds;
 		} else {
 			out = minutes + ":" + seconds;
 		}
@@ -627,6 +627,7 @@ public class Functions {
 				if (test_cursor.getCount() > 0) {
 					test_cursor.close();
 				} else {
+					test_cursor.close();
                     // True once any song is inserted, so "already Inserted" appears only when
                     // every song was a duplicate.
                     isfound=true;
@@ -650,6 +651,7 @@ public class Functions {
 			}
 
 		}
+		cursor.close();
 		dbAdapter.close();
 
 	}
