@@ -96,6 +96,31 @@ public class PlaySongActivityTest extends PlayerTestBase {
     }
 
     @Test
+    public void repeatButtonStepsOnFromTheModeAlreadySet() throws Exception {
+        Constant.shuffle = true;
+        View repeat = open().findViewById(R.id.image_repeat);
+
+        tap(repeat);
+        assertTrue(Constant.repeate && !Constant.shuffle);
+        assertEquals(R.drawable.repeat, icon(repeat));
+    }
+
+    @Test
+    public void deletingAnEarlierQueueRowKeepsTheCurrentSongAndTheOtherRowsPlay() throws Exception {
+        PlaySongActivity screen = open();
+        RecyclerView queue = list(screen, AllPlayingSongFragment.class);
+        tap(row(queue, 1));
+        assertPlaying(blue);
+
+        tap(row(queue, 0).findViewById(R.id.menu_image));
+        tap(sheet(screen).findViewById(R.id.delete_song_file));
+        tap(sheet(screen).findViewById(R.id.btn_delete));
+        assertEquals("Blue Morning", Constant.mListSongPlaylist.get(Constant.positionInAlbum).getTitle());
+        tap(row(queue, 1));
+        assertPlaying(cold);
+    }
+
+    @Test
     public void pagerShowsTheQueueWhoseRowsPlayAndTheVisualizer() throws Exception {
         PlaySongActivity screen = open();
         ViewPager pager = screen.findViewById(R.id.play_song_viepager);

@@ -27,4 +27,13 @@ public class UtilFunctionsTest extends PlayerTestBase {
         assertEquals(1, db.getPlaylistSong("Other").getCount());
         db.close();
     }
+
+    @Test
+    public void anAlbumWithOneSongAlreadyInThePlaylistStillAddsTheOther() {
+        SongData song = new SongData();
+        song.setTitle("Blue Morning");
+        UtilFunctions.addTracksToPlaylist(app, "2", "Mix", song);
+        UtilFunctions.addAlbumToPlaylist(app, "First Light", "Mix");
+        assertEquals("First Light added into Mix", ShadowToast.getTextOfLatestToast());
+    }
 }
