@@ -1026,8 +1026,8 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
     }
 
     public void closeNotification() {
-        // 10000 is STATUS_BAR_NOTIFICATION, the id the notification is posted with below API 16.
-        notificationmanager.cancel(10000);
+        // STATUS_BAR_NOTIFICATION is the id the notification is posted with below API 16.
+        notificationmanager.cancel(STATUS_BAR_NOTIFICATION);
         Log.e("Close", "Pause");
         if (mMediaPlayer != null) {
             mMediaPlayer.pause();

@@ -195,7 +195,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements
             views.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
             bigViews.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
             // On API 16 and above the notification is posted through startForeground with id 500.
-            // showNotification uses id 10000 for the same purpose.
+            // showNotification uses id STATUS_BAR_NOTIFICATION for the same purpose.
             if (Build.VERSION.SDK_INT > 15)startForeground(500, status);
             else notificationmanager.notify(STATUS_BAR_NOTIFICATION,
                     status1.build());
@@ -1102,9 +1102,9 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements
             status.defaults = 0;
             status.defaults |= Notification.DEFAULT_LIGHTS;
 
-            // This posts with id 10000, while play and pause re-post with id 500. Both ids end up
+            // This posts with id STATUS_BAR_NOTIFICATION, while play and pause re-post with id 500. Both ids end up
             // as the service's foreground notification in turn.
-            startForeground(10000, status);
+            startForeground(STATUS_BAR_NOTIFICATION, status);
 
         } else {
             // Before API 16, the notification is posted as a plain notification, not a foreground

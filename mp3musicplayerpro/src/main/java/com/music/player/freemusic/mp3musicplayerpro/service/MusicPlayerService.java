@@ -415,7 +415,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements
                 bigViews.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
                 if (Build.VERSION.SDK_INT > 15) {
                     // The foreground id 500 is used here. showNotification starts foreground with
-                    // 10000.
+                    // STATUS_BAR_NOTIFICATION.
                     startForeground(500, status);
                 } else {
                     notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
@@ -744,7 +744,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements
                     if (Build.VERSION.SDK_INT > 15) {
                         startForeground(500, status);
                     } else {
-                        notificationmanager.notify(10000, status1.build());
+                        notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
                     }
                     Log.d("Player Service", "Pause");
                 }
@@ -767,7 +767,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements
                     if (Build.VERSION.SDK_INT > 15) {
                         startForeground(500, status);
                     } else {
-                        notificationmanager.notify(10000, status1.build());
+                        notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
                     }
                     Log.d("Player Service", "Play");
                 }
@@ -1107,7 +1107,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements
             status.defaults |= Notification.DEFAULT_LIGHTS;
             // Starting in the foreground with this notification keeps the service alive while
             // playing.
-            startForeground(10000, status);
+            startForeground(STATUS_BAR_NOTIFICATION, status);
         } else {
 
             // This branch is used only on API 15 and below. It posts a plain notification without
