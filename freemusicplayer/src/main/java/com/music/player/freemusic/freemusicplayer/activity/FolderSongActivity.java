@@ -502,14 +502,7 @@ public class FolderSongActivity extends AppCompatActivity {
                 // Removing from the static list shifts every later row up by one. The shared
                 // playlist is pointed at it again, and a fresh adapter is set so the list redraws
                 // without the row.
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
                 songData.remove(pos);
                 Constant.mListSongPlaylist = songData;
 

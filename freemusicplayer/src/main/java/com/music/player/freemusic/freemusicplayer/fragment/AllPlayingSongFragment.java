@@ -257,14 +257,7 @@ public class AllPlayingSongFragment extends Fragment {
                 dbAdapter.close();
                 // Because songData is the shared queue, this removes the song from playback too.
                 // The reassignment keeps both names pointing at the same list.
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
                 songData.remove(Constant.mListSongPlaylist.get(pos));
                 Constant.mListSongPlaylist = songData;
 

@@ -548,14 +548,7 @@ public class FolderSongActivity extends AppCompatActivity{
                 // Removing first would shift the indexes, so the steps above would act on the
                 // following song or run past the end.
                 songData.remove(pos);
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
                 Constant.mListSongPlaylist = songData;
                 // A fresh adapter is set instead of a notify, so all rows rebind with positions
                 // that match the shortened list.

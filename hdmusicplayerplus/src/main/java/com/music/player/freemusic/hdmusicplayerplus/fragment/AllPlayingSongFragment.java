@@ -267,14 +267,7 @@ public class AllPlayingSongFragment extends Fragment {
 
                 // Removal happens last because every earlier step reads the entry at pos.
                 songData.remove(Constant.mListSongPlaylist.get(pos));
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
                 // songData and Constant.mListSongPlaylist already name the same list; this keeps
                 // them pointing together.
                 Constant.mListSongPlaylist = songData;

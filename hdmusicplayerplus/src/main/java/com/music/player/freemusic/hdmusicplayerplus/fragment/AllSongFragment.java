@@ -425,14 +425,7 @@ public class AllSongFragment extends Fragment {
                 // The adapter is rebuilt rather than notified, because the list contents and
                 // positions have both changed.
                 songData.remove(songData.get(pos));
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
                 Constant.mListSongPlaylist = songData;
                 allSongAdapter = new AllSongAdapter(songData, new CommucationListSong());
                 all_song_recyclerview.setAdapter(allSongAdapter);

@@ -88,4 +88,19 @@ public class Constant {
             count = 0;
         }
     }
+
+    /**
+     * Row pos of a song list was removed: the playing position moves up with the rows after it,
+     * and so does a screen's last-started row, which becomes -1 when it was the removed row itself.
+     * Returns that screen's row.
+     */
+    public static int rowRemoved(int pos, int currentPlaying) {
+        if (pos < positionInAlbum) {
+            positionInAlbum--;
+        }
+        if (pos < currentPlaying) {
+            return currentPlaying - 1;
+        }
+        return pos == currentPlaying ? -1 : currentPlaying;
+    }
 }

@@ -541,14 +541,7 @@ public class FolderSongActivity extends AppCompatActivity {
                 // shorter list.
                 songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
                 differentAllSongAdapter = new DifferentAllSongAdapter(songData, new CommucationListSong());
                 all_song_recyclerview.setAdapter(differentAllSongAdapter);
                 baseBottomDialog.dismiss();

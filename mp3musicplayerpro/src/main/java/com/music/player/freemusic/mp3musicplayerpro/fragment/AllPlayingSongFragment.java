@@ -241,14 +241,7 @@ public class AllPlayingSongFragment extends Fragment {
                 // lookups above, which read it by postion from the same shared list.
                 songData.remove(Constant.mListSongPlaylist.get(postion));
                 Constant.mListSongPlaylist = songData;
-                if (postion < currentPlaying) {
-                    currentPlaying--;
-                } else if (postion == currentPlaying) {
-                    currentPlaying = -1;
-                }
-                if (postion < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
+                currentPlaying = Constant.rowRemoved(postion, currentPlaying);
 
                 // A new adapter is created instead of calling notify, so the scroll position
                 // resets after a delete.

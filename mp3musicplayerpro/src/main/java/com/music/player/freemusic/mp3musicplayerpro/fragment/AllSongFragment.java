@@ -435,14 +435,7 @@ public class AllSongFragment extends Fragment {
                 // the same list, before the reassignment below.
                 songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
                 // A fresh adapter is set instead of a notify call so the index used by the fast
                 // scroller is rebuilt for the shorter list.
                 allSongAdapter = new AllSongAdapter(songData, new CommucationListSong());

@@ -516,14 +516,7 @@ public class FolderSongActivity extends AppCompatActivity {
                 // Removing by position is done last because every step above reads
                 // songData.get(pos); removing earlier would shift indexes and make those reads hit
                 // the next song.
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
                 songData.remove(pos);
                 Constant.mListSongPlaylist = songData;
                 // A fresh adapter over the shortened list replaces the old one, and the shared

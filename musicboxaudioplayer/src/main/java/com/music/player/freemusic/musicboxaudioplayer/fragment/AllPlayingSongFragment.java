@@ -254,14 +254,7 @@ public class AllPlayingSongFragment extends Fragment {
 
                 // songData and the global queue are the same list, so the element is removed
                 // before the global is reassigned.
-                if (i < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
-                if (i < currentPlaying) {
-                    currentPlaying--;
-                } else if (i == currentPlaying) {
-                    currentPlaying = -1;
-                }
+                currentPlaying = Constant.rowRemoved(i, currentPlaying);
                 songData.remove(Constant.mListSongPlaylist.get(i));
                 Constant.mListSongPlaylist = songData;
 

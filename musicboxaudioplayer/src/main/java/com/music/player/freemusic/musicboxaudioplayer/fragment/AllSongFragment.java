@@ -389,14 +389,7 @@ public class AllSongFragment extends Fragment {
                 db.deleteFolderSong(songData.get(pos).getPath());
                 db.close();
 
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
                 songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;
                 // A new adapter is built instead of notifying the old one, so the list is rebound

@@ -507,14 +507,7 @@ public class FolderSongActivity extends AppCompatActivity {
                 dbAdapter.close();
                 // Removing by index shifts every later song up by one, which is why the adapter is
                 // rebuilt below instead of keeping old positions.
-                if (position < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
-                if (position < currentPlaying) {
-                    currentPlaying--;
-                } else if (position == currentPlaying) {
-                    currentPlaying = -1;
-                }
+                currentPlaying = Constant.rowRemoved(position, currentPlaying);
                 songData.remove(position);
                 // The global playlist is pointed at the shortened list, with
                 // Constant.positionInAlbum shifted along with it.

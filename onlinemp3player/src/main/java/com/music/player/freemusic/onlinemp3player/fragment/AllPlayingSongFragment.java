@@ -274,14 +274,7 @@ public class AllPlayingSongFragment extends Fragment {
                 // updates both; the reassignment keeps them the same object.
                 songData.remove(Constant.mListSongPlaylist.get(pos));
                 Constant.mListSongPlaylist = songData;
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
 
                 // A new adapter is set rather than notifying the old one, so the rows are rebuilt
                 // from the shortened list.

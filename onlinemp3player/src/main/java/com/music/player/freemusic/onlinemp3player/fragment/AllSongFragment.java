@@ -410,14 +410,7 @@ public class AllSongFragment extends Fragment{
                 dbAdapter.deleteFolderSong(songData.get(pos).getPath());
                 dbAdapter.close();
 
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
                 // The song is taken out of songData by object, not by pos.
                 songData.remove(songData.get(pos));
                 Constant.mListSongPlaylist = songData;

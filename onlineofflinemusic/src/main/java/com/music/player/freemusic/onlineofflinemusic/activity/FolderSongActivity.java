@@ -487,14 +487,7 @@ public class FolderSongActivity extends AppCompatActivity {
                 // Removal happens after every lookup above, because those still read the song at
                 // position.
                 songData.remove(position);
-                if (position < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
-                if (position < currentPlaying) {
-                    currentPlaying--;
-                } else if (position == currentPlaying) {
-                    currentPlaying = -1;
-                }
+                currentPlaying = Constant.rowRemoved(position, currentPlaying);
                 // The global playlist is pointed at the shortened list so the service does not
                 // index past its end.
                 Constant.mListSongPlaylist = songData;

@@ -309,14 +309,7 @@ public class AllPlayingSongFragment extends Fragment {
                 // This must run after the lookups above, which index by pos. Once removed, pos
                 // refers to the next song.
                 songData.remove(Constant.mListSongPlaylist.get(pos));
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
                 Constant.mListSongPlaylist = songData;
                 // A new adapter is used instead of a notify call, which also resets the scroll
                 // position.

@@ -451,14 +451,7 @@ public class AllSongFragment extends Fragment {
                 // set so rows rebind to the
                 // new indices.
                 songData.remove(songData.get(pos));
-                if (pos < Constant.positionInAlbum) {
-                    Constant.positionInAlbum--;
-                }
-                if (pos < currentPlaying) {
-                    currentPlaying--;
-                } else if (pos == currentPlaying) {
-                    currentPlaying = -1;
-                }
+                currentPlaying = Constant.rowRemoved(pos, currentPlaying);
                 Constant.mListSongPlaylist = songData;
                 allSongAdapter = new AllSongAdapter(songData, new CommucationListSong());
                 all_song_recyclerview.setAdapter(allSongAdapter);
