@@ -214,9 +214,9 @@ public class DBAdapter {
 		return mCursor;
 	}
 
-	public void deletePlylistSong(String audio_id) {
-		// Deletes the song from every playlist that holds this audio_id, not only one.
-		db.delete(PLAYLIST_SONG, "audio_id=?", new String[] { String.valueOf(audio_id) });
+	public void deletePlylistSong(String audio_id, String playlist_name) {
+		// Deletes the song from this playlist only; other playlists keep it.
+		db.delete(PLAYLIST_SONG, "audio_id=? and playlist_name=?", new String[] { String.valueOf(audio_id), playlist_name });
 	}
 	public void deleteFolderSong(String data) {
 		Log.e("deletevalue",data);

@@ -134,7 +134,7 @@ public class Functions {
                 DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
-                        dbAdapter.deletePlylistSong(id);
+                        dbAdapter.deletePlylistSong(id, Utils.getplaylist(context, "playlist"));
                         Toast.makeText(context, "Delete", Toast.LENGTH_SHORT).show();
                         dbAdapter.close();
                     }

@@ -1459,7 +1459,7 @@ public class UtilFunctions {
 				}
 
 			/**
-			 * Collects the cached songs of a folder and is meant to add them to the playlist.
+			 * Collects the cached songs of a folder and adds the folder's songs to the playlist.
 			 */
 			public static void addFolderToPlaylist(final Context context,String name,String playlistName) {
 				DBAdapter dbAdapter=new DBAdapter(context);
@@ -1494,18 +1494,14 @@ public class UtilFunctions {
 
 							 songsFiles.add(songData);
 						} while (cursor.moveToNext());
-
-						// The adapter is closed only when the folder cursor has rows, and it is
-						// closed again at the end of the method.
-						dbAdapter.close();
 					}
 				}
 
-				// The cursor here is null, so the first call on it throws NullPointerException;
-				// nothing after this line runs, and the folder rows gathered above are never added
-				// to the playlist.
-				Cursor cur=null;
-				cur.moveToFirst();
+				// The media store's songs whose folder (the last segment before the file name) is
+				// this one, as the folder table names it.
+				Cursor cur=context.getContentResolver().query(musicUri, null, MediaStore.Audio.Media.DATA + " like ? and " + MediaStore.Audio.Media.DATA + " not like ?",
+						new String[]{"%/" + name + "/%", "%/" + name + "/%/%"}, null);
+				if (cur.moveToFirst())
 					do
 					{
 						SongData songData=new SongData();

@@ -217,10 +217,9 @@ public class DBAdapter {
         return mCursor;
     }
 
-    public void deletePlylistSong(String audio_id) {
-        // This removes the song from every playlist that has the same audio_id, not only from one
-        // playlist.
-        db.delete(PLAYLIST_SONG, "audio_id=?", new String[]{String.valueOf(audio_id)});
+    public void deletePlylistSong(String audio_id, String playlist_name) {
+        // This removes the song from this playlist only; other playlists keep it.
+        db.delete(PLAYLIST_SONG, "audio_id=? and playlist_name=?", new String[]{String.valueOf(audio_id), playlist_name});
     }
 
     /**

@@ -1431,13 +1431,14 @@ public class UtilFunctions
 
 
 				} while (cursor2.moveToNext());
-				dbAdapter.close();
 			}
 		}
-		Cursor cursor = null;
-		//để trỏ vào bản ghi đầu tiên
-		cursor.moveToFirst();
+		// The media store's songs whose folder (the last segment before the file name) is this one.
+		Cursor cursor = context.getContentResolver().query(mediaStoreUri, null, MediaStore.Audio.Media.DATA + " like ? and " + MediaStore.Audio.Media.DATA + " not like ?",
+				new String[]{"%/" + namingalbum + "/%", "%/" + namingalbum + "/%/%"}, null);
 		boolean isInserted = true;
+		//để trỏ vào bản ghi đầu tiên
+		if (cursor.moveToFirst())
 		do
 		{
 			SongData curAudio = new SongData();

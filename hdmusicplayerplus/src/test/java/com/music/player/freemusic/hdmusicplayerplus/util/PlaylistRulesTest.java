@@ -44,6 +44,8 @@ public class PlaylistRulesTest extends PlayerTestBase {
         UtilFunctions.addArtistToPlaylist(app, "Anna Lee", "Other");
         assertEquals("a song may be in two playlists", 2, songs("Other"));
         assertEquals(3, songs("Mix"));
+        UtilFunctions.addFolderToPlaylist(app, "Music", "Other");
+        assertEquals(3, songs("Other"));
     }
 
     @Test
@@ -67,5 +69,19 @@ public class PlaylistRulesTest extends PlayerTestBase {
         click(create.findViewById(R.id.btn_save));
         assertEquals("Enter Playlylist name", String.valueOf(name.getError()));
         assertEquals(0, UtilFunctions.getDatabaseData(app).size());
+    }
+
+    @Test
+    public void removingASongFromTheOpenedPlaylistLeavesItInTheOthers() {
+        DBAdapter db = new DBAdapter(app).open();
+        for (String playlist : new String[]{"Mix", "Other"}) {
+            db.insertPlaylistSong("2", "Blue Morning", "4000", "Anna Lee", "First Light", playlist, music + "/Anna Lee - Blue Morning.wav", "1", "10");
+        }
+        db.close();
+        Utils.saveplaylist(app, "playlist", "Mix");
+        Functions.deletePlaylistItem(start(PlaylistActivity.class), "2");
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(0, songs("Mix"));
+        assertEquals(1, songs("Other"));
     }
 }

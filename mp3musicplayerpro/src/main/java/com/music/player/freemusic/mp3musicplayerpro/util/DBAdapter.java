@@ -208,9 +208,9 @@ public class DBAdapter {
     }
 
     //---deletes a playlist song by its audio id---
-    public void deletePlylistSong(String id) {
-        // Removes this audio id from every playlist, not just one.
-        db.delete(PLAYLIST_SONG, "audio_id=?", new String[]{String.valueOf(id)});
+    public void deletePlylistSong(String id, String playlist_name) {
+        // Removes this audio id from this playlist only; other playlists keep it.
+        db.delete(PLAYLIST_SONG, "audio_id=? and playlist_name=?", new String[]{String.valueOf(id), playlist_name});
     }
 
     public void deleteFolderSong(String data_url) {

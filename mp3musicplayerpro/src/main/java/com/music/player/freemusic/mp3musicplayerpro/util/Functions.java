@@ -152,7 +152,7 @@ public class Functions {
         dialog.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int billing) {
 
-                dbAdapter.deletePlylistSong( folderSong_name );
+                dbAdapter.deletePlylistSong( folderSong_name, Utils.getplaylist( context, "playlist" ) );
                 Toast.makeText( context, "Delete", Toast.LENGTH_SHORT ).show();
 
                 dbAdapter.close();

@@ -1209,10 +1209,11 @@ public class UtilFunctions {
                     arrayList_folder.add(songDataFolder);
                 } while (c.moveToNext());
             }
-            dbAdapter.close();
         }
-        Cursor cursor = null;
-        cursor.moveToFirst();
+        // The media store's songs whose folder (the last segment before the file name) is this one.
+        Cursor cursor = holderActivity.getContentResolver().query(allsongsuri, null, MediaStore.Audio.Media.DATA + " like ? and " + MediaStore.Audio.Media.DATA + " not like ?",
+                new String[]{"%/" + songids + "/%", "%/" + songids + "/%/%"}, null);
+        if (cursor.moveToFirst())
         do {
             SongData songData = new SongData();
             String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));

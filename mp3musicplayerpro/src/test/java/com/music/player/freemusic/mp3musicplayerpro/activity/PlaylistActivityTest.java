@@ -13,7 +13,9 @@ import com.music.player.freemusic.mp3musicplayerpro.fragment.AllSongFragment;
 import com.music.player.freemusic.mp3musicplayerpro.fragment.ArtistFragment;
 import com.music.player.freemusic.mp3musicplayerpro.fragment.FoldersFragment;
 import com.music.player.freemusic.mp3musicplayerpro.util.DBAdapter;
+import com.music.player.freemusic.mp3musicplayerpro.util.Functions;
 import com.music.player.freemusic.mp3musicplayerpro.util.UtilFunctions;
+import com.music.player.freemusic.mp3musicplayerpro.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -70,6 +72,8 @@ public class PlaylistActivityTest extends PlayerTestBase {
         addFromMenu(all, row(list(page(all, FoldersFragment.class).getView()), 0), "Road trip");
         assertEquals("already Inserted", ShadowToast.getTextOfLatestToast());
         assertEquals(3, UtilFunctions.getPlylist_from_database(app, "Road trip").size());
+        UtilFunctions.addFolderToPlaylist(app, "Music", "Folder");
+        assertEquals(3, UtilFunctions.getPlylist_from_database(app, "Folder").size());
     }
 
     @Test
@@ -118,5 +122,19 @@ public class PlaylistActivityTest extends PlayerTestBase {
         addFromMenu(all, row(list(page(all, AlbumsFragment.class).getView()), 0), "Mornings");
         assertEquals("First Light added into Mornings", ShadowToast.getTextOfLatestToast());
         assertEquals(2, UtilFunctions.getPlylist_from_database(app, "Mornings").size());
+    }
+
+    @Test
+    public void removingASongFromTheOpenedPlaylistLeavesItInTheOthers() {
+        DBAdapter db = new DBAdapter(app).open();
+        for (String playlist : new String[]{"Mix", "Other"}) {
+            db.insertPlaylistSong("2", "Blue Morning", "4000", "Anna Lee", "First Light", playlist, music + "/Anna Lee - Blue Morning.wav", "1", "10");
+        }
+        db.close();
+        Utils.saveplaylist(app, "playlist", "Mix");
+        Functions.deletePlaylistItem(start(PlaylistActivity.class), "2");
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(0, UtilFunctions.getPlylist_from_database(app, "Mix").size());
+        assertEquals(1, UtilFunctions.getPlylist_from_database(app, "Other").size());
     }
 }

@@ -1277,10 +1277,11 @@ public class UtilFunctions {
                 playlistSong.setPath(cursor.getString(6));
                 albumlist.add(playlistSong);
             } while (cursor.moveToNext());
-            duplicate.close();
         }
-        Cursor musicCursor = null;
-        musicCursor.moveToFirst();
+        // The media store's songs whose folder (the last segment before the file name) is this one.
+        Cursor musicCursor = context.getContentResolver().query(uri, null, MediaStore.Audio.Media.DATA + " like ? and " + MediaStore.Audio.Media.DATA + " not like ?",
+                new String[]{"%/" + folderName + "/%", "%/" + folderName + "/%/%"}, null);
+        if (musicCursor.moveToFirst())
         do
         {
             SongData songData = new SongData();

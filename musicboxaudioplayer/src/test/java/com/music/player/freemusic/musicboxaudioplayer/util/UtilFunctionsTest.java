@@ -1,10 +1,14 @@
 package com.music.player.freemusic.musicboxaudioplayer.util;
 
+import android.app.AlertDialog;
+
 import com.music.player.freemusic.musicboxaudioplayer.PlayerTestBase;
 import com.music.player.freemusic.musicboxaudioplayer.activity.MainActivity;
+import com.music.player.freemusic.musicboxaudioplayer.activity.PlaylistActivity;
 import com.music.player.freemusic.musicboxaudioplayer.object.SongData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +43,8 @@ public class UtilFunctionsTest extends PlayerTestBase {
         Functions.addFolderPlaylist(app, "Music", "Night");
         assertEquals("already Inserted", ShadowToast.getTextOfLatestToast());
         assertEquals(3, songsIn("Night"));
+        UtilFunctions.addFolderToPlaylist(app, "Music", "Day");
+        assertEquals(3, songsIn("Day"));
     }
 
     @Test
@@ -50,5 +56,19 @@ public class UtilFunctionsTest extends PlayerTestBase {
         UtilFunctions.addAlbumToPlaylist(app, "First Light", "Mix");
         assertEquals("First Light added into Mix", ShadowToast.getTextOfLatestToast());
         assertEquals(2, songsIn("Mix"));
+    }
+
+    @Test
+    public void removingASongFromTheOpenedPlaylistLeavesItInTheOthers() {
+        DBAdapter db = new DBAdapter(app).open();
+        for (String playlist : new String[]{"Mix", "Other"}) {
+            db.insertPlaylistSong("2", "Blue Morning", "4000", "Anna Lee", "First Light", playlist, music + "/Anna Lee - Blue Morning.wav", "1", "10");
+        }
+        db.close();
+        Utils.saveplaylist(app, "playlist", "Mix");
+        Functions.deletePlaylistItem(start(PlaylistActivity.class), "2");
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(0, songsIn("Mix"));
+        assertEquals(1, songsIn("Other"));
     }
 }

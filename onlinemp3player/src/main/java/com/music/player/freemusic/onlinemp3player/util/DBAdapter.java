@@ -238,13 +238,13 @@ public class DBAdapter {
     }
 
     /**
-     * Removes the song from every playlist that holds this audio_id, not just from one playlist.
+     * Removes the song from this playlist only; other playlists that hold this audio_id keep it.
      */
-    public void deletePlylistSong(String audio_id) {
+    public void deletePlylistSong(String audio_id, String playlist_name) {
 
         // Delete playlist song from playlist_song table
-        db.delete(PLAYLIST_SONG, "audio_id=?",
-                new String[]{String.valueOf(audio_id)});
+        db.delete(PLAYLIST_SONG, "audio_id=? and playlist_name=?",
+                new String[]{String.valueOf(audio_id), playlist_name});
 
 
     }

@@ -167,7 +167,7 @@ public class Functions {
                                         int which) {
 
 
-                        dbAdapter.deletePlylistSong(id);
+                        dbAdapter.deletePlylistSong(id, Utils.getplaylist(context, "playlist"));
                         Toast.makeText(context, "Delete", Toast.LENGTH_SHORT).show();
                         dbAdapter.close();
 

@@ -33,7 +33,7 @@ public class ImusicQueryFromMediaStore {
 
     /**
      * Queries all external audio, sorted by title. Only entries whose path is an existing file are
-     * appended to listOfSongs1; the returned list stays empty.
+     * appended to listOfSongs1 and to the returned list.
      */
     public static ArrayList<SongData> getAllListSong(Context context) {
         SongData model = null;
@@ -79,6 +79,7 @@ public class ImusicQueryFromMediaStore {
                 File file = new File(pathTemp);
                 if (file.exists() && file.isFile()) {
                     listOfSongs1.add(model);
+                    listOfSongs.add(model);
                 }
             }
         }

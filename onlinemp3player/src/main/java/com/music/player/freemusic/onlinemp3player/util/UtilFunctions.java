@@ -1329,11 +1329,12 @@ public class UtilFunctions {
 
                 Folder_songList.add(songData);
             } while (albumCursor.moveToNext());
-            dbAdapter.close();
         }
 
-        Cursor cursor = null;
-        cursor.moveToFirst();
+        // The media store's songs whose folder (the last segment before the file name) is this one.
+        Cursor cursor = context.getContentResolver().query(allsongsuri, null, MediaStore.Audio.Media.DATA + " like ? and " + MediaStore.Audio.Media.DATA + " not like ?",
+                new String[]{"%/" + folder_name + "/%", "%/" + folder_name + "/%/%"}, null);
+        if (cursor.moveToFirst())
         do {
             SongData songData = new SongData();
             String title = cursor.getString(cursor

@@ -9,7 +9,10 @@ import android.widget.TextView;
 import com.music.player.freemusic.onlinemp3player.PlayerTestBase;
 import com.music.player.freemusic.onlinemp3player.R;
 import com.music.player.freemusic.onlinemp3player.fragment.AllSongFragment;
+import com.music.player.freemusic.onlinemp3player.util.DBAdapter;
+import com.music.player.freemusic.onlinemp3player.util.Functions;
 import com.music.player.freemusic.onlinemp3player.util.UtilFunctions;
+import com.music.player.freemusic.onlinemp3player.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,5 +78,19 @@ public class PlaylistActivityTest extends PlayerTestBase {
         assertEquals(0, UtilFunctions.getDatabaseData(app).size());
         assertTrue(UtilFunctions.getPlylist_from_database(app, "Road").isEmpty());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void removingASongFromTheOpenedPlaylistLeavesItInTheOthers() {
+        DBAdapter db = new DBAdapter(app).open();
+        for (String playlist : new String[]{"Mix", "Other"}) {
+            db.insertPlaylistSong("2", "Blue Morning", "4000", "Anna Lee", "First Light", playlist, music + "/Anna Lee - Blue Morning.wav", "1", "10");
+        }
+        db.close();
+        Utils.saveplaylist(app, "playlist", "Mix");
+        Functions.deletePlaylistItem(start(PlaylistActivity.class), "2");
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(0, UtilFunctions.getPlylist_from_database(app, "Mix").size());
+        assertEquals(1, UtilFunctions.getPlylist_from_database(app, "Other").size());
     }
 }

@@ -13,6 +13,7 @@ import com.music.player.freemusic.onlinemp3player.activity.MainActivity;
 import com.music.player.freemusic.onlinemp3player.activity.PlaySongActivity;
 import com.music.player.freemusic.onlinemp3player.service.MusicPlayerService;
 import com.music.player.freemusic.onlinemp3player.util.Constant;
+import com.music.player.freemusic.onlinemp3player.util.ImusicQueryFromMediaStore;
 import com.music.player.freemusic.onlinemp3player.view.fastscrollrecyclerview.AlphabetIndexFastScrollRecyclerView;
 import com.music.player.freemusic.stubs.Device;
 import com.music.player.freemusic.stubs.Songs;
@@ -44,6 +45,7 @@ public class AllSongFragmentTest extends PlayerTestBase {
         View songs = page(all, AllSongFragment.class);
         AlphabetIndexFastScrollRecyclerView list = songs.findViewById(R.id.all_song_recyclerview);
         assertEquals("Total 11", ((TextView) songs.findViewById(R.id.total_song)).getText().toString());
+        assertEquals(11, ImusicQueryFromMediaStore.getAllListSong(app).size());
         assertEquals(Arrays.asList("Amber Sky", "Blue Morning", "Cold River"), Arrays.asList(row(list, 0), row(list, 1), row(list, 2)));
         assertEquals(Arrays.asList("A", "B", "C", "D", "E", "F", "G", "H", "I", "J"), Arrays.asList(list.getSections()));
         assertEquals(5, ((SectionIndexer) list.getAdapter()).getPositionForSection(4));

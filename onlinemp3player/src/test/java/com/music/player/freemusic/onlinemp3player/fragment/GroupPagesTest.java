@@ -84,6 +84,8 @@ public class GroupPagesTest extends PlayerTestBase {
         pickPlaylist(all, "Mix");
         assertEquals(3, UtilFunctions.getPlylist_from_database(app, "Mix").size());
         assertEquals("already Inserted", ShadowToast.getTextOfLatestToast());
+        UtilFunctions.addFolderToPlaylist(app, "Music", "Folder");
+        assertEquals(3, UtilFunctions.getPlylist_from_database(app, "Folder").size());
     }
 
     @Test

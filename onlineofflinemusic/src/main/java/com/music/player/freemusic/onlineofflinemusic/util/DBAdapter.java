@@ -257,10 +257,10 @@ public class DBAdapter {
     }
 
     //--Delete perticular song from any Play list
-    public void deletePlylistSong(String audio_id)
+    public void deletePlylistSong(String audio_id, String playlist_name)
     {
-        // Deletes the song from every playlist that holds this audio_id, not just one.
-        db.delete(PLAYLIST_SONG, "audio_id=?", new String[] {String.valueOf(audio_id)});
+        // Deletes the song from this playlist only; other playlists keep it.
+        db.delete(PLAYLIST_SONG, "audio_id=? and playlist_name=?", new String[] {String.valueOf(audio_id), playlist_name});
     }
 
     //--Delete a song from folders and playlists

@@ -1446,11 +1446,12 @@ public class UtilFunctions {
 				mSongDataObject.setPath(mguriCursor.getString(6));
 				mSongDataArrayList.add(mSongDataObject);
 			} while (mguriCursor.moveToNext());
-			//close
-			mdbAdapter.close();
 		}
 
-		mCursor.moveToFirst();
+		// The media store's songs whose folder (the last segment before the file name) is this one.
+		mCursor = mContext.getContentResolver().query(songURI, null, MediaStore.Audio.Media.DATA + " like ? and " + MediaStore.Audio.Media.DATA + " not like ?",
+				new String[]{"%/" + dir + "/%", "%/" + dir + "/%/%"}, null);
+		if (mCursor.moveToFirst())
 
 			do {
 				SongData mSongDataObject1 = new SongData();
