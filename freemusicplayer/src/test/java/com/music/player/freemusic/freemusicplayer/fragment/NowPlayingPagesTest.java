@@ -41,6 +41,10 @@ public class NowPlayingPagesTest extends PlayerTestBase {
         assertEquals("Cold River | The Stones", row(queue, 2));
         clickRow(queue, 2);
         assertEquals("The Stones - Cold River.wav", playing());
+        click(player.findViewById(R.id.image_next));
+        assertEquals("Anna Lee - Amber Sky.wav", playing());
+        clickRow(queue, 2);
+        assertEquals("The Stones - Cold River.wav", playing());
 
         View visualizer = page(player, VisualizerFragment.class);
         Visualizer capture = ReflectionHelpers.getField(visualizer.findViewById(R.id.circle_visualizer), "mVisualizer");

@@ -1,5 +1,7 @@
 package com.music.player.freemusic.musicboxaudioplayer.activity;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SectionIndexer;
@@ -121,5 +123,24 @@ public class AllSongActivityTest extends PlayerTestBase {
         click(songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_image));
         click(sheet(all).findViewById(R.id.song_detail));
         assertEquals("Amber Sky", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.text));
+    }
+
+    @Test
+    public void pagesListEachGroupOnceWhenTheirViewsAreMadeAgain() throws Exception {
+        AllSongActivity all = openAllSongs();
+        FragmentManager pages = all.getSupportFragmentManager();
+        for (Class<?> type : Arrays.asList(AllSongFragment.class, AlbumsFragment.class, ArtistFragment.class, FoldersFragment.class)) {
+            for (Fragment fragment : pages.getFragments()) {
+                if (type.isInstance(fragment)) {
+                    pages.beginTransaction().detach(fragment).commitNow();
+                    pages.beginTransaction().attach(fragment).commitNow();
+                }
+            }
+        }
+        idle();
+        assertEquals("Total 3", text(page(all, AllSongFragment.class), R.id.total_song));
+        assertEquals(Arrays.asList("First Light", "Roads"), texts(page(all, AlbumsFragment.class).findViewById(R.id.all_song_recyclerview), R.id.txt_artist_name, 9));
+        assertEquals(Arrays.asList("Anna Lee", "The Stones"), texts(page(all, ArtistFragment.class).findViewById(R.id.all_song_recyclerview), R.id.txt_artist_name, 9));
+        assertEquals(Arrays.asList("Music"), texts(page(all, FoldersFragment.class).findViewById(R.id.all_song_recyclerview), R.id.txt_artist_name, 9));
     }
 }

@@ -1,5 +1,7 @@
 package com.music.player.freemusic.onlineofflinemusic.activity;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.music.player.freemusic.onlineofflinemusic.PlayerTestBase;
@@ -118,5 +120,22 @@ public class AllSongActivityTest extends PlayerTestBase {
         choosePlaylist(screen, "Mix");
 
         assertEquals(3, new DBAdapter(app).open().getPlaylistSong("Mix").getCount());
+    }
+
+    @Test
+    public void pagesListEachGroupOnceWhenTheirViewsAreMadeAgain() throws Exception {
+        AllSongActivity screen = open();
+        FragmentManager pages = screen.getSupportFragmentManager();
+        for (Class<? extends Fragment> kind : Arrays.asList(AllSongFragment.class, AlbumsFragment.class, ArtistFragment.class, FoldersFragment.class)) {
+            list(screen, kind);
+            Fragment page = page(screen, kind);
+            pages.beginTransaction().detach(page).commitNow();
+            pages.beginTransaction().attach(page).commitNow();
+        }
+        idle();
+        assertEquals(3, list(screen, AllSongFragment.class).getAdapter().getItemCount());
+        assertEquals(2, list(screen, AlbumsFragment.class).getAdapter().getItemCount());
+        assertEquals(2, list(screen, ArtistFragment.class).getAdapter().getItemCount());
+        assertEquals(1, list(screen, FoldersFragment.class).getAdapter().getItemCount());
     }
 }
